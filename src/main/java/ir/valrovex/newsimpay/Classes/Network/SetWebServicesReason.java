@@ -1,0 +1,6 @@
+package ir.valrovex.newsimpay.Classes.Network;
+
+public interface SetWebServicesReason {
+    void show();
+    void hide();
+}

@@ -1,0 +1,715 @@
+package ir.valrovex.newsimpay.Classes.Network;
+
+import ir.valrovex.newsimpay.Classes.Model.Request.AlborzInsurance.GetMaturitiesCountRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.AlborzInsurance.GetMaturitiesDetailRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.AlborzInsurance.GetPurchaseInfoInsuranceRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.AlborzInsurance.SelectMaturitiesRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.airplaneticket.GetCountriesListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.airplaneticket.GetDestinationAirPortsListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.airplaneticket.GetServicesListAirPlaneRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.airplaneticket.GetSourceAirPortsListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.airplaneticket.PrintTicketsAirPlaneRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.airplaneticket.RedeemTicketAirPlaneRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.airplaneticket.ReserveTicketAirPlaneRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.autocharge.AutoChargeRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.autocharge.RedeemChargeAutoChargeRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.billpayment.GetBillInfoRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.busticket.GetDestinationStatesListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.busticket.GetDestinationTerminalsListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.busticket.GetServiceSeatsRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.busticket.GetServicesListBusTicketRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.busticket.GetSourceStatesListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.busticket.GetSourceTerminalsListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.busticket.RedeemTicketBusTicketRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.busticket.ReserveSeatsRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.cinematicket.SansSelectNRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.cinematickets.BuyTicketRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.cinematickets.CalculateAmountRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.cinematickets.GetCinemaSansSeatsListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.cinematickets.GetSaleInfoForTicketBuyingRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.cinematickets.OrderTicketRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.cinematickets.PrintTicketRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.club.GetEventsHistoryRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.club.GetEventsSummaryRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.club.GetEventsTypeRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.core.GetIPGsListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.core.GetPurchaseHistoryProductsListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.core.GetPurchaseHistoryRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.core.GetSalePaymentInfoRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.core.GetSalePaymentLinkRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.core.GetTicketCategoriesRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.core.GetTicketDetailsRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.core.GetTicketsHistoryRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.core.SubmitNewTicketRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.core.UpdateTicketRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.interfaces.GetDataRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.mcimobilebill.BillInquiryRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.pincharge.ChargeRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.pincharge.GetChargesListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.pincharge.RedeemChargeRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.profile.CreateSessionRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.profile.GetEndUserInfoByJsonWebTokenRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.profile.SendActivationCodeRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.profile.SetEndUserExtraInfoByJsonWebTokenRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.profile.ValidateSessionByJsonWebTokenRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.tmtnservices.BuyServiceRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trafficfines.GetPurchaseInfoRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trafficfines.GetTicketsCountRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trafficfines.GetTicketsDetailRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trafficfines.SelectTicketsRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trafficfines.SingleTicketPaymentRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.CalculatePassengerCostRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.GetDestinationStationsListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.GetServiceDetailInfoRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.GetServicesListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.GetSourceStationsListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.LockSeatRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.PrintTicketsRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.RedeemTicketRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.SetTicketInfoRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.versioncontrol.CheckVersionRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.versioncontrol.GetLastVersionRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.xpin.GetProductsListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.xpin.GetSubProductsListRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.xpin.RedeemPinRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Request.xpin.ReservePinRequestModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.AlborzInsurance.GetMaturitiesCountResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.AlborzInsurance.GetMaturitiesDetailResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.AlborzInsurance.GetPurchaseInfoInsuranceResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.AlborzInsurance.SelectMaturitiesResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.airplaneticket.GetCountriesListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.airplaneticket.GetDestinationAirPortsListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.airplaneticket.GetServicesListAirPlaneResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.airplaneticket.GetSourceAirPortsListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.airplaneticket.PrintTicketsAirPlaneResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.airplaneticket.RedeemTicketAirPlaneResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.airplaneticket.ReserveTicketAirPlaneResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.autocharge.AutoChargeResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.autocharge.RedeemChargeAutoChargeResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.billpayment.GetBillInfoResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.busticket.GetDestinationStatesListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.busticket.GetDestinationTerminalsListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.busticket.GetServiceSeatsResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.busticket.GetServicesListBusTicketResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.busticket.GetSourceStatesListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.busticket.GetSourceTerminalsListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.busticket.RedeemTicketBusTicketResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.busticket.ReserveSeatsResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.BoxOfficeResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.CinemaFilmResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.CinemaTodeyResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.FilmGetResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.OnscreenSelectResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.SansPlanResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.SansSelectNMResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.SansSelectNResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.SansTicketOffFilmNResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.SansTicketOffFilmResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematickets.BuyTicketResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematickets.CalculateAmountResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematickets.GetCinemaSansSeatsListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematickets.GetSaleInfoForTicketBuyingResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematickets.OrderTicketResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematickets.PrintTicketResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.club.GetEventsHistoryResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.club.GetEventsSummaryResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.club.GetEventsTypeResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.core.GetIPGsListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.core.GetPurchaseHistoryProductsListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.core.GetPurchaseHistoryResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.core.GetSalePaymentInfoResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.core.GetSalePaymentLinkResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.core.GetTicketCategoriesResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.core.GetTicketDetailsResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.core.GetTicketsHistoryResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.core.SubmitNewTicketResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.core.UpdateTicketResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.interfaces.CheckAccessToSystemResoonseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.interfaces.GetDataResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.mcimobilebill.BillInquiryResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.pincharge.ChargeResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.pincharge.GetChargesListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.pincharge.RedeemChargeResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.profile.CreateSessionResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.profile.GetEndUserInfoByJsonWebTokenResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.profile.SendActivationCodeResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.profile.SetEndUserExtraInfoByJsonWebTokenResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.profile.ValidateSessionByJsonWebTokenResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.tmtnservices.BuyServiceResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trafficfines.GetPurchaseInfoResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trafficfines.GetTicketsCountResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trafficfines.GetTicketsDetailResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trafficfines.SelectTicketsResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trafficfines.SingleTicketPaymentResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.CalculatePassengerCostResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.GetDestinationStationsListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.GetServiceDetailInfoResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.GetServicesListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.GetSourceStationsListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.LockSeatResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.PrintTicketsResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.RedeemTicketResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.SetTicketInfoResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.versioncontrol.CheckVersionResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.versioncontrol.GetLastVersionResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.xpin.GetProductsListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.xpin.GetSubProductsListResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.xpin.RedeemPinResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.xpin.ReservePinResponseModel;
+
+import retrofit2.Call;
+import retrofit2.http.Path;
+
+/**
+ * This is a static front over the Retrofit interface WebServiceMethods. Every method builds a
+ * fresh WebServiceMethods for one of the names below and returns the Call without running it.
+ * Nothing is sent until the caller invokes execute() or enqueue(). A Retrofit Call runs only once,
+ * so a retry needs call.clone() or a second call to the wrapper. No method here checks its
+ * arguments: request objects and ids are passed on unchanged.
+ */
+@SuppressWarnings("ALL")
+public class WebService {
+
+    private static  WebServiceMethods sWebServiceMethods;
+    /**
+     * These names are read on every call, never captured once. Assigning a new value to one of
+     * these non-final fields therefore redirects every later call in its group. The string goes to
+     * WebServiceHelper.getRetrofit as is. cinemaTicket serves the path-based cinema lookups,
+     * versionControl the two version calls and profile the session calls. interfaces serves
+     * everything else except the access check.
+     */
+    private static String cinemaTicket ="CINEMA_ENDPOINT";
+    private static String versionControl ="VERSION_ENDPOINT";
+    private static String interfaces ="INTERFACE_ENDPOINT";
+    private static String profile ="PROFILE_ENDPOINT";
+    /**
+     * Only checkAccessToSystemResoonseModelCall uses this name. Changing interfaces therefore does
+     * not move the access check, and changing this name moves nothing else.
+     */
+    private static String interfacesCheckAccessSystem ="INTERFACE_CHECKACCESSTOSYSTEM_METHOD";
+
+    /**
+     * This looks up the Retrofit instance for WebserviceName and creates a WebServiceMethods proxy
+     * from it. This class keeps nothing between calls, so each wrapper repeats the lookup and the
+     * create(). WebserviceName must be a name that getRetrofit accepts, and nothing here checks it
+     * first.
+     */
+    public static WebServiceMethods getCoreWebServiceMethods(String WebserviceName){
+        // create() only builds the proxy. With Retrofit's default lazy checking, a faulty
+        // annotation on a WebServiceMethods method throws when that method is first called on the
+        // proxy. That happens inside the wrapper that calls it, not later at execute() or
+        // enqueue().
+        WebServiceMethods webServiceMethods = WebServiceHelper.getRetrofit(WebserviceName).create(WebServiceMethods.class);
+        return webServiceMethods;
+    }
+
+
+    //**************************************** Sessions
+
+    public static Call<CreateSessionResponseModel> createSessionResponseModelCall (CreateSessionRequestModel request){
+        // All five session calls use profile. Pointing the session and JSON Web Token calls
+        // somewhere else means changing only that field.
+        Call<CreateSessionResponseModel> createSession = getCoreWebServiceMethods(profile).createSession(request);
+        return createSession;
+    }
+
+    public static Call<SendActivationCodeResponseModel> sendActivationCodeResponseModelCall (SendActivationCodeRequestModel request){
+        Call<SendActivationCodeResponseModel> sendActivationCode = getCoreWebServiceMethods(profile).sendActivationCode(request);
+        return sendActivationCode;
+    }
+
+    public static Call<ValidateSessionByJsonWebTokenResponseModel> validateSessionByJsonWebTokenResponseModelCall (ValidateSessionByJsonWebTokenRequestModel request){
+        Call<ValidateSessionByJsonWebTokenResponseModel> validateSessionByJsonWebToken = getCoreWebServiceMethods(profile).validateSessionByJsonWebToken(request);
+        return validateSessionByJsonWebToken;
+    }
+
+    public static Call<GetEndUserInfoByJsonWebTokenResponseModel> getEndUserInfoByJsonWebTokenResponseModelCall (GetEndUserInfoByJsonWebTokenRequestModel request){
+        Call<GetEndUserInfoByJsonWebTokenResponseModel> getEndUserInfoByJsonWebToken = getCoreWebServiceMethods(profile).getEndUserInfoByJsonWebToken(request);
+        return getEndUserInfoByJsonWebToken;
+    }
+
+    public static Call<SetEndUserExtraInfoByJsonWebTokenResponseModel> setEndUserExtraInfoByJsonWebTokenResponseModelCall (SetEndUserExtraInfoByJsonWebTokenRequestModel request){
+        Call<SetEndUserExtraInfoByJsonWebTokenResponseModel> setEndUserExtraInfoByJsonWebToken = getCoreWebServiceMethods(profile).setEndUserExtraInfoByJsonWebToken(request);
+        return setEndUserExtraInfoByJsonWebToken;
+    }
+
+
+    //**************************************** Cinema
+
+    public static Call<OnscreenSelectResponseModel> getCinemaOnScreen(@Path("category") int category, @Path("counter") int counter){
+        // The @Path annotations on these static wrappers are not read by Retrofit, which only
+        // looks at the methods of WebServiceMethods. The ints reach the URL only through the
+        // matching parameters there. Any int, including 0 or a negative value, is forwarded
+        // without a check.
+        Call<OnscreenSelectResponseModel> getcinemaonscreen = getCoreWebServiceMethods(cinemaTicket).getCinemaOnScreen(category, counter);
+        return getcinemaonscreen;
+    }
+
+    public static Call<FilmGetResponseModel> filmGetResponseModelCall(@Path("id") int id){
+        Call<FilmGetResponseModel> getfilmget = getCoreWebServiceMethods(cinemaTicket).getFilmGet(id);
+        return getfilmget;
+    }
+
+    public static Call<CinemaTodeyResponseModel> cinemaTodeyResponseModelCall(@Path("id") int id){
+        Call<CinemaTodeyResponseModel> cinemaTodey = getCoreWebServiceMethods(cinemaTicket).getCinemaToday(id);
+        return cinemaTodey;
+    }
+
+    public static Call<CinemaFilmResponseModel> cinemaFilmResponseModelCall(@Path("cinemaCode") int cinemaCode){
+        Call<CinemaFilmResponseModel> cinemaFilm = getCoreWebServiceMethods(cinemaTicket).getCinemaFilm(cinemaCode);
+        return cinemaFilm;
+    }
+
+    /**
+     * cinemaId and filmId are passed to getSanseNMSeiect by position. Both are int, so swapping
+     * them still compiles and only gives a different request.
+     */
+    public static Call<SansSelectNMResponseModel> sansSelectNMResponseModelCall(@Path("cinemaId") int cinemaId,@Path("filmId") int filmId){
+        Call<SansSelectNMResponseModel> sansSelectNM = getCoreWebServiceMethods(cinemaTicket).getSanseNMSeiect(cinemaId,filmId);
+        return sansSelectNM;
+    }
+
+    /**
+     * Unlike the path-based cinema calls around it, this one posts a request model through
+     * interfaces, not through cinemaTicket. It follows any change to interfaces.
+     */
+    public static Call<SansSelectNResponseModel> sansSelectNResponseModelCall(SansSelectNRequestModel request){
+        Call<SansSelectNResponseModel> sansSelectN = getCoreWebServiceMethods(interfaces).getSanseNSeiect(request);
+        return sansSelectN;
+    }
+
+    public static Call<SansTicketOffFilmResponseModel> sansTicketOffFilmResponseModelCall (){
+        Call<SansTicketOffFilmResponseModel> sansTicketOff = getCoreWebServiceMethods(cinemaTicket).getSansOffFilm();
+        return sansTicketOff;
+    }
+
+    public static Call<SansTicketOffFilmNResponseModel> sansTicketOffFilmNResponseModelCall (@Path("filmCode") int filmCode){
+        Call<SansTicketOffFilmNResponseModel> sansTicketOffN = getCoreWebServiceMethods(cinemaTicket).getSansOffFilmN(filmCode);
+        return sansTicketOffN;
+    }
+
+    public static Call<BoxOfficeResponseModel> boxOfficeResponseModelCall (){
+        Call<BoxOfficeResponseModel> boxOffice = getCoreWebServiceMethods(cinemaTicket).getBoxOffice();
+        return boxOffice;
+    }
+
+    /**
+     * cinemaId comes first and sansId second, by position. Both are int, so a swapped pair
+     * compiles without a warning.
+     */
+    public static Call<SansPlanResponseModel> sansPlanResponseModelCall (@Path("cinemaId") int cinemaId,@Path("sansId") int sansId){
+        Call<SansPlanResponseModel> sansPlan = getCoreWebServiceMethods(cinemaTicket).getSansPlan(cinemaId,sansId);
+        return sansPlan;
+    }
+
+    /**
+     * The request-model cinema calls from here to the end of this section go through interfaces,
+     * not cinemaTicket. They move with interfaces and are not affected by changes to cinemaTicket.
+     */
+    public static Call<BuyTicketResponseModel> buyTicketResponseModelCall (BuyTicketRequestModel request){
+        Call<BuyTicketResponseModel> buyTicketResponse = getCoreWebServiceMethods(interfaces).buyTicketResponseModelCall(request);
+        return buyTicketResponse;
+    }
+
+    public static Call<CalculateAmountResponseModel> calculateAmountResponseModelCall (CalculateAmountRequestModel request){
+        Call<CalculateAmountResponseModel> calculateAmountResponse = getCoreWebServiceMethods(interfaces).calculateAmountResponseModelCall(request);
+        return calculateAmountResponse;
+    }
+
+    public static Call<GetCinemaSansSeatsListResponseModel> getCinemaSansSeatsListResponseModelCall (GetCinemaSansSeatsListRequestModel request){
+        Call<GetCinemaSansSeatsListResponseModel> getCinemaSansSeatsList = getCoreWebServiceMethods(interfaces).getCinemaSansSeatsListResponseModelCall(request);
+        return getCinemaSansSeatsList;
+    }
+
+    public static Call<GetSaleInfoForTicketBuyingResponseModel> getSaleInfoForTicketBuyingResponseModelCall (GetSaleInfoForTicketBuyingRequestModel request){
+        Call<GetSaleInfoForTicketBuyingResponseModel> getSaleInfoForTicket = getCoreWebServiceMethods(interfaces).getSaleInfoForTicketBuyingResponseModelCall(request);
+        return getSaleInfoForTicket;
+    }
+
+    public static Call<OrderTicketResponseModel> orderTicketResponseModelCall (OrderTicketRequestModel request){
+        Call<OrderTicketResponseModel> orderTicketResponse = getCoreWebServiceMethods(interfaces).orderTicketResponseModelCall(request);
+        return orderTicketResponse;
+    }
+
+    /**
+     * The cinema print takes PrintTicketRequestModel from cinematickets. The train print further
+     * down, printTicketsResponseModelCall, takes PrintTicketsRequestModel. Only the request type
+     * and a plural s tell them apart.
+     */
+    public static Call<PrintTicketResponseModel> printTicketResponseModelCall (PrintTicketRequestModel request){
+        Call<PrintTicketResponseModel> printTicketsResponse = getCoreWebServiceMethods(interfaces).printTicketResponseModelCall(request);
+        return printTicketsResponse;
+    }
+
+
+    //**************************************** Info
+
+    public static Call<CheckVersionResponseModel> sendCheckVersionResponseModelCall (CheckVersionRequestModel request){
+        // The two version calls are the only users of versionControl.
+        Call<CheckVersionResponseModel> sendCheckVersion = getCoreWebServiceMethods(versionControl).sendCheckVersion(request);
+        return sendCheckVersion;
+    }
+
+    public static Call<GetLastVersionResponseModel> getLastVersionResponseModelCall (GetLastVersionRequestModel request){
+        Call<GetLastVersionResponseModel> getLastVersion = getCoreWebServiceMethods(versionControl).getLastVersion(request);
+        return getLastVersion;
+    }
+
+
+    //**************************************** Interface
+
+    public static Call<GetDataResponseModel> getDataResponseModelCall (GetDataRequestModel request){
+        // Everything from here to the end of the class uses interfaces, except the access check.
+        // Charge, train, bus, traffic-fine, bill, pin, flight, club and insurance calls all share
+        // that one Retrofit instance name.
+        Call<GetDataResponseModel> getData = getCoreWebServiceMethods(interfaces).getDatainterface(request);
+        return getData;
+    }
+
+    /**
+     * There is no request body. This is the one call routed by interfacesCheckAccessSystem.
+     */
+    public static Call<CheckAccessToSystemResoonseModel> checkAccessToSystemResoonseModelCall(){
+        Call<CheckAccessToSystemResoonseModel> checkAccess = getCoreWebServiceMethods(interfacesCheckAccessSystem).checkAccessToSystem();
+        return checkAccess;
+    }
+
+    public static Call<ChargeResponseModel> chargeResponseModelCall (ChargeRequestModel request){
+        Call<ChargeResponseModel> chargeRespons = getCoreWebServiceMethods(interfaces).chargeResponse(request);
+        return chargeRespons;
+    }
+
+    public static Call<GetChargesListResponseModel> getChargesListResponseModelCall (GetChargesListRequestModel request){
+        Call<GetChargesListResponseModel> getChargesList = getCoreWebServiceMethods(interfaces).getChargesList(request);
+        return getChargesList;
+    }
+
+    public static Call<RedeemChargeResponseModel> redeemChargeResponseModelCall (RedeemChargeRequestModel request){
+        Call<RedeemChargeResponseModel> redeemChargeResponse = getCoreWebServiceMethods(interfaces).redeemCharge(request);
+        return redeemChargeResponse;
+    }
+
+    public static Call<AutoChargeResponseModel> autoChargeResponseModelCall (AutoChargeRequestModel request){
+        Call<AutoChargeResponseModel> autochargeRespons = getCoreWebServiceMethods(interfaces).autochargeResponse(request);
+        return autochargeRespons;
+    }
+
+    /**
+     * The interface method called redeemChargeResponseModelCall is the auto-charge redeem. The
+     * pin-charge redeem is the interface method redeemCharge, which the wrapper
+     * redeemChargeResponseModelCall above uses. Wrapper names and interface names cross over here,
+     * so go by the request type when changing either one.
+     */
+    public static Call<RedeemChargeAutoChargeResponseModel> redeemChargeAutoChargeResponseModelCall (RedeemChargeAutoChargeRequestModel request){
+        Call<RedeemChargeAutoChargeResponseModel> redeemChargeAutoCharge = getCoreWebServiceMethods(interfaces).redeemChargeResponseModelCall(request);
+        return redeemChargeAutoCharge;
+    }
+
+    public static Call<GetIPGsListResponseModel> getIPGsListResponseModelCall (GetIPGsListRequestModel request){
+        Call<GetIPGsListResponseModel> chargeRespons = getCoreWebServiceMethods(interfaces).getIPGsListResponse(request);
+        return chargeRespons;
+    }
+
+    public static Call<GetPurchaseHistoryResponseModel> getPurchaseHistoryResponseModelCall (GetPurchaseHistoryRequestModel request){
+        Call<GetPurchaseHistoryResponseModel> chargeResponsPurch = getCoreWebServiceMethods(interfaces).getPurchaseHistoryRespons_(request);
+        return chargeResponsPurch;
+    }
+
+    public static Call<GetPurchaseHistoryProductsListResponseModel> getPurchaseHistoryProductsListResponseModel (GetPurchaseHistoryProductsListRequestModel request){
+        Call<GetPurchaseHistoryProductsListResponseModel> getPurchaseHistoryProductsListResponse = getCoreWebServiceMethods(interfaces).getPurchaseHistoryProductsListResponse(request);
+        return getPurchaseHistoryProductsListResponse;
+    }
+
+    public static Call<GetSalePaymentInfoResponseModel> getSalePaymentInfoResponseModelCall (GetSalePaymentInfoRequestModel request){
+        Call<GetSalePaymentInfoResponseModel> getsalespayment = getCoreWebServiceMethods(interfaces).getSalePaymentInfoResponse(request);
+        return getsalespayment;
+    }
+
+    public static Call<GetSalePaymentLinkResponseModel> getSalePaymentLinkResponseModelCall (GetSalePaymentLinkRequestModel request){
+        Call<GetSalePaymentLinkResponseModel> getsalePayment = getCoreWebServiceMethods(interfaces).getSalePaymentLinkResponse(request);
+        return getsalePayment;
+    }
+
+    public static Call<GetTicketCategoriesResponseModel> getTicketCategoriesResponseModelCall (GetTicketCategoriesRequestModel request){
+        Call<GetTicketCategoriesResponseModel> getIPGsList = getCoreWebServiceMethods(interfaces).getTicketCategoriesResponse(request);
+        return getIPGsList;
+    }
+
+    public static Call<GetTicketDetailsResponseModel> getTicketDetailsResponseModelCall (GetTicketDetailsRequestModel request){
+        Call<GetTicketDetailsResponseModel> getTicketDetails = getCoreWebServiceMethods(interfaces).getTicketDetailsResponse(request);
+        return getTicketDetails;
+    }
+
+    public static Call<GetTicketsHistoryResponseModel> getTicketsHistoryResponseModelCall (GetTicketsHistoryRequestModel request){
+        Call<GetTicketsHistoryResponseModel> getTicketsHistory = getCoreWebServiceMethods(interfaces).getTicketsHistoryResponse(request);
+        return getTicketsHistory;
+    }
+
+    public static Call<SubmitNewTicketResponseModel> submitNewTicketResponseModelCall (SubmitNewTicketRequestModel request){
+        Call<SubmitNewTicketResponseModel> submitNewTicket = getCoreWebServiceMethods(interfaces).submitNewTicketResponse(request);
+        return submitNewTicket;
+    }
+
+    public static Call<UpdateTicketResponseModel> updateTicketResponseModelCall (UpdateTicketRequestModel request){
+        Call<UpdateTicketResponseModel> updateTicket = getCoreWebServiceMethods(interfaces).updateTicketResponse(request);
+        return updateTicket;
+    }
+
+    /**
+     * The request and response models from here through setTicketInfoResponseModelCall come from
+     * trainticket.
+     */
+    public static Call<CalculatePassengerCostResponseModel> calculatePassengerCostResponseModelCall (CalculatePassengerCostRequestModel request){
+        Call<CalculatePassengerCostResponseModel> calculatePassenger = getCoreWebServiceMethods(interfaces).calculatePassengerCostResponse(request);
+        return calculatePassenger;
+    }
+
+    /**
+     * Despite its name, this overload takes the train-station request from trainticket and returns
+     * a stations list. The overload further down with the same name takes the bus-terminal request
+     * from busticket. Java picks between the two by the static type of the argument, so a bare
+     * null argument does not compile. A change to one overload leaves the other untouched.
+     */
+    public static Call<GetDestinationStationsListResponseModel> getDestinationTerminalsListResponseModelCall (GetDestinationStationsListRequestModel request){
+        Call<GetDestinationStationsListResponseModel> getDestinationTerminals = getCoreWebServiceMethods(interfaces).getDestinationTerminalsListResponse(request);
+        return getDestinationTerminals;
+    }
+
+    public static Call<GetServiceDetailInfoResponseModel> getServiceDetailInfoResponseModelCall (GetServiceDetailInfoRequestModel request){
+        Call<GetServiceDetailInfoResponseModel> getServiceDetailInfo = getCoreWebServiceMethods(interfaces).getServiceDetailInfoResponse(request);
+        return getServiceDetailInfo;
+    }
+
+    public static Call<GetServicesListResponseModel> getServicesListResponseModelCall (GetServicesListRequestModel request){
+        Call<GetServicesListResponseModel> getServicesList = getCoreWebServiceMethods(interfaces).getServicesListResponse(request);
+        return getServicesList;
+    }
+
+    public static Call<GetSourceStationsListResponseModel> getSourceStationsListResponseModelCall (GetSourceStationsListRequestModel request){
+        Call<GetSourceStationsListResponseModel> getSourceStationsList = getCoreWebServiceMethods(interfaces).getSourceStationsListResponse(request);
+        return getSourceStationsList;
+    }
+
+    public static Call<LockSeatResponseModel> lockSeatResponseModelCall (LockSeatRequestModel request){
+        Call<LockSeatResponseModel> lockSeat = getCoreWebServiceMethods(interfaces).lockSeatResponse(request);
+        return lockSeat;
+    }
+
+    public static Call<PrintTicketsResponseModel> printTicketsResponseModelCall (PrintTicketsRequestModel request){
+        Call<PrintTicketsResponseModel> printTickets = getCoreWebServiceMethods(interfaces).printTicketsResponse(request);
+        return printTickets;
+    }
+
+    /**
+     * This is the train redeem. The bus redeem and the flight redeem are separate wrappers with
+     * their own request types, and a request of the wrong type is rejected at compile time.
+     */
+    public static Call<RedeemTicketResponseModel> redeemTicketResponseModelCall (RedeemTicketRequestModel request){
+        Call<RedeemTicketResponseModel> redeemTicket = getCoreWebServiceMethods(interfaces).redeemTicketResponse(request);
+        return redeemTicket;
+    }
+
+    public static Call<SetTicketInfoResponseModel> setTicketInfoResponseModelCall (SetTicketInfoRequestModel request){
+        Call<SetTicketInfoResponseModel> setTicketInfo = getCoreWebServiceMethods(interfaces).setTicketInfoResponse(request);
+        return setTicketInfo;
+    }
+
+    /**
+     * The request and response models from here through reserveSeatsResponseModelCall come from
+     * busticket.
+     */
+    public static Call<GetDestinationStatesListResponseModel> getDestinationStatesListResponseModelCall (GetDestinationStatesListRequestModel request){
+        Call<GetDestinationStatesListResponseModel> getDestinationStatesList = getCoreWebServiceMethods(interfaces).getDestinationStatesListResponseModelCall(request);
+        return getDestinationStatesList;
+    }
+
+    public static Call<GetDestinationTerminalsListResponseModel> getDestinationTerminalsListResponseModelCall (GetDestinationTerminalsListRequestModel request){
+        Call<GetDestinationTerminalsListResponseModel> getDestinationTerminalsList = getCoreWebServiceMethods(interfaces).getDestinationTerminalsListResponseModelCall(request);
+        return getDestinationTerminalsList;
+    }
+
+    public static Call<GetServiceSeatsResponseModel> getServiceSeatsResponseModelCall (GetServiceSeatsRequestModel request){
+        Call<GetServiceSeatsResponseModel> getServiceSeatsResponse = getCoreWebServiceMethods(interfaces).getServiceSeatsResponseModelCall(request);
+        return getServiceSeatsResponse;
+    }
+
+    public static Call<GetServicesListBusTicketResponseModel> getServicesListBusTicketResponseModelCall (GetServicesListBusTicketRequestModel request){
+        Call<GetServicesListBusTicketResponseModel> getServicesListBus = getCoreWebServiceMethods(interfaces).getServicesListBusTicketResponseModelCall(request);
+        return getServicesListBus;
+    }
+
+    public static Call<GetSourceStatesListResponseModel> getSourceStatesListResponseModelCall (GetSourceStatesListRequestModel request){
+        Call<GetSourceStatesListResponseModel> getSourceStatesList = getCoreWebServiceMethods(interfaces).getSourceStatesListResponseModelCall(request);
+        return getSourceStatesList;
+    }
+
+    public static Call<GetSourceTerminalsListResponseModel> getSourceTerminalsListResponseModelCall (GetSourceTerminalsListRequestModel request){
+        Call<GetSourceTerminalsListResponseModel> getSourceTerminalsList = getCoreWebServiceMethods(interfaces).getSourceTerminalsListResponseModelCall(request);
+        return getSourceTerminalsList;
+    }
+
+    public static Call<RedeemTicketBusTicketResponseModel> redeemTicketBusTicketResponseModelCall (RedeemTicketBusTicketRequestModel request){
+        Call<RedeemTicketBusTicketResponseModel> redeemTicketBusTicket = getCoreWebServiceMethods(interfaces).redeemTicketBusTicketResponseModelCall(request);
+        return redeemTicketBusTicket;
+    }
+
+    public static Call<ReserveSeatsResponseModel> reserveSeatsResponseModelCall (ReserveSeatsRequestModel request){
+        Call<ReserveSeatsResponseModel> reserveSeats = getCoreWebServiceMethods(interfaces).reserveSeatsResponseModelCall(request);
+        return reserveSeats;
+    }
+
+    /**
+     * The request and response models from here through singleTicketPaymentResponseModelCall come
+     * from trafficfines.
+     */
+    public static Call<GetPurchaseInfoResponseModel> getPurchaseInfoResponseModelCall (GetPurchaseInfoRequestModel request){
+        Call<GetPurchaseInfoResponseModel> getPurchaseInfo = getCoreWebServiceMethods(interfaces).getPurchaseInfoResponseModelCall(request);
+        return getPurchaseInfo;
+    }
+
+    public static Call<GetTicketsCountResponseModel> getTicketsCountResponseModelCall (GetTicketsCountRequestModel request){
+        // WebServiceMethods declares this method as gteGetTicketsCountResponseModelCall. A rename
+        // has to change both sides together.
+        Call<GetTicketsCountResponseModel> getTicketsCount = getCoreWebServiceMethods(interfaces).gteGetTicketsCountResponseModelCall(request);
+        return getTicketsCount;
+    }
+
+    public static Call<GetTicketsDetailResponseModel> getTicketsDetailResponseModelCall (GetTicketsDetailRequestModel request){
+        Call<GetTicketsDetailResponseModel> getTicketsDetail = getCoreWebServiceMethods(interfaces).getTicketsDetailResponseModelCall(request);
+        return getTicketsDetail;
+    }
+
+    public static Call<SelectTicketsResponseModel> selectTicketsResponseModelCall (SelectTicketsRequestModel request){
+        Call<SelectTicketsResponseModel> selectTickets = getCoreWebServiceMethods(interfaces).selectTicketsResponseModelCall(request);
+        return selectTickets;
+    }
+
+    public static Call<SingleTicketPaymentResponseModel> singleTicketPaymentResponseModelCall (SingleTicketPaymentRequestModel request){
+        Call<SingleTicketPaymentResponseModel> singleTicket = getCoreWebServiceMethods(interfaces).singleTicketPaymentResponseModelCall(request);
+        return singleTicket;
+    }
+
+    public static Call<GetBillInfoResponseModel> getBillInfoResponseModelCall (GetBillInfoRequestModel request){
+        Call<GetBillInfoResponseModel> getBillInfo = getCoreWebServiceMethods(interfaces).getBillInfoResponseModelCall(request);
+        return getBillInfo;
+    }
+
+    public static Call<BuyServiceResponseModel> buyServiceResponseModelCall (BuyServiceRequestModel request){
+        Call<BuyServiceResponseModel> buyService = getCoreWebServiceMethods(interfaces).buyServiceResponseModelCall(request);
+        return buyService;
+    }
+
+    public static Call<BillInquiryResponseModel> billInquiryResponseModelCall (BillInquiryRequestModel request){
+        Call<BillInquiryResponseModel> billInquiry = getCoreWebServiceMethods(interfaces).billInquiryResponseModelCall(request);
+        return billInquiry;
+    }
+
+    /**
+     * From here on most wrapper names end in Response, while the interface methods they call end
+     * in ResponseModelCall. When tracing a call, search by the interface method name.
+     */
+    public static Call<GetProductsListResponseModel> getProductsListResponse (GetProductsListRequestModel request){
+        Call<GetProductsListResponseModel> getProducts = getCoreWebServiceMethods(interfaces).getProductsListResponseModelCall(request);
+        return getProducts;
+    }
+
+    public static Call<GetSubProductsListResponseModel> getSubProductsListResponse (GetSubProductsListRequestModel request){
+        Call<GetSubProductsListResponseModel> getSubProductsList = getCoreWebServiceMethods(interfaces).getSubProductsListResponseModelCall(request);
+        return getSubProductsList;
+    }
+
+    public static Call<RedeemPinResponseModel> redeemPinResponse (RedeemPinRequestModel request){
+        Call<RedeemPinResponseModel> redeemPin = getCoreWebServiceMethods(interfaces).redeemPinResponseModelCall(request);
+        return redeemPin;
+    }
+
+    public static Call<ReservePinResponseModel> reservePinResponse (ReservePinRequestModel request){
+        Call<ReservePinResponseModel> reservePin = getCoreWebServiceMethods(interfaces).reservePinResponseModelCall(request);
+        return reservePin;
+    }
+
+    /**
+     * The request and response models from here through reserveTicketAirPlaneResponse come from
+     * airplaneticket.
+     */
+    public static Call<GetCountriesListResponseModel> getCountriesListResponseModelCall (GetCountriesListRequestModel request){
+        Call<GetCountriesListResponseModel> getCountriesList = getCoreWebServiceMethods(interfaces).getCountriesListResponseModelCall(request);
+        return getCountriesList;
+    }
+
+    public static Call<GetDestinationAirPortsListResponseModel> getDestinationAirPortsListResponse (GetDestinationAirPortsListRequestModel request){
+        Call<GetDestinationAirPortsListResponseModel> getDestination = getCoreWebServiceMethods(interfaces).getDestinationAirPortsListResponseModelCall(request);
+        return getDestination;
+    }
+
+    public static Call<GetServicesListAirPlaneResponseModel> getServicesListAirPlaneResponse (GetServicesListAirPlaneRequestModel request){
+        Call<GetServicesListAirPlaneResponseModel> getServicesList = getCoreWebServiceMethods(interfaces).getServicesListAirPlaneResponseModelCall(request);
+        return getServicesList;
+    }
+
+    public static Call<GetSourceAirPortsListResponseModel> getSourceAirPortsListResponse (GetSourceAirPortsListRequestModel request){
+        Call<GetSourceAirPortsListResponseModel> getSourceAirPort = getCoreWebServiceMethods(interfaces).getSourceAirPortsListResponseModelCall(request);
+        return getSourceAirPort;
+    }
+
+    public static Call<PrintTicketsAirPlaneResponseModel> printTicketsAirPlaneResponse (PrintTicketsAirPlaneRequestModel request){
+        Call<PrintTicketsAirPlaneResponseModel>printTicketsAir = getCoreWebServiceMethods(interfaces).printTicketsAirPlaneResponseModelCall(request);
+        return printTicketsAir;
+    }
+
+    public static Call<RedeemTicketAirPlaneResponseModel> redeemTicketAirPlaneResponse (RedeemTicketAirPlaneRequestModel request){
+        Call<RedeemTicketAirPlaneResponseModel> redeemTicketAir = getCoreWebServiceMethods(interfaces).redeemTicketAirPlaneResponseModelCall(request);
+        return redeemTicketAir;
+    }
+
+    public static Call<ReserveTicketAirPlaneResponseModel> reserveTicketAirPlaneResponse (ReserveTicketAirPlaneRequestModel request){
+        Call<ReserveTicketAirPlaneResponseModel> reserveTicketAir = getCoreWebServiceMethods(interfaces).reserveTicketAirPlaneResponseModelCall(request);
+        return reserveTicketAir;
+    }
+
+    /**
+     * These three calls take their models from club.
+     */
+    public static Call<GetEventsHistoryResponseModel> getEventsHistoryResponse (GetEventsHistoryRequestModel request){
+        Call<GetEventsHistoryResponseModel> getEventsHistory = getCoreWebServiceMethods(interfaces).getEventsHistoryResponseModelCall(request);
+        return getEventsHistory;
+    }
+
+    public static Call<GetEventsSummaryResponseModel> getEventsSummaryResponse (GetEventsSummaryRequestModel request){
+        Call<GetEventsSummaryResponseModel> getEventsSummary = getCoreWebServiceMethods(interfaces).getEventsSummaryResponseModelCall(request);
+        return getEventsSummary;
+    }
+
+    public static Call<GetEventsTypeResponseModel> getEventsTypeResponse (GetEventsTypeRequestModel request){
+        Call<GetEventsTypeResponseModel> getEventsType = getCoreWebServiceMethods(interfaces).getEventsTypeResponseModelCall(request);
+        return getEventsType;
+    }
+
+    /**
+     * The request and response models from here to the end of the class come from AlborzInsurance.
+     */
+    public static Call<GetMaturitiesCountResponseModel>getMaturitiesCountResponse (GetMaturitiesCountRequestModel request){
+        Call<GetMaturitiesCountResponseModel> getMaturitiesCount = getCoreWebServiceMethods(interfaces).getMaturitiesCountResponseModelCall(request);
+        return getMaturitiesCount;
+    }
+
+    public static Call<GetMaturitiesDetailResponseModel> getMaturitiesDetailResponse (GetMaturitiesDetailRequestModel request){
+        Call<GetMaturitiesDetailResponseModel> getMaturitiesDetailResponseModelCall = getCoreWebServiceMethods(interfaces).getMaturitiesDetailResponseModelCall(request);
+        return getMaturitiesDetailResponseModelCall;
+    }
+
+    public static Call<SelectMaturitiesResponseModel> selectMaturitiesResponse (SelectMaturitiesRequestModel request){
+        Call<SelectMaturitiesResponseModel> selectMaturities = getCoreWebServiceMethods(interfaces).selectMaturitiesResponseModelCall(request);
+        return selectMaturities;
+    }
+
+    /**
+     * The local name matches the one in the traffic-fines getPurchaseInfoResponseModelCall, but
+     * this wrapper takes the insurance request and calls
+     * getPurchaseInfoInsuranceResponseModelCall. The two are kept apart only by request type.
+     */
+    public static Call<GetPurchaseInfoInsuranceResponseModel> getPurchaseInfoInsuranceResponseModelCall (GetPurchaseInfoInsuranceRequestModel request){
+        Call<GetPurchaseInfoInsuranceResponseModel> getPurchaseInfo = getCoreWebServiceMethods(interfaces).getPurchaseInfoInsuranceResponseModelCall(request);
+        return getPurchaseInfo;
+    }
+}

@@ -1,0 +1,64 @@
+package ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ir.valrovex.newsimpay.Activities.Main;
+import ir.valrovex.newsimpay.Adapters.DailyPlanAdapter;
+import ir.valrovex.newsimpay.Adapters.NavigationDrawerItemsAdapter;
+import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.CinemaTodeyResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.SansSelectNResponseModel;
+import ir.valrovex.newsimpay.R;
+
+import java.util.List;
+
+/**
+ * Film list for one day of a cinema's plan. The cinema and films arrive through static fields set
+ * in newInstance, so every instance shows the data from the last newInstance call.
+ */
+public class DailyPlanFragmentDayAfterTomorrow extends Fragment {
+    private static CinemaTodeyResponseModel.DataCinemaTodey CinemaTodey;
+    private static List<SansSelectNResponseModel.SansSelectNFilm> filmList;
+    private View rootView;
+    private static RecyclerView filmsRecycler;
+
+    /**
+     * Stores both values statically before returning. They must be set before onCreateView builds
+     * the adapter.
+     */
+    public static DailyPlanFragmentDayAfterTomorrow newInstance(CinemaTodeyResponseModel.DataCinemaTodey cinemaTodey,List<SansSelectNResponseModel.SansSelectNFilm> films) {
+        DailyPlanFragmentDayAfterTomorrow citiesCinemasFragment = new DailyPlanFragmentDayAfterTomorrow();
+        filmList=films;
+        CinemaTodey=cinemaTodey;
+        return citiesCinemasFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_daily_plan, container, false);
+
+        filmsRecycler = (RecyclerView) rootView.findViewById(R.id.dailyPlanFilms);
+
+        // A single vertical column with nested scrolling off, so the list scrolls with its
+        // container.
+        filmsRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false));
+        filmsRecycler.setNestedScrollingEnabled(false);
+        filmsRecycler.setAdapter(new DailyPlanAdapter(getActivity(), CinemaTodey, filmList));
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsApplication.reportAnalyticsScreenView(getClass().getSimpleName());
+        // Reinstalls the cinema ticket items in the shared navigation drawer on every resume.
+        Main.productNavigationDrawer.setAdapter(new NavigationDrawerItemsAdapter(getActivity(),getResources().getStringArray(R.array.cinema_ticket_navigation_drawer_items)));
+        Main.productNavigationDrawer.getAdapter().notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,76 @@
+package ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ir.valrovex.newsimpay.Activities.Main;
+import ir.valrovex.newsimpay.Adapters.DailyPlanAdapter;
+import ir.valrovex.newsimpay.Adapters.NavigationDrawerItemsAdapter;
+import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.CinemaTodeyResponseModel;
+import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.SansSelectNResponseModel;
+import ir.valrovex.newsimpay.R;
+
+import java.util.List;
+
+/**
+ * Single-column list of today's films, built from the data passed to newInstance.
+ */
+public class DailyPlanFragmentToday extends Fragment {
+
+
+    private View rootView;
+    private static RecyclerView filmsRecycler;
+    private static CinemaTodeyResponseModel.DataCinemaTodey CinemaTodey;
+    private static List<SansSelectNResponseModel.SansSelectNFilm> filmList;
+
+
+    public DailyPlanFragmentToday() {
+    }
+
+    /**
+     * Stores its arguments in static fields shared by all instances, so every instance shows the
+     * data from the latest call. Call it before the view is created.
+     */
+    public static DailyPlanFragmentToday newInstance(CinemaTodeyResponseModel.DataCinemaTodey cinemaTodey, List<SansSelectNResponseModel.SansSelectNFilm> films) {
+        DailyPlanFragmentToday citiesCinemasFragment = new DailyPlanFragmentToday();
+        filmList = films;
+        CinemaTodey = cinemaTodey;
+
+
+        return citiesCinemasFragment;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_daily_plan, container, false);
+
+        //RecyclerView
+        filmsRecycler = (RecyclerView) rootView.findViewById(R.id.dailyPlanFilms);
+        // A span count of 1 makes the grid a plain vertical list.
+        filmsRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false));
+        // Keeps the list out of nested scrolling with an enclosing scrolling parent.
+        filmsRecycler.setNestedScrollingEnabled(false);
+        filmsRecycler.setAdapter(new DailyPlanAdapter(getActivity(), CinemaTodey, filmList));
+
+
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsApplication.reportAnalyticsScreenView(this.getClass().getSimpleName());
+        // Each time the fragment resumes, the shared drawer in Main is switched to the cinema
+        // ticket items. Main.productNavigationDrawer must already exist.
+        Main.productNavigationDrawer.setAdapter(new NavigationDrawerItemsAdapter(getActivity(), getResources().getStringArray(R.array.cinema_ticket_navigation_drawer_items)));
+        Main.productNavigationDrawer.getAdapter().notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,73 @@
+package ir.valrovex.newsimpay.Fragments.MainPageFragments.Insurance;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ir.valrovex.newsimpay.Adapters.AlborzInsurancePaidAdapter;
+import ir.valrovex.newsimpay.Classes.Helper;
+import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
+import ir.valrovex.newsimpay.Classes.Model.Response.AlborzInsurance.GetPurchaseInfoInsuranceResponseModel;
+import ir.valrovex.newsimpay.R;
+
+import java.util.List;
+
+/**
+ * Lists paid items handed over through newInstance.
+ */
+public class AlborzInsurancePaymentResultFragment extends Fragment {
+
+    private View rootView;
+
+    /**
+     * Held in a static field rather than fragment arguments. Every instance shows the list from
+     * the latest newInstance call.
+     */
+    private static List<GetPurchaseInfoInsuranceResponseModel.GetPurchaseInfoInsuranceParameter> parameters;
+
+    private RecyclerView mainItems1;
+
+    public static AlborzInsurancePaymentResultFragment newInstance(
+            List<GetPurchaseInfoInsuranceResponseModel.GetPurchaseInfoInsuranceParameter> parameters) {
+
+        AlborzInsurancePaymentResultFragment finesPaymentResultFragment = new AlborzInsurancePaymentResultFragment();
+
+        // Must be assigned before the view is created, because onCreateView reads it to build the
+        // adapter.
+        AlborzInsurancePaymentResultFragment.parameters = parameters;
+
+        return finesPaymentResultFragment;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_alborz_insurance_payment_result, container, false);
+
+        Helper.setUpHamber(rootView);
+        Helper.slideDockIn(getActivity());
+
+        mainItems1 = (RecyclerView) rootView.findViewById(R.id.mainItems1);
+        // A one-column vertical grid lays the items out as a single vertical list.
+        mainItems1.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.VERTICAL, false));
+        // With nested scrolling off, the list does not handle nested scroll itself.
+        mainItems1.setNestedScrollingEnabled(false);
+        mainItems1.setAdapter(new AlborzInsurancePaidAdapter(getActivity(), parameters));
+
+        return rootView;
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsApplication.reportAnalyticsScreenView(getClass().getSimpleName());
+    }
+
+}

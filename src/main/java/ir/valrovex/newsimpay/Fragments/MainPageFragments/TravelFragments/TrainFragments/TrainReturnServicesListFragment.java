@@ -1,0 +1,66 @@
+package ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.TrainFragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ir.valrovex.newsimpay.Adapters.ReturnTrainResultAdapter;
+import ir.valrovex.newsimpay.Classes.CustomViews.MyRecyclerView;
+import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
+import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.GetServicesListResponseModel;
+import ir.valrovex.newsimpay.R;
+
+import java.util.List;
+
+/**
+ * Shows the return services handed to newInstance as a single-column vertical list.
+ */
+public class TrainReturnServicesListFragment extends Fragment {
+
+    private static Context context;
+    /**
+     * Static, so it is shared by every instance: the list from the latest newInstance call is the
+     * one any instance shows.
+     */
+    private static List<GetServicesListResponseModel.WayReturnServicesList> returnServicesLists;
+    private static MyRecyclerView servicesList;
+    private View rootView;
+
+    /**
+     * Stores the list in the static field, not in the arguments, so it has to be called before the
+     * view is created.
+     */
+    public static TrainReturnServicesListFragment newInstance(List<GetServicesListResponseModel.WayReturnServicesList> wayReturnServicesLists) {
+        TrainReturnServicesListFragment returnServicesListFragment = new TrainReturnServicesListFragment();
+        returnServicesLists = wayReturnServicesLists;
+        return returnServicesListFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_other_cities_cinemas, container, false);
+        servicesList = (MyRecyclerView) rootView.findViewById(R.id.otherCitiesCinemas);
+        context = getActivity();
+
+        servicesList.setAdapter(new ReturnTrainResultAdapter(getActivity(), returnServicesLists));
+        // A span count of 1 with vertical orientation gives a plain one-column list.
+        servicesList.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false));
+        // Stops this list from sending nested scroll events to a scrolling parent.
+        servicesList.setNestedScrollingEnabled(false);
+
+        return rootView;
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsApplication.reportAnalyticsScreenView(this.getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,70 @@
+package ir.valrovex.newsimpay.Fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import ir.valrovex.newsimpay.Classes.Helper;
+import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
+import ir.valrovex.newsimpay.R;
+
+public class XPinFinalFragment extends Fragment {
+
+
+    /**
+     * Static fields, so any instance, even after its view is recreated, shows the values from the
+     * latest newInstance call.
+     */
+    private static String description;
+    private static String pincode;
+
+    private View rootView;
+
+    public XPinFinalFragment() {
+        // Required empty public constructor
+    }
+
+    public static XPinFinalFragment newInstance(String desc, String pcode) {
+
+        XPinFinalFragment xPinFinalFragment = new XPinFinalFragment();
+        description = desc;
+        pincode = pcode;
+
+        return xPinFinalFragment;
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_xpin_final, container, false);
+
+        Helper.setUpHamber(rootView);
+        Helper.slideDockIn(getActivity());
+
+
+        TextView desc = (TextView) rootView.findViewById(R.id.description);
+        TextView pcode = (TextView) rootView.findViewById(R.id.pincode);
+
+        // Set each time the view is created, from whatever the static fields hold at that moment.
+        desc.setText(description);
+        pcode.setText(pincode);
+
+
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        AnalyticsApplication.reportAnalyticsScreenView(this.getClass().getSimpleName());
+
+    }
+
+}
