@@ -63,7 +63,7 @@ public class Main extends AppCompatActivity implements GCMResultReceiver.Receive
      */
     public static boolean isBackPressed = false;
     public static LinearLayout mSnackBar;
-    public static String selectedPhoneNumber;
+    public static String selectedPhoneNumber = "";
     public static ProgressDialog mainProgressDialog;
     public static CustomProgressDialog progressDialog;
     public static RecyclerView navigationDrawerItems;

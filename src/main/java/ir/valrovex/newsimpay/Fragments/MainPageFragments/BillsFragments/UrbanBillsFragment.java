@@ -37,7 +37,7 @@ public class UrbanBillsFragment extends Fragment {
      * Static and read on every onResume. This class never clears it, so the last scan refills both
      * fields each time the screen resumes.
      */
-    public static String scanResult;
+    public static String scanResult = "";
     long BillId;
     String str, Qpay, Qtype, st2, st3, st4, billTypeNumber;
     private TextView billType, billAmount;

@@ -115,7 +115,7 @@ public class GetServicesListAirPlane extends ReasonModel {
      */
     private void setInterface() {
         Input.setJsonWebToken(checkWebToken.webToken);
-        Input.setSessionID(checkWebToken.sessionID);
+        Input.setSessionID(Long.valueOf(checkWebToken.sessionID));
         Input.setActionName("GetServicesList");
         Input.setServiceName(webServiceName);
     }

@@ -170,7 +170,7 @@ public class GetEventsType extends ReasonModel {
     private void setInterface() {
         Input.setJsonWebToken(checkWebToken.webToken);
         // Cast to long so the value can box into the Long sessionID field.
-        Input.setSessionID((long) checkWebToken.sessionID);
+        Input.setSessionID(Long.valueOf(checkWebToken.sessionID));
         Input.setActionName(webActionName);
         Input.setServiceName(webServiceName);
     }

@@ -154,7 +154,7 @@ public class GetIPGsList extends ReasonModel {
      */
     private void setInterface() {
         GetIPGsList.Input.setJsonWebToken(checkWebToken.webToken);
-        GetIPGsList.Input.setSessionID((long) checkWebToken.sessionID);
+        GetIPGsList.Input.setSessionID(Long.valueOf(checkWebToken.sessionID));
         GetIPGsList.Input.setActionName(webActionName);
         GetIPGsList.Input.setServiceName(webServiceName);
     }

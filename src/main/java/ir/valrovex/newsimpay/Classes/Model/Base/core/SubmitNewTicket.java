@@ -81,7 +81,7 @@ public class SubmitNewTicket extends ReasonModel {
      */
     private void setInterface() {
         Input.setJsonWebToken(checkWebToken.webToken);
-        Input.setSessionID(checkWebToken.sessionID);
+        Input.setSessionID(Long.valueOf(checkWebToken.sessionID));
         Input.setActionName(webActionName);
         Input.setServiceName(webServiceName);
     }

@@ -1,0 +1,90 @@
+package ir.valrovex.newsimpay.Adapters;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import ir.valrovex.newsimpay.Classes.Helper;
+import ir.valrovex.newsimpay.Fragments.MainPageFragments.Insurance.AlborzInsuranceFragment;
+import ir.valrovex.newsimpay.R;
+
+/**
+ * Insurance menu. The label comes from insurance_items and the icon from the same index in
+ * insurance_items_icons. Taps are routed by position.
+ */
+public class InsuranceItemsAdapter extends RecyclerView.Adapter<InsuranceItemsAdapter.MyViewHolder> {
+
+    private static String[] items;
+    private TypedArray icons;
+    private Context mContext;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView title;
+        public ImageView icon;
+        public RelativeLayout item;
+
+        public MyViewHolder(View view) {
+            super(view);
+            title = (TextView) view.findViewById(R.id.title);
+            icon = (ImageView) view.findViewById(R.id.icon);
+            item = (RelativeLayout) view.findViewById(R.id.item);
+        }
+    }
+
+    public InsuranceItemsAdapter(Context mContext) {
+        this.mContext = mContext;
+        items = mContext.getResources().getStringArray(R.array.insurance_items);
+        icons = mContext.getResources().obtainTypedArray(R.array.insurance_items_icons);
+    }
+
+    @Override
+    public InsuranceItemsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).
+                inflate(R.layout.main_page_items, parent, false);
+
+        return new InsuranceItemsAdapter.MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(InsuranceItemsAdapter.MyViewHolder holder, int position) {
+        holder.title.setText(items[position]);
+        Glide.with(mContext)
+                .load(icons.getResourceId(position, -1))
+                .into(holder.icon);
+
+        holder.item.setOnClickListener(openFragment(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.length;
+    }
+
+    private View.OnClickListener openFragment(final int position) {
+
+        View.OnClickListener onClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Case numbers are indices into insurance_items.
+                switch (position) {
+                    case 0:
+                        Helper.fragmentInflater(new AlborzInsuranceFragment(), mContext);
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+        };
+
+        return onClickListener;
+    }
+}

@@ -1,0 +1,105 @@
+package ir.valrovex.newsimpay.Classes.Model.Request.AlborzInsurance;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request Model of GetMaturitiesCount Services for AlborzInsurance
+ */
+public class GetMaturitiesCountRequestModel {
+
+    @SerializedName("Identity")
+    private Identity identity;
+    @SerializedName("Parameters")
+    private Parameters parameters;
+
+    public GetMaturitiesCountRequestModel() {
+    }
+
+    public Identity getIdentity() {
+        return identity;
+    }
+
+    public void setIdentity(Identity identity) {
+        this.identity = identity;
+    }
+
+    public Parameters getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(Parameters parameters) {
+        this.parameters = parameters;
+    }
+
+    public static class Identity {
+        @SerializedName("ActionName")
+        private String actionName;
+        @SerializedName("JsonWebToken")
+        private String jsonWebToken;
+        @SerializedName("ServiceName")
+        private String serviceName;
+
+        public Identity() {
+        }
+
+        public String getActionName() {
+            return actionName;
+        }
+
+        public void setActionName(String actionName) {
+            this.actionName = actionName;
+        }
+
+        public String getJsonWebToken() {
+            return jsonWebToken;
+        }
+
+        public void setJsonWebToken(String jsonWebToken) {
+            this.jsonWebToken = jsonWebToken;
+        }
+
+        public String getServiceName() {
+            return serviceName;
+        }
+
+        public void setServiceName(String serviceName) {
+            this.serviceName = serviceName;
+        }
+    }
+
+    public static class Parameters {
+        @SerializedName("DebtorCode")
+        private int debtorCode;
+        @SerializedName("MaturitiesDeclarationCode")
+        private int maturitiesDeclarationCode;
+        @SerializedName("SessionID")
+        private Long sessionID;
+
+        public Parameters() {
+        }
+
+        public int getDebtorCode() {
+            return debtorCode;
+        }
+
+        public void setDebtorCode(int debtorCode) {
+            this.debtorCode = debtorCode;
+        }
+
+        public int getMaturitiesDeclarationCode() {
+            return maturitiesDeclarationCode;
+        }
+
+        public void setMaturitiesDeclarationCode(int maturitiesDeclarationCode) {
+            this.maturitiesDeclarationCode = maturitiesDeclarationCode;
+        }
+
+        public Long getSessionID() {
+            return sessionID;
+        }
+
+        public void setSessionID(Long sessionID) {
+            this.sessionID = sessionID;
+        }
+    }
+}

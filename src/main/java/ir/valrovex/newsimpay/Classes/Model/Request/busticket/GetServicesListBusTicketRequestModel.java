@@ -1,0 +1,123 @@
+package ir.valrovex.newsimpay.Classes.Model.Request.busticket;
+
+import com.google.gson.annotations.SerializedName;
+
+import ir.valrovex.newsimpay.Classes.Model.Deserial;
+
+import java.util.Date;
+
+/**
+ * Request Model of GetServicesListBusTicket Services for BusTicket
+ */
+public class GetServicesListBusTicketRequestModel {
+
+    @SerializedName("Identity")
+    private Identity identity;
+    @SerializedName("Parameters")
+    private Parameters parameters;
+
+    public GetServicesListBusTicketRequestModel() {
+    }
+
+    public Identity getIdentity() {
+        return identity;
+    }
+
+    public void setIdentity(Identity identity) {
+        this.identity = identity;
+    }
+
+    public Parameters getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(Parameters parameters) {
+        this.parameters = parameters;
+    }
+
+    public static class Identity {
+        @SerializedName("ActionName")
+        private String actionName;
+        @SerializedName("JsonWebToken")
+        private String jsonWebToken;
+        @SerializedName("ServiceName")
+        private String serviceName;
+
+        public Identity() {
+        }
+
+        public String getActionName() {
+            return actionName;
+        }
+
+        public void setActionName(String actionName) {
+            this.actionName = actionName;
+        }
+
+        public String getJsonWebToken() {
+            return jsonWebToken;
+        }
+
+        public void setJsonWebToken(String jsonWebToken) {
+            this.jsonWebToken = jsonWebToken;
+        }
+
+        public String getServiceName() {
+            return serviceName;
+        }
+
+        public void setServiceName(String serviceName) {
+            this.serviceName = serviceName;
+        }
+    }
+
+    /**
+     * Date setters store the String from Deserial.convertDateToUnixDate, as in the sibling
+     * request models; the getters return that String.
+     */
+    public static class Parameters {
+        @SerializedName("DateTime")
+        private String dateTime;
+        @SerializedName("DestinationsTerminalCode")
+        private Long destinationsTerminalCode;
+        @SerializedName("SessionID")
+        private Long sessionID;
+        @SerializedName("SourceTerminalCode")
+        private Long sourceTerminalCode;
+
+        public Parameters() {
+        }
+
+        public String getDateTime() {
+            return dateTime;
+        }
+
+        public void setDateTime(Date dateTime) {
+            this.dateTime = Deserial.convertDateToUnixDate(dateTime);
+        }
+
+        public Long getDestinationsTerminalCode() {
+            return destinationsTerminalCode;
+        }
+
+        public void setDestinationsTerminalCode(Long destinationsTerminalCode) {
+            this.destinationsTerminalCode = destinationsTerminalCode;
+        }
+
+        public Long getSessionID() {
+            return sessionID;
+        }
+
+        public void setSessionID(Long sessionID) {
+            this.sessionID = sessionID;
+        }
+
+        public Long getSourceTerminalCode() {
+            return sourceTerminalCode;
+        }
+
+        public void setSourceTerminalCode(Long sourceTerminalCode) {
+            this.sourceTerminalCode = sourceTerminalCode;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package ir.valrovex.newsimpay.Classes.Model.Request.trafficfines;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request Model of SingleTicketPayment Services for TrafficFines
+ */
+public class SingleTicketPaymentRequestModel {
+
+    @SerializedName("Identity")
+    private Identity identity;
+    @SerializedName("Parameters")
+    private Parameters parameters;
+
+    public SingleTicketPaymentRequestModel() {
+    }
+
+    public Identity getIdentity() {
+        return identity;
+    }
+
+    public void setIdentity(Identity identity) {
+        this.identity = identity;
+    }
+
+    public Parameters getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(Parameters parameters) {
+        this.parameters = parameters;
+    }
+
+    public static class Identity {
+        @SerializedName("ActionName")
+        private String actionName;
+        @SerializedName("JsonWebToken")
+        private String jsonWebToken;
+        @SerializedName("ServiceName")
+        private String serviceName;
+
+        public Identity() {
+        }
+
+        public String getActionName() {
+            return actionName;
+        }
+
+        public void setActionName(String actionName) {
+            this.actionName = actionName;
+        }
+
+        public String getJsonWebToken() {
+            return jsonWebToken;
+        }
+
+        public void setJsonWebToken(String jsonWebToken) {
+            this.jsonWebToken = jsonWebToken;
+        }
+
+        public String getServiceName() {
+            return serviceName;
+        }
+
+        public void setServiceName(String serviceName) {
+            this.serviceName = serviceName;
+        }
+    }
+
+    public static class Parameters {
+        @SerializedName("BillID")
+        private String billID;
+        @SerializedName("PaymentID")
+        private String paymentID;
+        @SerializedName("SessionID")
+        private Long sessionID;
+
+        public Parameters() {
+        }
+
+        public String getBillID() {
+            return billID;
+        }
+
+        public void setBillID(String billID) {
+            this.billID = billID;
+        }
+
+        public String getPaymentID() {
+            return paymentID;
+        }
+
+        public void setPaymentID(String paymentID) {
+            this.paymentID = paymentID;
+        }
+
+        public Long getSessionID() {
+            return sessionID;
+        }
+
+        public void setSessionID(Long sessionID) {
+            this.sessionID = sessionID;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package ir.valrovex.newsimpay.Classes.Model.Request.trainticket;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Request Model of SetTicketInfo Services for TrainTicket
+ */
+public class SetTicketInfoRequestModel {
+
+    @SerializedName("Identity")
+    private Identity identity;
+    @SerializedName("Parameters")
+    private Parameters parameters;
+
+    public SetTicketInfoRequestModel() {
+    }
+
+    public Identity getIdentity() {
+        return identity;
+    }
+
+    public void setIdentity(Identity identity) {
+        this.identity = identity;
+    }
+
+    public Parameters getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(Parameters parameters) {
+        this.parameters = parameters;
+    }
+
+    public static class Identity {
+        @SerializedName("ActionName")
+        private String actionName;
+        @SerializedName("JsonWebToken")
+        private String jsonWebToken;
+        @SerializedName("ServiceName")
+        private String serviceName;
+
+        public Identity() {
+        }
+
+        public String getActionName() {
+            return actionName;
+        }
+
+        public void setActionName(String actionName) {
+            this.actionName = actionName;
+        }
+
+        public String getJsonWebToken() {
+            return jsonWebToken;
+        }
+
+        public void setJsonWebToken(String jsonWebToken) {
+            this.jsonWebToken = jsonWebToken;
+        }
+
+        public String getServiceName() {
+            return serviceName;
+        }
+
+        public void setServiceName(String serviceName) {
+            this.serviceName = serviceName;
+        }
+    }
+
+    public static class Parameters {
+        @SerializedName("SaleKey")
+        private String saleKey;
+        @SerializedName("SessionID")
+        private Long sessionID;
+        @SerializedName("WayGOPassengersInfo")
+        private List<String> wayGOPassengersInfo;
+        @SerializedName("WayReturnPassengersInfo")
+        private List<String> wayReturnPassengersInfo;
+
+        public Parameters() {
+        }
+
+        public String getSaleKey() {
+            return saleKey;
+        }
+
+        public void setSaleKey(String saleKey) {
+            this.saleKey = saleKey;
+        }
+
+        public Long getSessionID() {
+            return sessionID;
+        }
+
+        public void setSessionID(Long sessionID) {
+            this.sessionID = sessionID;
+        }
+
+        public List<String> getWayGOPassengersInfo() {
+            return wayGOPassengersInfo;
+        }
+
+        public void setWayGOPassengersInfo(List<String> wayGOPassengersInfo) {
+            this.wayGOPassengersInfo = wayGOPassengersInfo;
+        }
+
+        public List<String> getWayReturnPassengersInfo() {
+            return wayReturnPassengersInfo;
+        }
+
+        public void setWayReturnPassengersInfo(List<String> wayReturnPassengersInfo) {
+            this.wayReturnPassengersInfo = wayReturnPassengersInfo;
+        }
+    }
+}
