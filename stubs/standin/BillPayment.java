@@ -1,0 +1,62 @@
+// Stand-in for the app's servers, used by the start and the tests.
+package standin;
+
+import com.google.gson.JsonObject;
+
+/**
+ * The billpayment service: GetBillInfo reads a bill's type and amount from its bill and payment
+ * IDs (the mod-11 checked forms the urban bills screen checks too) and tells whether the caller
+ * paid it (a paid bill sale of product 5 with those IDs). Also makes such IDs for other domains.
+ */
+public class BillPayment {
+
+    private static final String[] TYPES = {"", "آب", "برق", "گاز", "تلفن ثابت", "تلفن همراه", "شهرداری", "سایر", "سایر", "جرائم"};
+
+    public static void install(final StandInServer s) {
+        s.register("billpayment", "GetBillInfo", c -> {
+            User u = c.user();
+            String bill = c.str("BillID");
+            String pay = c.str("PaymentID");
+            if (bill == null || pay == null || !bill.matches("\\d{6,13}") || !pay.matches("\\d{6,13}")
+                    || mod11(bill.substring(0, bill.length() - 1)) != bill.charAt(bill.length() - 1) - '0'
+                    || mod11(pay.substring(0, pay.length() - 2)) != pay.charAt(pay.length() - 2) - '0'
+                    || mod11(Long.parseLong(bill) + pay.substring(0, pay.length() - 1)) != pay.charAt(pay.length() - 1) - '0') {
+                throw new Fault("B00001", "شناسه قبض یا شناسه پرداخت معتبر نیست.");
+            }
+            boolean paid = false;
+            for (Sale sale : s.sales(u)) {
+                paid |= sale.paid && sale.productId == TrafficFines.BILL_PRODUCT_ID && sale.details.has("BillID")
+                        && sale.details.get("BillID").getAsString().equals(bill) && sale.details.get("PaymentID").getAsString().equals(pay);
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("BillAmount", Long.parseLong(pay.substring(0, pay.length() - 5)) * 1000);
+            p.addProperty("BillStatus", paid ? "پرداخت شده" : "پرداخت نشده");
+            p.addProperty("BillType", TYPES[bill.charAt(bill.length() - 2) - '0']);
+            return p;
+        });
+    }
+
+    /** The check digit of digits: weights 2..7 from the right, remainder 0 or 1 gives 0, else 11 - r. */
+    static int mod11(String digits) {
+        int sum = 0;
+        int weight = 2;
+        for (int i = digits.length() - 1; i >= 0; i--) {
+            sum += (digits.charAt(i) - '0') * weight;
+            weight = weight == 7 ? 2 : weight + 1;
+        }
+        int r = sum % 11;
+        return r < 2 ? 0 : 11 - r;
+    }
+
+    /** A bill ID: body (its last digit the bill type) and its check digit. */
+    static String billId(String body) {
+        return body + mod11(body);
+    }
+
+    /** A payment ID for the bill: the amount in thousands of rials, the period, two check digits. */
+    static String paymentId(String billId, long amount, String period) {
+        String p = (amount / 1000) + period;
+        p += mod11(p);
+        return p + mod11(Long.parseLong(billId) + p);
+    }
+}
