@@ -227,9 +227,9 @@ public class SplashActivity extends AppCompatActivity
         else
         {
             Intent intent = new Intent(this, Main.class);
-            // The "NextFragment" extra replaces the parsed link only when a deep link was present
-            // too; with no deep link, null is passed on.
-            if(NextFragment != null && getIntent().getStringExtra("NextFragment") != null)
+            // Without a deep link, the "NextFragment" extra (sent by SpecificPage) names the page;
+            // with neither, null is passed on.
+            if(NextFragment == null && getIntent().getStringExtra("NextFragment") != null)
             {
                 NextFragment = getIntent().getStringExtra("NextFragment");
             }
