@@ -116,7 +116,7 @@ public class BillsTest extends HostTest {
         click(screen, R.id.online_payment);
         String link = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())).getDataString();
         assertTrue(link, link.startsWith("https://billpayment.example/WebServices/Redirect.aspx?BillID=987654321239&PaymentID=123440154&SessionID="));
-        assertTrue(Helper.getVisibleFragment() instanceof MainPageFragment);
+        awaitScreen(MainPageFragment.class);
     }
 
     @Test

@@ -1178,10 +1178,10 @@ public class Helper {
             LoginFragment.isLoginOnTop = false;
         }
         FragmentManager fragmentManager = main.getSupportFragmentManager();
-        // screens start their requests when these animations end
+        // screens start their requests when their enter animation ends; a leaving screen gets none,
+        // so its listener does not run again
         FragmentTransaction transaction = fragmentManager.beginTransaction()
-                .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right,
-                        android.R.anim.fade_in, android.R.anim.fade_out)
+                .setCustomAnimations(android.R.anim.slide_in_left, 0, android.R.anim.fade_in, 0)
                 .replace(R.id.fragment_container, fragment);
         if (fragmentManager.findFragmentById(R.id.fragment_container) != null) {
             transaction.addToBackStack(fragment.getClass().getSimpleName());
@@ -1199,12 +1199,17 @@ public class Helper {
         }
         allowingLoginInflating = true;
         FragmentManager fragmentManager = main.getSupportFragmentManager();
-        if (fragmentManager.getBackStackEntryCount() > 0 && !fragmentManager.isStateSaved()) {
-            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (fragmentManager.findFragmentById(R.id.fragment_container) instanceof MainPageFragment) {
+            return;
         }
-        if (!(fragmentManager.findFragmentById(R.id.fragment_container) instanceof MainPageFragment)) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            // not immediate: the calling screen may still use its activity after this call
+            if (!fragmentManager.isStateSaved()) {
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
+        } else {
             fragmentManager.beginTransaction()
-                    .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .setCustomAnimations(android.R.anim.fade_in, 0)
                     .replace(R.id.fragment_container, MainPageFragment.newInstance(null))
                     .commitAllowingStateLoss();
         }
