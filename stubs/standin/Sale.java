@@ -11,7 +11,7 @@ public class Sale {
     public final String key;
     public final User user;
     public final long productId;
-    public final long amount;
+    public volatile long amount;
     public final String productName;
     public final String description;
     /** Whatever the domain keeps about the sale (tickets, seats, ...). */

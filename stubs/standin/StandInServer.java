@@ -70,7 +70,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class StandInServer {
 
-    public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     public static final String OK_TEXT = "عملیات با موفقیت انجام شد.";
     /** "sid" in the payload of the app's built-in guest token (CheckWebToken). */
     static final String GUEST_SID = "1000110";
@@ -305,7 +305,9 @@ public class StandInServer {
         status.addProperty("Code", code);
         status.addProperty("Description", description);
         JsonObject o = new JsonObject();
-        o.add("Parameters", params == null ? JsonNull.INSTANCE : params);
+        if (params != null) {
+            o.add("Parameters", params);
+        }
         o.add("Status", status);
         return o;
     }
