@@ -73,11 +73,6 @@ public class JDF {
         return iranianDay;
     }
 
-    public String getIranianDate()
-    {
-        return iranianYear + "/" + iranianMonth + "/" + iranianDay;
-    }
-
     private void setJdn(int jdn)
     {
         // Gregorian fields from the Julian day number (Fliegel and Van Flandern).

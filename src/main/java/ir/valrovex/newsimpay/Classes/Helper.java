@@ -43,6 +43,7 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alirezaafkar.sundatepicker.components.JDF;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -1372,34 +1373,11 @@ public class Helper {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int[] jalali = gregorianToJalali(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+        JDF jdf = new JDF();
+        jdf.setGregorianDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.DAY_OF_MONTH));
-        return String.format(Locale.US, "%04d/%02d/%02d", jalali[0], jalali[1], jalali[2]);
-    }
-
-    private static int[] gregorianToJalali(int gy, int gm, int gd) {
-        int[] daysBeforeMonth = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int gy2 = gm > 2 ? gy + 1 : gy;
-        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400
-                + gd + daysBeforeMonth[gm - 1];
-        long jy = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        jy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            jy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        int jm;
-        int jd;
-        if (days < 186) {
-            jm = 1 + (int) (days / 31);
-            jd = 1 + (int) (days % 31);
-        } else {
-            jm = 7 + (int) ((days - 186) / 30);
-            jd = 1 + (int) ((days - 186) % 30);
-        }
-        return new int[]{(int) jy, jm, jd};
+        return String.format(Locale.US, "%04d/%02d/%02d", jdf.getIranianYear(), jdf.getIranianMonth(),
+                jdf.getIranianDay());
     }
 
     private static Calendar startOfDay(Date date) {
