@@ -9,8 +9,9 @@ import java.util.Locale;
 
 /**
  * The autocharge service: a direct top-up of a mobile number (Charge makes a sale of product 6)
- * and, once test code marked it paid, its redeem (RedeemCharge). The charge types, the mobile
- * prefixes each accepts and their amounts are in data/autocharge_types.json.
+ * and, once test code marked it paid, its redeem (RedeemCharge). The sale's details hold the charge
+ * type's name and the number as RedeemCharge answers them, as the purchase history shows them. The
+ * charge types, the mobile prefixes each accepts and their amounts are in data/autocharge_types.json.
  */
 public class AutoCharge {
 
@@ -34,10 +35,11 @@ public class AutoCharge {
             if (amount == null || !contains(type.getAsJsonArray("Amounts"), String.valueOf(amount))) {
                 throw new Fault("A00003", "مبلغ شارژ معتبر نیست.");
             }
+            String showName = type.get("ShowName").getAsString();
             JsonObject details = new JsonObject();
             details.addProperty("ChargeTypeID", typeId);
+            details.addProperty("ChargeTypeShowName", showName);
             details.addProperty("MobileNumber", mobile);
-            String showName = type.get("ShowName").getAsString();
             Sale sale = s.createSale(u, PRODUCT_ID, amount, "شارژ مستقیم",
                     String.format(Locale.US, "%s %,d ریالی برای %s", showName, amount, mobile), details);
             JsonObject p = new JsonObject();

@@ -31,9 +31,14 @@ public class BillPayment {
             JsonObject p = new JsonObject();
             p.addProperty("BillAmount", Long.parseLong(pay.substring(0, pay.length() - 5)) * 1000);
             p.addProperty("BillStatus", paid ? "پرداخت شده" : "پرداخت نشده");
-            p.addProperty("BillType", TYPES[bill.charAt(bill.length() - 2) - '0']);
+            p.addProperty("BillType", type(bill));
             return p;
         });
+    }
+
+    /** A bill's type, named by the digit before its check digit. */
+    static String type(String billId) {
+        return TYPES[billId.charAt(billId.length() - 2) - '0'];
     }
 
     /** The check digit of digits: weights 2..7 from the right, remainder 0 or 1 gives 0, else 11 - r. */

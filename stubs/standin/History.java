@@ -18,8 +18,10 @@ import java.util.Locale;
  *
  * A purchase's ExtraInfo (what its detail screen shows) is the sale's details as its domain stored
  * them, plus the sale's amount and description under the names the detail shapes use for them
- * where the details lack those keys. So a domain fills its history screen by keeping the shape of
- * its redeem/print answer in the sale's details.
+ * where the details lack those keys; a bill (details with a BillID) gets its BillType, a time of
+ * day the duration form the history shapes read, and every purchase the PaymentTraceNumber of its
+ * payment. So a domain fills its history screen by keeping the shape of its redeem/print answer in
+ * the sale's details.
  */
 public class History {
 
@@ -109,6 +111,17 @@ public class History {
             if (!o.has(key)) {
                 o.addProperty(key, sale.description);
             }
+        }
+        if (o.has("BillID") && !o.has("BillType")) {
+            o.addProperty("BillType", BillPayment.type(o.get("BillID").getAsString()));
+        }
+        // a time of day ("17:15", as the print answers give it) is read here as a duration, "PT17H15M"
+        if (o.has("Time") && o.get("Time").getAsString().matches("\\d{1,2}:\\d{2}")) {
+            String[] hm = o.get("Time").getAsString().split(":");
+            o.addProperty("Time", "PT" + Integer.parseInt(hm[0]) + "H" + Integer.parseInt(hm[1]) + "M");
+        }
+        if (!o.has("PaymentTraceNumber")) {
+            o.addProperty("PaymentTraceNumber", String.format(Locale.US, "%08d", Math.floorMod(sale.key.hashCode(), 100000000)));
         }
         return o;
     }

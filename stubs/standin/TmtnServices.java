@@ -7,7 +7,8 @@ import java.util.Locale;
 
 /**
  * The tmtnservices service: BuyService with service type 70 pays an Irancell postpaid bill of the
- * given amount for an Irancell number; it makes a sale of product 8, paid on the payment page.
+ * given amount for an Irancell number; it makes a sale of product 8, paid on the payment page,
+ * whose details hold the number and the service's name, as the purchase history shows them.
  */
 public class TmtnServices {
 
@@ -31,6 +32,7 @@ public class TmtnServices {
             }
             JsonObject details = new JsonObject();
             details.addProperty("MobileNumber", mobile);
+            details.addProperty("ServiceTypeShowName", "قبض سیم‌کارت دائمی");
             Sale sale = s.createSale(u, PRODUCT_ID, amount, "قبض ایرانسل",
                     String.format(Locale.US, "قبض سیم‌کارت دائمی %s به مبلغ %,d ریال", mobile, amount), details);
             JsonObject p = new JsonObject();

@@ -15,7 +15,8 @@ import java.util.Locale;
  * The trafficfines service. The fines each car card barcode holds are in
  * data/trafficfines_fines.json. GetTicketsCount makes a sale of product 4 over the car's unpaid
  * fines, GetTicketsDetail lists them, SelectTickets keeps the ones chosen for payment and, once test
- * code marked the sale paid, GetPurchaseInfo answers for them. SingleTicketPayment pays one fine by
+ * code marked the sale paid, GetPurchaseInfo answers for them and keeps its answer in the sale's
+ * details as "Tickets", the shape the purchase history shows. SingleTicketPayment pays one fine by
  * its bill and payment IDs (a bill sale, product 5). A fine counts as paid once a paid sale holds it.
  */
 public class TrafficFines {
@@ -52,7 +53,7 @@ public class TrafficFines {
             }
             JsonObject details = new JsonObject();
             details.addProperty("BarCode", car.get("BarCode").getAsString());
-            details.add("Tickets", open);
+            details.add("Open", open);
             details.add("Selected", new JsonArray());
             Sale sale = s.createSale(u, PRODUCT_ID, total, "خلافی خودرو",
                     open.size() + " خلافی خودروی " + car.get("LicensePlate").getAsString(), details);
@@ -73,7 +74,7 @@ public class TrafficFines {
             if (page == null || page < 1 || offset == null || offset < 1) {
                 throw new Fault("T00003", "شماره صفحه معتبر نیست.");
             }
-            JsonArray ids = sale.details.getAsJsonArray("Tickets");
+            JsonArray ids = sale.details.getAsJsonArray("Open");
             JsonArray list = new JsonArray();
             for (long i = (page - 1) * offset; i < Math.min(ids.size(), page * offset); i++) {
                 JsonObject t = ticket(cars, ids.get((int) i).getAsLong());
@@ -99,7 +100,7 @@ public class TrafficFines {
             }
             JsonArray selected = new JsonArray();
             for (JsonElement id : list.getAsJsonArray()) {
-                if (!sale.details.getAsJsonArray("Tickets").contains(id) || paid(made, id.getAsLong())) {
+                if (!sale.details.getAsJsonArray("Open").contains(id) || paid(made, id.getAsLong())) {
                     throw new Fault("T00005", "خلافی انتخاب‌شده در این جستجو نیست یا پرداخت شده است.");
                 }
                 if (!selected.contains(id)) {
@@ -130,6 +131,7 @@ public class TrafficFines {
                 row.addProperty("PaymentTraceNumber", String.format(Locale.US, "%08d", Math.abs((sale.key + id).hashCode()) % 100000000));
                 list.add(row);
             }
+            sale.details.add("Tickets", list);
             return list;
         });
 
