@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,20 +61,20 @@ public class BillsTest extends HostTest {
         login("09121234567");
         main = startMain();
         Fragment screen = open(new TrafficFinesFragment());
-        text(screen, R.id.barcode).setText("2150013374");
-        click(screen, R.id.search);
+        type(screen.getView(), R.id.barcode, "2150013374");
+        click(screen.getView().findViewById(R.id.search));
 
         Fragment result = awaitScreen(TrafficFinesSearchResultFragment.class);
-        assertEquals("3", text(result, R.id.fines_count).getText().toString());
-        assertEquals(Helper.amountFormatter(1800000), text(result, R.id.fines_total_amount).getText().toString());
+        assertEquals("3", text(result.getView(), R.id.fines_count));
+        assertEquals(Helper.amountFormatter(1800000), text(result.getView(), R.id.fines_total_amount));
         final RecyclerView fines = (RecyclerView) result.getView().findViewById(R.id.mainItems1);
         await(() -> fines.getAdapter() != null && fines.getAdapter().getItemCount() == 3);
         tapRow(fines, 0);
         tapRow(fines, 2);
-        assertEquals("2", text(result, R.id.selected_fines_count).getText().toString());
-        assertEquals(Helper.amountFormatter(800000), text(result, R.id.selected_fines_amount).getText().toString());
+        assertEquals("2", text(result.getView(), R.id.selected_fines_count));
+        assertEquals(Helper.amountFormatter(800000), text(result.getView(), R.id.selected_fines_amount));
 
-        click(result, R.id.pay);
+        click(result.getView().findViewById(R.id.pay));
         String link = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())).getDataString();
         assertTrue(link, link.startsWith("https://trafficfines.paygate.example/webservices/Redirect.aspx?SessionID="));
         assertTrue(Helper.getVisibleFragment() instanceof MainPageFragment);
@@ -106,14 +105,14 @@ public class BillsTest extends HostTest {
 
         check(screen, "987654321239", "123440154");
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.bill_details).getVisibility());
-        assertEquals("گاز", text(screen, R.id.bill_type).getText().toString());
-        assertEquals("1234000 ریال", text(screen, R.id.bill_amount).getText().toString());
+        assertEquals("گاز", text(screen.getView(), R.id.bill_type));
+        assertEquals("1234000 ریال", text(screen.getView(), R.id.bill_amount));
 
-        click(screen, R.id.offline_payment);
+        click(screen.getView().findViewById(R.id.offline_payment));
         Intent call = awaitStarted(i -> Intent.ACTION_CALL.equals(i.getAction()));
         assertEquals("*770*670*2*987654321239*123440154*1#", call.getData().getSchemeSpecificPart());
 
-        click(screen, R.id.online_payment);
+        click(screen.getView().findViewById(R.id.online_payment));
         String link = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())).getDataString();
         assertTrue(link, link.startsWith("https://billpayment.example/WebServices/Redirect.aspx?BillID=987654321239&PaymentID=123440154&SessionID="));
         awaitScreen(MainPageFragment.class);
@@ -125,10 +124,10 @@ public class BillsTest extends HostTest {
         main = startMain();
         Fragment screen = open(new UrbanBillsFragment());
         check(screen, "7654321005190", "200040100");
-        assertEquals("جرائم", text(screen, R.id.bill_type).getText().toString());
+        assertEquals("جرائم", text(screen.getView(), R.id.bill_type));
         assertEquals(View.GONE, screen.getView().findViewById(R.id.offline_payment).getVisibility());
 
-        click(screen, R.id.online_payment);
+        click(screen.getView().findViewById(R.id.online_payment));
         String link = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())).getDataString();
         assertTrue(link, link.startsWith("https://trafficfines.paygate.example/webservices/Redirect.aspx?SessionID="));
         assertPaidCallBackShowsOk(payAtBank(Uri.parse(link).getQueryParameter("SaleKey")), "5");
@@ -140,7 +139,7 @@ public class BillsTest extends HostTest {
         idle();
         main = mainController.get();
         Fragment screen = open(new UrbanBillsFragment());
-        click(screen, R.id.scanBarcode);
+        click(screen.getView().findViewById(R.id.scanBarcode));
         Intent scan = awaitStarted(i -> i.getComponent() != null && i.getComponent().getClassName().equals(BarcodeScanner.class.getName()));
         mainController.pause();
 
@@ -162,8 +161,8 @@ public class BillsTest extends HostTest {
 
         mainController.resume();
         idle();
-        assertEquals("987654321239", text(screen, R.id.bill_id).getText().toString());
-        assertEquals("123440154", text(screen, R.id.payment_id).getText().toString());
+        assertEquals("987654321239", text(screen.getView(), R.id.bill_id));
+        assertEquals("123440154", text(screen.getView(), R.id.payment_id));
     }
 
     @Test
@@ -171,18 +170,18 @@ public class BillsTest extends HostTest {
         login("09121234567");
         main = startMain();
         final Fragment screen = open(new HamrahAvalBillFragment());
-        text(screen, R.id.mobile_number).setText("09121234567");
-        click(screen, R.id.mid_period);
-        await(() -> Helper.amountFormatter(430000).equals(text(screen, R.id.bill_amount).getText().toString()));
-        click(screen, R.id.end_period);
-        await(() -> Helper.amountFormatter(1250000).equals(text(screen, R.id.bill_amount).getText().toString()));
+        type(screen.getView(), R.id.mobile_number, "09121234567");
+        click(screen.getView().findViewById(R.id.mid_period));
+        await(() -> Helper.amountFormatter(430000).equals(text(screen.getView(), R.id.bill_amount)));
+        click(screen.getView().findViewById(R.id.end_period));
+        await(() -> Helper.amountFormatter(1250000).equals(text(screen.getView(), R.id.bill_amount)));
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.payLayout).getVisibility());
 
-        click(screen, R.id.offline_payment);
+        click(screen.getView().findViewById(R.id.offline_payment));
         Intent call = awaitStarted(i -> Intent.ACTION_CALL.equals(i.getAction()));
         assertEquals("*770*670*2*1212345671057*125000177*1#", call.getData().getSchemeSpecificPart());
 
-        click(screen, R.id.online_payment);
+        click(screen.getView().findViewById(R.id.online_payment));
         String link = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())).getDataString();
         assertTrue(link, link.startsWith("https://billpayment.example/WebServices/Redirect.aspx?BillID=1212345671057&PaymentID=125000177&SessionID="));
     }
@@ -192,13 +191,13 @@ public class BillsTest extends HostTest {
         login("09351234567");
         main = startMain();
         Fragment screen = open(new IrancellBillFragment());
-        text(screen, R.id.mobile_number).setText("09351234567");
-        text(screen, R.id.amount).setText("250000");
-        click(screen, R.id.pay);
+        type(screen.getView(), R.id.mobile_number, "09351234567");
+        type(screen.getView(), R.id.amount, "250000");
+        click(screen.getView().findViewById(R.id.pay));
 
         final Fragment payment = awaitScreen(PaymentDetailFragment.class);
-        await(() -> Helper.amountFormatter(250000).equals(text(payment, R.id.amount).getText().toString()));
-        click(payment, R.id.pay);
+        await(() -> Helper.amountFormatter(250000).equals(text(payment.getView(), R.id.amount)));
+        click(payment.getView().findViewById(R.id.pay));
         String link = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())).getDataString();
         server.markPaid(Uri.parse(link).getQueryParameter("SaleKey"));
         assertPaidCallBackShowsOk(browse(new Intent(Intent.ACTION_VIEW, Uri.parse(link))), "8");
@@ -211,15 +210,6 @@ public class BillsTest extends HostTest {
         return awaitScreen(fragment.getClass());
     }
 
-    private static TextView text(Fragment screen, int id) {
-        return (TextView) screen.getView().findViewById(id);
-    }
-
-    private static void click(Fragment screen, int id) {
-        screen.getView().findViewById(id).performClick();
-        idle();
-    }
-
     private static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
@@ -228,22 +218,11 @@ public class BillsTest extends HostTest {
 
     /** Types the two IDs, taps "check" and returns the snackbar's text. */
     private String check(Fragment screen, String billId, String paymentId) {
-        text(screen, R.id.bill_id).setText(billId);
-        text(screen, R.id.payment_id).setText(paymentId);
+        type(screen.getView(), R.id.bill_id, billId);
+        type(screen.getView(), R.id.payment_id, paymentId);
         ((TextView) main.findViewById(R.id.mSnackBarText)).setText("");
-        click(screen, R.id.checkBill);
+        click(screen.getView().findViewById(R.id.checkBill));
         return ((TextView) main.findViewById(R.id.mSnackBarText)).getText().toString();
-    }
-
-    private Intent awaitStarted(final Predicate<Intent> wanted) {
-        final Intent[] found = new Intent[1];
-        await(() -> {
-            for (Intent i = nextStartedActivity(); i != null && found[0] == null; i = found[0] == null ? nextStartedActivity() : null)
-                if (wanted.test(i))
-                    found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** The sale is paid (as only a test may do), then the stand-in's bank page gives the deep link. */

@@ -1,6 +1,5 @@
 package ir.valrovex.newsimpay;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -9,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Activities.VideoPlayer;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.Sale;
 import standin.User;
@@ -53,21 +50,21 @@ public class CinemaTest extends HostTest {
     public void movieRowsShowTheirCategoriesMoreShowsAllAndTheDrawerOpensCinemas() {
         Main main = startMain();
         Helper.fragmentInflater(new CultureFragment(), main);
-        click(row(list(awaitScreen(CultureFragment.class), R.id.mainItems1), 0).findViewById(R.id.item));
+        click(row(list(awaitScreen(CultureFragment.class).getView(), R.id.mainItems1), 0).findViewById(R.id.item));
         CinemaTicketMainPageFragment page = awaitScreen(CinemaTicketMainPageFragment.class);
 
         // seven rows, each at most 6 films of its category
         int[] rows = {R.id.ongoingMovies, R.id.artMovies, R.id.takMovies, R.id.specialMovies, R.id.animationMovies, R.id.concertMovies, R.id.otherMovies};
         int[] counts = {6, 2, 2, 2, 2, 1, 1};
         for (int i = 0; i < rows.length; i++)
-            awaitCount(list(page, rows[i]), counts[i]);
-        assertEquals("رؤیای شهر", text(row(list(page, R.id.ongoingMovies), 0), R.id.movieName));
-        assertEquals("کلاغ‌ها", text(row(list(page, R.id.takMovies), 1), R.id.movieName));
+            awaitCount(list(page.getView(), rows[i]), counts[i]);
+        assertEquals("رؤیای شهر", text(row(list(page.getView(), R.id.ongoingMovies), 0), R.id.movieName));
+        assertEquals("کلاغ‌ها", text(row(list(page.getView(), R.id.takMovies), 1), R.id.movieName));
 
         click(page.getView().findViewById(R.id.moreOnGoing));
         MoreMoviesFragment more = awaitScreen(MoreMoviesFragment.class);
         assertEquals("فیلم های در حال اکران", text(more.getView(), R.id.title));
-        awaitCount(list(more, R.id.mainItems1), 8);
+        awaitCount(list(more.getView(), R.id.mainItems1), 8);
 
         click(drawerItem("سینماها"));
         awaitScreen(CinemasFragment.class);
@@ -77,10 +74,10 @@ public class CinemaTest extends HostTest {
     public void movieDetailsListTheCinemasAndPlayTheTrailer() {
         Main main = startMain();
         Helper.fragmentInflater(new CinemaTicketMainPageFragment(), main);
-        click(row(list(awaitScreen(CinemaTicketMainPageFragment.class), R.id.ongoingMovies), 0).findViewById(R.id.movie_card));
+        click(row(list(awaitScreen(CinemaTicketMainPageFragment.class).getView(), R.id.ongoingMovies), 0).findViewById(R.id.movie_card));
         MovieDetailsFragment details = awaitScreen(MovieDetailsFragment.class);
 
-        RecyclerView cinemas = list(details, R.id.mainItems1);
+        RecyclerView cinemas = list(details.getView(), R.id.mainItems1);
         awaitCount(cinemas, 3);
         assertEquals("رؤیای شهر", text(details.getView(), R.id.movieTitle));
         assertEquals("مهرداد صالحی", text(details.getView(), R.id.movieDirector));
@@ -105,11 +102,11 @@ public class CinemaTest extends HostTest {
         CinemasFragment cinemas = awaitScreen(CinemasFragment.class);
         ViewPager pager = (ViewPager) cinemas.getView().findViewById(R.id.cinemas_viewpager);
 
-        RecyclerView tehran = list(cinemas.getChildFragmentManager().getFragments().get(0), R.id.otherCitiesCinemas);
+        RecyclerView tehran = list(cinemas.getChildFragmentManager().getFragments().get(0).getView(), R.id.otherCitiesCinemas);
         awaitCount(tehran, 2);
         assertEquals("سینما آزادگان", text(row(tehran, 0), R.id.cinemaName));
         pager.setCurrentItem(1);
-        RecyclerView others = list(cinemas.getChildFragmentManager().getFragments().get(1), R.id.otherCitiesCinemas);
+        RecyclerView others = list(cinemas.getChildFragmentManager().getFragments().get(1).getView(), R.id.otherCitiesCinemas);
         awaitCount(others, 2);
         assertEquals("سینما ستاره", text(row(others, 0), R.id.cinemaName));
 
@@ -120,7 +117,7 @@ public class CinemaTest extends HostTest {
         ViewPager days = (ViewPager) detail.getView().findViewById(R.id.cities_viewpager);
         await(() -> days.getAdapter() != null && days.getAdapter().getCount() == 3);
         // today (the last tab, selected): two films, each with its hours
-        RecyclerView films = list(todayTab(main), R.id.dailyPlanFilms);
+        RecyclerView films = list(todayTab(main).getView(), R.id.dailyPlanFilms);
         awaitCount(films, 2);
         assertEquals("14:00    18:30", text(row(films, 0), R.id.sanses));
         assertEquals("جاده شمال", text(row(films, 1), R.id.movieName));
@@ -156,8 +153,8 @@ public class CinemaTest extends HostTest {
         click(root.findViewById(R.id.showPlan));
         CinemaPlanFragment plan = awaitScreen(CinemaPlanFragment.class);
         assertEquals(View.GONE, plan.getView().findViewById(R.id.your_choose).getVisibility());
-        click(row(list(plan, R.id.plan), 0).findViewById(R.id.seat_number));
-        assertEquals("کاربر گرامی انتخاب صندلی بعد از پرداخت میسر خواهد بود.", text(shown(SimpleDialog.class), R.id.message));
+        click(row(list(plan.getView(), R.id.plan), 0).findViewById(R.id.seat_number));
+        assertEquals("کاربر گرامی انتخاب صندلی بعد از پرداخت میسر خواهد بود.", text(shown(SimpleDialog.class).getWindow().getDecorView(), R.id.message));
     }
 
     @Test
@@ -181,7 +178,7 @@ public class CinemaTest extends HostTest {
         openCallBack(browse(bank));
 
         CinemaPlanFragment plan = awaitScreen(CinemaPlanFragment.class);
-        RecyclerView seats = list(plan, R.id.plan);
+        RecyclerView seats = list(plan.getView(), R.id.plan);
         // one seat is fewer than bought: nothing to confirm yet
         click(row(seats, 0));
         assertNull(shown(YesNoDialog.class));
@@ -204,12 +201,12 @@ public class CinemaTest extends HostTest {
     public void theatreOpensTheListOfPlays() {
         Main main = startMain();
         Helper.fragmentInflater(new CultureFragment(), main);
-        click(row(list(awaitScreen(CultureFragment.class), R.id.mainItems1), 2).findViewById(R.id.item));
+        click(row(list(awaitScreen(CultureFragment.class).getView(), R.id.mainItems1), 2).findViewById(R.id.item));
         MoreMoviesFragment plays = awaitScreen(MoreMoviesFragment.class);
         assertEquals("نمایش های ویژه - تئاتر کمدی", text(plays.getView(), R.id.title));
-        awaitCount(list(plays, R.id.mainItems1), 2);
-        assertEquals("شب خنده", text(row(list(plays, R.id.mainItems1), 0), R.id.movieName));
-        assertEquals("مهمان ناخوانده", text(row(list(plays, R.id.mainItems1), 1), R.id.movieName));
+        awaitCount(list(plays.getView(), R.id.mainItems1), 2);
+        assertEquals("شب خنده", text(row(list(plays.getView(), R.id.mainItems1), 0), R.id.movieName));
+        assertEquals("مهمان ناخوانده", text(row(list(plays.getView(), R.id.mainItems1), 1), R.id.movieName));
     }
 
     // ---- helpers ----
@@ -239,19 +236,8 @@ public class CinemaTest extends HostTest {
                 return (RecyclerView) container.getChildAt(i);
     }
 
-    private static RecyclerView list(Fragment f, int id) {
-        return (RecyclerView) f.getView().findViewById(id);
-    }
-
     private static void awaitCount(RecyclerView list, int count) {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-    }
-
-    /** The laid-out row at the position, once the list has it. */
-    private static View row(RecyclerView list, int position) {
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.getLayoutManager().findViewByPosition(position) != null);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static View drawerItem(String label) {
@@ -274,29 +260,7 @@ public class CinemaTest extends HostTest {
         return tab[0];
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** The dialog of that type on screen, or null. */
-    private static Dialog shown(Class<? extends Dialog> type) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (type.isInstance(d) && d.isShowing())
-                found = d;
-        return found;
-    }
-
     private static String snackbarText() {
         return text(Helper.snackbar.getView(), android.support.design.R.id.snackbar_text);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        idle();
     }
 }

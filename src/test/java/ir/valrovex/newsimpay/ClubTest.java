@@ -5,8 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Classes.Helper;
@@ -71,14 +69,5 @@ public class ClubTest extends HostTest {
         assertEquals(Helper.amountFormatter(5000), text(bought.getWindow().getDecorView(), R.id.discount_amount));
         assertEquals("کارت شارژ", text(bought.getWindow().getDecorView(), R.id.product_name));
         assertEquals("کارت شارژ ایرانسل", text(bought.getWindow().getDecorView(), R.id.details));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -229,14 +229,4 @@ public class HistoryTest extends HostTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         return list;
     }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -1,13 +1,16 @@
 package ir.valrovex.newsimpay;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -36,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import standin.StandInServer;
 import standin.User;
@@ -115,6 +120,65 @@ public abstract class HostTest {
         return (T) Helper.getVisibleFragment();
     }
 
+    /** The text of the text view with that id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the edit text with that id under root. */
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view and runs what is due on the main looper. */
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** The RecyclerView with that id under root. */
+    protected static RecyclerView list(View root, int id) {
+        return (RecyclerView) root.findViewById(id);
+    }
+
+    /** The row at the position, scrolled into view, once the list has laid it out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of Main's drawer with that label. */
+    protected static View drawerRow(String label) {
+        RecyclerView items = Main.navigationDrawerItems;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View row = items.getChildAt(i);
+            if (label.equals(((TextView) row.findViewById(R.id.title)).getText().toString()))
+                return row;
+        }
+        throw new AssertionError("no drawer row " + label);
+    }
+
+    /** Taps the row of Main's drawer with that label. */
+    protected static void tapDrawer(String label) {
+        drawerRow(label).findViewById(R.id.item).performClick();
+    }
+
+    /** Waits for a showing dialog of that class. */
+    protected static <T extends Dialog> T dialog(Class<T> type) {
+        await(() -> shown(type) != null);
+        return shown(type);
+    }
+
+    /** The showing dialog of that class, or null. */
+    protected static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing())
+                return type.cast(d);
+        }
+        return null;
+    }
+
     /** Logs the user in as the app does after CreateSession: a token from the server, stored. */
     protected User login(String mobile) {
         User user = server.user(mobile);
@@ -126,6 +190,18 @@ public abstract class HostTest {
     /** The next activity the app asked to start (null if none). */
     protected Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for a started activity the test wants, taking the ones started before it. */
+    protected Intent awaitStarted(final Predicate<Intent> wanted) {
+        final Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i = nextStartedActivity(); i != null && found[0] == null; i = found[0] == null ? nextStartedActivity() : null)
+                if (wanted.test(i))
+                    found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /**

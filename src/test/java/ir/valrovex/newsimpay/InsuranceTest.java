@@ -33,23 +33,23 @@ public class InsuranceTest extends HostTest {
         login("09125550330");
         main = startMain();
         Helper.fragmentInflater(new InsuranceFragment(), main);
-        row(list(awaitScreen(InsuranceFragment.class), R.id.mainItems1), 0).findViewById(R.id.item).performClick();
+        row(list(awaitScreen(InsuranceFragment.class).getView(), R.id.mainItems1), 0).findViewById(R.id.item).performClick();
         Fragment form = awaitScreen(AlborzInsuranceFragment.class);
-        click(form, R.id.search);
+        click(form.getView().findViewById(R.id.search));
         awaitShown("کد بیمه گذار را وارد کنید.");
-        text(form, R.id.debtor_code).setText("1001");
-        click(form, R.id.search);
+        type(form.getView(), R.id.debtor_code, "1001");
+        click(form.getView().findViewById(R.id.search));
         awaitShown("کد اعلامی بدهکار  را وارد کنید.");
-        text(form, R.id.maturities_declaration_code).setText("553201");
-        click(form, R.id.search);
+        type(form.getView(), R.id.maturities_declaration_code, "553201");
+        click(form.getView().findViewById(R.id.search));
 
         Fragment result = awaitScreen(AlborzInsuranceSearchResultFragment.class);
-        assertEquals("مریم احمدی", text(result, R.id.debtor_show_name).getText().toString());
-        assertEquals("3", text(result, R.id.installments_count).getText().toString());
-        assertEquals(Helper.amountFormatter(3690000), text(result, R.id.total_amount).getText().toString());
-        RecyclerView instalments = list(result, R.id.mainItems1);
+        assertEquals("مریم احمدی", text(result.getView(), R.id.debtor_show_name));
+        assertEquals("3", text(result.getView(), R.id.installments_count));
+        assertEquals(Helper.amountFormatter(3690000), text(result.getView(), R.id.total_amount));
+        RecyclerView instalments = list(result.getView(), R.id.mainItems1);
         await(() -> instalments.getAdapter() != null && instalments.getAdapter().getItemCount() == 3);
-        click(result, R.id.pay);
+        click(result.getView().findViewById(R.id.pay));
         awaitShown("شما هیچ قسطی انتخاب نکرده اید.");
 
         tap(instalments, 1);
@@ -58,13 +58,13 @@ public class InsuranceTest extends HostTest {
         tap(instalments, 1);
         tap(instalments, 0);
         assertEquals("برای به ترتیب بودن اقساط، ابتدا اقساط انتهایی تر انتخاب شده را حذف کنید.", message());
-        assertEquals("2", text(result, R.id.selected_installments_count).getText().toString());
-        assertEquals(Helper.amountFormatter(2490000), text(result, R.id.selected_installments_amount).getText().toString());
+        assertEquals("2", text(result.getView(), R.id.selected_installments_count));
+        assertEquals(Helper.amountFormatter(2490000), text(result.getView(), R.id.selected_installments_amount));
 
-        click(result, R.id.pay);
+        click(result.getView().findViewById(R.id.pay));
         Fragment payment = awaitScreen(PaymentDetailFragment.class);
-        await(() -> Helper.amountFormatter(2490000).equals(text(payment, R.id.amount).getText().toString()));
-        click(payment, R.id.pay);
+        await(() -> Helper.amountFormatter(2490000).equals(text(payment.getView(), R.id.amount)));
+        click(payment.getView().findViewById(R.id.pay));
         Intent bank = null;
         for (Intent i = nextStartedActivity(); bank == null && i != null; i = nextStartedActivity())
             bank = Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
@@ -74,12 +74,12 @@ public class InsuranceTest extends HostTest {
 
         openCallBack(deepLink);
         Fragment paid = awaitScreen(AlborzInsurancePaymentResultFragment.class);
-        await(() -> list(paid, R.id.mainItems1).getAdapter().getItemCount() == 2);
-        View first = row(list(paid, R.id.mainItems1), 0);
+        await(() -> list(paid.getView(), R.id.mainItems1).getAdapter().getItemCount() == 2);
+        View first = row(list(paid.getView(), R.id.mainItems1), 0);
         assertEquals("مریم احمدی", ((TextView) first.findViewById(R.id.debtor_show_name)).getText().toString());
         assertEquals("پرداخت شده", ((TextView) first.findViewById(R.id.status)).getText().toString());
         assertEquals(Helper.amountFormatter(1260000), ((TextView) first.findViewById(R.id.payable_amount)).getText().toString());
-        assertEquals("2", ((TextView) row(list(paid, R.id.mainItems1), 1).findViewById(R.id.installment_code)).getText().toString());
+        assertEquals("2", ((TextView) row(list(paid.getView(), R.id.mainItems1), 1).findViewById(R.id.installment_code)).getText().toString());
     }
 
     private void awaitShown(String text) {
@@ -94,27 +94,8 @@ public class InsuranceTest extends HostTest {
         return ((TextView) d.findViewById(R.id.message)).getText().toString();
     }
 
-    private static RecyclerView list(Fragment screen, int id) {
-        return (RecyclerView) screen.getView().findViewById(id);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void tap(RecyclerView list, int position) {
         row(list, position).findViewById(R.id.row).performClick();
-        idle();
-    }
-
-    private static TextView text(Fragment screen, int id) {
-        return (TextView) screen.getView().findViewById(id);
-    }
-
-    private static void click(Fragment screen, int id) {
-        screen.getView().findViewById(id).performClick();
         idle();
     }
 }

@@ -12,8 +12,6 @@ import ir.valrovex.newsimpay.Fragments.MainPageFragment;
 
 import org.junit.Test;
 
-import static ir.valrovex.newsimpay.ShellTest.dialog;
-import static ir.valrovex.newsimpay.ShellTest.tapDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -28,18 +26,18 @@ public class LoginTest extends HostTest {
     public void loginSendsTheCodeAndActivatesWithIt() {
         Main main = startMain();
         LoginFragment page = openLogin(main);
-        text(page, R.id.mobile_number).setText(MOBILE);
+        type(page.getView(), R.id.mobile_number, MOBILE);
         page.getView().findViewById(R.id.requestCode).performClick();
         await(() -> page.getView().findViewById(R.id.activation_codeLayout).isShown());
         String code = server.lastActivationCode(MOBILE);
         assertFalse(page.getView().findViewById(R.id.requestCode).isEnabled());
 
-        text(page, R.id.activation_code).setText(code.equals("000000") ? "111111" : "000000");
+        type(page.getView(), R.id.activation_code, code.equals("000000") ? "111111" : "000000");
         page.getView().findViewById(R.id.activate).performClick();
         await(() -> visibleTexts(main).contains("کد فعال‌سازی وارد شده صحیح نیست."));
         assertTrue(page.isVisible());
 
-        text(page, R.id.activation_code).setText(code);
+        type(page.getView(), R.id.activation_code, code);
         page.getView().findViewById(R.id.activate).performClick();
         awaitScreen(MainPageFragment.class);
         await(() -> visibleTexts(main).contains(context().getString(R.string.login_successful)));
@@ -66,7 +64,7 @@ public class LoginTest extends HostTest {
     @Test
     public void mobileWatcherCompletesNineAndClearsOtherPrefixes() {
         Main main = startMain();
-        EditText mobile = text(openLogin(main), R.id.mobile_number);
+        EditText mobile = (EditText) openLogin(main).getView().findViewById(R.id.mobile_number);
         mobile.setText("9");
         assertEquals("09", mobile.getText().toString());
         mobile.setText("093");
@@ -114,9 +112,5 @@ public class LoginTest extends HostTest {
     private static LoginFragment openLogin(Main main) {
         main.findViewById(R.id.loginButton).performClick();
         return awaitScreen(LoginFragment.class);
-    }
-
-    private static EditText text(LoginFragment page, int id) {
-        return (EditText) page.getView().findViewById(id);
     }
 }

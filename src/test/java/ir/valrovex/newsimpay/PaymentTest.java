@@ -2,7 +2,6 @@ package ir.valrovex.newsimpay;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -49,7 +48,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -89,46 +87,13 @@ public class PaymentTest extends HostTest {
         Main.selectedPhoneNumber = "";
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The showing dialog of that class, once it shows. */
-    private static View dialog(Class<? extends Dialog> type) {
-        final Dialog[] found = new Dialog[1];
-        await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                if (type.isInstance(d) && d.isShowing())
-                    found[0] = d;
-            return found[0] != null;
-        });
-        return found[0].getWindow().getDecorView();
-    }
-
     private static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private Intent started(String action) {
-        final Intent[] found = new Intent[1];
-        await(() -> {
-            for (Intent i; found[0] == null && (i = nextStartedActivity()) != null; )
-                if (action.equals(i.getAction()))
-                    found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** The dialer (host's part): the number of the call the app started. */
     private String dialled() {
-        return started(Intent.ACTION_CALL).getData().getSchemeSpecificPart();
+        return awaitStarted(i -> Intent.ACTION_CALL.equals(i.getAction())).getData().getSchemeSpecificPart();
     }
 
     private static void allowCalls() {
@@ -140,7 +105,7 @@ public class PaymentTest extends HostTest {
         View page = awaitScreen(PaymentDetailFragment.class).getView();
         await(() -> !text(page, R.id.amount).isEmpty());
         page.findViewById(R.id.pay).performClick();
-        Intent link = started(Intent.ACTION_VIEW);
+        Intent link = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         Sale sale = server.markPaid(last(server.sales(user)).key);
         openCallBack(browse(link));
         return sale;
@@ -176,7 +141,7 @@ public class PaymentTest extends HostTest {
         ((EditText) page.findViewById(R.id.discount_code)).setText("GIFT5000");
         page.findViewById(R.id.pay).performClick();
         dialog(YesNoDialog.class).findViewById(R.id.positive).performClick();
-        String deepLink = browse(started(Intent.ACTION_VIEW));
+        String deepLink = browse(awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())));
         assertTrue(Helper.getVisibleFragment() instanceof MainPageFragment);
         assertTrue(deepLink, deepLink.startsWith("simpay://ir.valrovex.simpay.callback/a=" + sale.key + "&b=0&c=7&d="));
 
@@ -219,7 +184,7 @@ public class PaymentTest extends HostTest {
                 ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
 
         payPaid(user);
-        View details = dialog(AutoChargeDetails.class);
+        View details = dialog(AutoChargeDetails.class).getWindow().getDecorView();
         assertEquals("شارژ همراه اول عادی", text(details, R.id.charge_type));
         assertEquals(Helper.amountFormatter(20000), text(details, R.id.charge_amount));
         assertEquals("09121234567", text(details, R.id.charged_mobile));
@@ -280,7 +245,7 @@ public class PaymentTest extends HostTest {
         assertEquals("آنلاین", text(card, R.id.charge_type));
 
         card.findViewById(R.id.perform_charge).performClick();
-        String deepLink = browse(started(Intent.ACTION_VIEW));
+        String deepLink = browse(awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())));
         Sale sale = last(server.sales(user));
         assertEquals(50000, sale.amount);
         assertEquals(20, sale.details.get("ChargeTypeID").getAsLong());
@@ -311,7 +276,7 @@ public class PaymentTest extends HostTest {
 
         Sale sale = payPaid(user);
         assertEquals(202, sale.details.get("ChargeTypeID").getAsLong());
-        View details = dialog(PinChargeDetails.class);
+        View details = dialog(PinChargeDetails.class).getWindow().getDecorView();
         String pin = sale.details.get("PinCode").getAsString();
         assertEquals(pin, text(details, R.id.bought_pin_code));
         assertEquals("کارت شارژ 20,000 ریالی ایرانسل", text(details, R.id.charge_type));

@@ -11,7 +11,6 @@ import org.junit.Test;
 
 import standin.User;
 
-import static ir.valrovex.newsimpay.ShellTest.tapDrawer;
 import static org.junit.Assert.assertEquals;
 
 /** Jobs 10-11: the profile as the server has it, and editing it (each empty field caught, in order). */
@@ -62,9 +61,5 @@ public class ProfileTest extends HostTest {
         await(() -> visibleTexts(main).contains("اطلاعات شما با موفقیت ذخیره شد."));
         awaitScreen(GetUserInfoFragment.class);
         assertEquals("زهرا کریمی zahra@example.com", user.firstName + " " + user.lastName + " " + user.email);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

@@ -41,7 +41,6 @@ import java.util.List;
 
 import standin.Push;
 
-import static ir.valrovex.newsimpay.ShellTest.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;

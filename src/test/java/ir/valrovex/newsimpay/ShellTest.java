@@ -45,7 +45,6 @@ import ir.valrovex.newsimpay.Fragments.ProfileFragments.GetUserInfoFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -242,34 +241,5 @@ public class ShellTest extends HostTest {
             idle();
             list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
         };
-    }
-
-    static void tapDrawer(String label) {
-        drawerRow(label).findViewById(R.id.item).performClick();
-    }
-
-    /** The row of Main's drawer with that label. */
-    static View drawerRow(String label) {
-        RecyclerView items = Main.navigationDrawerItems;
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View row = items.getChildAt(i);
-            if (label.equals(((TextView) row.findViewById(R.id.title)).getText().toString()))
-                return row;
-        }
-        throw new AssertionError("no drawer row " + label);
-    }
-
-    /** Waits for a showing dialog of that class. */
-    static <T extends Dialog> T dialog(Class<T> type) {
-        await(() -> shown(type) != null);
-        return shown(type);
-    }
-
-    private static <T extends Dialog> T shown(Class<T> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing())
-                return type.cast(d);
-        }
-        return null;
     }
 }

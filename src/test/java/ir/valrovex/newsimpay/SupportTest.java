@@ -6,7 +6,6 @@ import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Fragments.NavigationDrawerFragments.ContactUsFragment;
@@ -17,7 +16,6 @@ import ir.valrovex.newsimpay.Fragments.NavigationDrawerFragments.ContactUsFragme
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static ir.valrovex.newsimpay.ShellTest.drawerRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,12 +29,12 @@ public class SupportTest extends HostTest {
         login("09121110036");
         startMain();
         openContactUs("تماس تلفنی");
-        assertEquals("tel:" + context().getString(R.string.phoneNumber), started(Intent.ACTION_CALL).getDataString());
+        assertEquals("tel:" + context().getString(R.string.phoneNumber), awaitStarted(intent -> Intent.ACTION_CALL.equals(intent.getAction())).getDataString());
         String[] labels = {"کانال تلگرام", "پشتیبانی آنلاین تلگرام", "اینستاگرام"};
         int[] links = {R.string.simpay_telegram, R.string.simpay_telegram_chat, R.string.simpay_instagram};
         for (int i = 0; i < labels.length; i++) {
             openContactUs(labels[i]);
-            assertEquals(context().getString(links[i]), started(Intent.ACTION_VIEW).getDataString());
+            assertEquals(context().getString(links[i]), awaitStarted(intent -> Intent.ACTION_VIEW.equals(intent.getAction())).getDataString());
         }
         openContactUs("ارسال تیکت جدید");
         awaitScreen(NewTicketFragment.class);
@@ -79,7 +77,7 @@ public class SupportTest extends HostTest {
 
     /** Opens contact us from the drawer and clicks its row with that label. */
     private static void openContactUs(String label) {
-        drawerRow("تماس با ما").findViewById(R.id.item).performClick();
+        tapDrawer("تماس با ما");
         RecyclerView rows = (RecyclerView) awaitScreen(ContactUsFragment.class).getView().findViewById(R.id.contactUsItems);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
@@ -92,21 +90,5 @@ public class SupportTest extends HostTest {
             }
         }
         throw new AssertionError("no contact-us row " + label);
-    }
-
-    /** The next started activity with that action (the dialer's or the browser's). */
-    private Intent started(String action) {
-        final Intent[] found = new Intent[1];
-        await(() -> {
-            for (Intent i; found[0] == null && (i = nextStartedActivity()) != null; )
-                if (action.equals(i.getAction()))
-                    found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -247,31 +247,7 @@ public class TravelTest extends HostTest {
         await(() -> visibleTexts(main).contains(message));
     }
 
-    private static RecyclerView list(View root, int id) {
-        return (RecyclerView) root.findViewById(id);
-    }
-
-    /** The laid-out row at the position, once the list has it. */
-    private static View row(RecyclerView list, int position) {
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.getLayoutManager().findViewByPosition(position) != null);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static long amount(String shown) {
         return Long.parseLong(shown.replaceAll("\\D", ""));
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        idle();
     }
 }
