@@ -34,7 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import standin.Handler;
 import standin.Sale;
+import standin.StandInServer;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
@@ -71,14 +77,33 @@ public class CinemaTest extends HostTest {
     }
 
     @Test
-    public void movieDetailsListTheCinemasAndPlayTheTrailer() {
+    public void movieDetailsListTheCinemasAndPlayTheTrailer() throws Exception {
         Main main = startMain();
         Helper.fragmentInflater(new CinemaTicketMainPageFragment(), main);
-        click(row(list(awaitScreen(CinemaTicketMainPageFragment.class).getView(), R.id.ongoingMovies), 0).findViewById(R.id.movie_card));
-        MovieDetailsFragment details = awaitScreen(MovieDetailsFragment.class);
 
-        RecyclerView cinemas = list(details.getView(), R.id.mainItems1);
-        awaitCount(cinemas, 3);
+        // the film's details answer a second late: the cinemas still show once they have come
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        String route = "api.cinematicket.org/mobile/v1/film/get/";
+        Handler filmGet = ((Map<String, Handler>) field.get(server)).get(route);
+        server.route(route, (ex, rest) -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            filmGet.handle(ex, rest);
+        });
+        MovieDetailsFragment details;
+        RecyclerView cinemas;
+        try {
+            click(row(list(awaitScreen(CinemaTicketMainPageFragment.class).getView(), R.id.ongoingMovies), 0).findViewById(R.id.movie_card));
+            details = awaitScreen(MovieDetailsFragment.class);
+            cinemas = list(details.getView(), R.id.mainItems1);
+            awaitCount(cinemas, 3);
+        } finally {
+            server.route(route, filmGet);
+        }
         assertEquals("رؤیای شهر", text(details.getView(), R.id.movieTitle));
         assertEquals("مهرداد صالحی", text(details.getView(), R.id.movieDirector));
         assertEquals("سینما آزادگان", text(row(cinemas, 0), R.id.cinemaName));

@@ -90,7 +90,8 @@ public class MovieDetailsFragment extends Fragment {
         });
 
 
-        // Both requests are created here but only sent from the animation listener below.
+        // Both requests are created here; FilmGet is sent from the animation listener below,
+        // CinemaFilm once FilmGet has answered.
         filmGet = new FilmGet(Main.appContext, MovieID);
 
         cinemaFilm = new CinemaFilm(Main.appContext, MovieID);
@@ -123,6 +124,7 @@ public class MovieDetailsFragment extends Fragment {
         movieCastings.setText(output.getData().getCasting());
 
         Helper.loadImageWithGlide(context, Helper.getImageThumbnailOfCinemaTicket(output.getData().getFilmImageUrl()), moviePoster);
+        callCinemaFilm();
 
     }
 
@@ -149,7 +151,7 @@ public class MovieDetailsFragment extends Fragment {
             cinemas.add(cinema);
         }
 
-        // This also reads filmGet's output, so both requests must have returned before this runs.
+        // This also reads filmGet's output, which is there: CinemaFilm is sent only once FilmGet has answered.
         mainItems1.setAdapter(new CinemasAdapter(context, cinemas, filmGet.getOutput().getData()));
 
     }
@@ -181,7 +183,6 @@ public class MovieDetailsFragment extends Fragment {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     callFilmGet();
-                    callCinemaFilm();
                 }
             });
         } catch (Exception e) {
