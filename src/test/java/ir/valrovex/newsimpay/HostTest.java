@@ -79,6 +79,7 @@ public abstract class HostTest {
     @Before
     public void setUpHost() {
         server = host();
+        Helper.snackbar = null; // as in a new process: no snack bar of an earlier test's activity
     }
 
     protected Context context() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import standin.Sale;
@@ -149,6 +151,24 @@ public class PaymentTest extends HostTest {
         assertEquals("پرداخت انجام نشد", ShadowToast.getTextOfLatestToast());
         assertTrue(callBack.isFinishing());
         assertEquals(Main.class.getName(), nextStartedActivity().getComponent().getClassName());
+
+        // back, on every visit: the first press warns; the second, however late, drops an applied code and goes home
+        for (int visit = 0; visit < 2; visit++) {
+            Helper.goToPaymentPage(sale.key);
+            View again = awaitScreen(PaymentDetailFragment.class).getView();
+            await(() -> !text(again, R.id.amount).isEmpty());
+            ((EditText) again.findViewById(R.id.discount_code)).setText("OFF10");
+            again.findViewById(R.id.applyDiscount).performClick();
+            await(() -> text(again, R.id.applyDiscount).equals("حذف کد"));
+            main.onBackPressed();
+            idle();
+            assertTrue(visibleTexts(main).contains("با لمس دوباره بازگشت به صفحه اصلی باز خواهید گشت."));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            main.onBackPressed();
+            awaitScreen(MainPageFragment.class);
+            assertNull(sale.discountCode);
+            assertFalse(main.isFinishing());
+        }
     }
 
     @Test

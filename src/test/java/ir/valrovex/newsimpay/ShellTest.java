@@ -150,6 +150,26 @@ public class ShellTest extends HostTest {
         awaitScreen(MainPageFragment.class);
         main.findViewById(R.id.versioning).performClick();
         assertEquals("http://paymentapp.example", nextStartedActivity().getDataString());
+
+        // back on home: a second press exits only while the first one's hint shows
+        String exitHint = "برای خروج یک بار دیگر دکمه بازگشت را لمس کنید.";
+        main.onBackPressed();
+        idle();
+        assertTrue(visibleTexts(main).contains(exitHint));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(visibleTexts(main).contains(exitHint));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        tapDrawer("تماس با ما");
+        awaitScreen(ContactUsFragment.class);
+        Helper.goToHome(main);
+        awaitScreen(MainPageFragment.class);
+        main.onBackPressed(); // home was left, so this does not exit
+        assertFalse(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

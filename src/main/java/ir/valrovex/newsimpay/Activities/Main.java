@@ -59,7 +59,7 @@ public class Main extends AppCompatActivity implements GCMResultReceiver.Receive
     public static DrawerLayout drawerLayout;
     /**
      * Arms the double-tap exit on the main page. The first back press sets it and shows a hint,
-     * and the next one exits. This class only ever sets it to true.
+     * and the next one exits while the hint shows. Helper clears it when the hint goes or a page opens.
      */
     public static boolean isBackPressed = false;
     public static LinearLayout mSnackBar;
@@ -71,10 +71,10 @@ public class Main extends AppCompatActivity implements GCMResultReceiver.Receive
     public static RelativeLayout mainDock;
     public static Activity activity;
     /**
-     * The first back press on PaymentDetailFragment sets this and returns early. Later presses
-     * fall through to PaymentDetailFragment.backTapped().
+     * The first back press on PaymentDetailFragment sets this and returns early. The next press
+     * calls PaymentDetailFragment.backTapped(). Helper clears it when a page opens.
      */
-    private static boolean isPaymentBackClicked = false;
+    public static boolean isPaymentBackClicked = false;
     private static final String WEBSITE_URL = "http://paymentapp.example";
     private static TextView userMobileNumber;
     private static TextView loginButton;
@@ -404,8 +404,8 @@ public class Main extends AppCompatActivity implements GCMResultReceiver.Receive
                     {
                         if (Helper.getVisibleFragment() instanceof PaymentDetailFragment)
                         {
-                            // The first press only warns and returns. The second calls
-                            // backTapped() and continues down the chain.
+                            // The first press only warns and returns. The second drops the
+                            // warning and calls backTapped(), which goes home, and ends there.
                             if (!isPaymentBackClicked)
                             {
                                 Helper.showDissmissingSnackBar(null, "با لمس دوباره بازگشت به صفحه اصلی باز خواهید گشت.");
@@ -413,7 +413,9 @@ public class Main extends AppCompatActivity implements GCMResultReceiver.Receive
                                 return;
                             }
                             // second back tap on the payment detail page
+                            Helper.dismissSnackBar();
                             PaymentDetailFragment.backTapped();
+                            return;
                         }
 
                         // dismiss the old snack bar if it is showing, otherwise hide the new snack bar if it is visible

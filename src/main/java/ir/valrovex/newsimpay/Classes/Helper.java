@@ -901,6 +901,8 @@ public class Helper {
             public void onDismissed(Snackbar transientBottomBar, int event) {
                 if (snackbar == shown) {
                     snackbar = null;
+                    // the exit hint has gone: the next back press on home warns again
+                    Main.isBackPressed = false;
                 }
             }
         });
@@ -1178,6 +1180,9 @@ public class Helper {
             allowingLoginInflating = true;
             LoginFragment.isLoginOnTop = false;
         }
+        // a page opens: home's exit and the payment page's back warning start over
+        Main.isBackPressed = false;
+        Main.isPaymentBackClicked = false;
         FragmentManager fragmentManager = main.getSupportFragmentManager();
         // screens start their requests when their enter animation ends; a leaving screen gets none,
         // so its listener does not run again
