@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
@@ -24,10 +25,12 @@ import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.BusFrag
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.PlaneFragments.PlaneGoServicesListFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.PlaneFragments.PlanePassengersTicketsFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.PlaneFragments.PlaneRedeemTicketsFragment;
+import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.PlaneFragments.PlaneResultFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.PlaneFragments.PlaneReturnServicesListFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.PlaneFragments.PlaneTicketFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.TrainFragments.TrainGoServicesListFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.TrainFragments.TrainPassengersTicketsFragment;
+import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.TrainFragments.TrainResultFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.TrainFragments.TrainTicketFragment;
 import ir.valrovex.newsimpay.Fragments.PaymentDetailFragment;
 
@@ -53,12 +56,15 @@ public class TravelTest extends HostTest {
     public void trainSearchPassengersPaymentAndPrintedTicket() throws Exception {
         login("09121110051");
         Main main = startMain();
+        // a two-way choice left on an earlier screen: the new screen shows one-way and searches so
+        click(openTravel(main, 0, TrainTicketFragment.class).findViewById(R.id.twoWayRadioButton));
         View form = openTravel(main, 0, TrainTicketFragment.class);
         click(form.findViewById(R.id.ticket_search));
         assertShown(main, "شهر مبدا انتخابی نامعتبر است.");
         pick(form, R.id.source_spinner, "تهران");
         pick(form, R.id.destination_spinner, "مشهد");
         click(form.findViewById(R.id.ticket_search));
+        assertFalse(awaitScreen(TrainResultFragment.class).getView().findViewById(R.id.returnDate).isShown());
 
         View train = row(services(main, TrainGoServicesListFragment.class), 0);
         String fare = text(train, R.id.price);
@@ -177,6 +183,15 @@ public class TravelTest extends HostTest {
         assertEquals("ALI", text(goTicket, R.id.first_name));
         assertEquals("REZAEI", text(backTicket, R.id.last_name));
         assertNotEquals(text(goTicket, R.id.ticketNumber), text(backTicket, R.id.ticketNumber));
+
+        // a new search screen shows one-way, and one-way is what it searches
+        form = openTravel(main, 2, PlaneTicketFragment.class);
+        pick(form, R.id.source_spinner, "تهران - مهرآباد");
+        pick(form, R.id.destination_spinner, "مشهد - شهید هاشمی‌نژاد");
+        click(form.findViewById(R.id.ticket_search));
+        TabLayout tabs = awaitScreen(PlaneResultFragment.class).getView().findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() > 0);
+        assertEquals(1, tabs.getTabCount());
     }
 
     // ---- helpers ----

@@ -132,6 +132,7 @@ public class PlaneTicketFragment extends Fragment {
         returnDateLayout = rootView.findViewById(R.id.returnDateLayout);
         // Hidden at start to match the one-way default. Only the two-way radio button shows it.
         returnDateLayout.setVisibility(View.GONE);
+        isTwoWay = false;
         wayRadioButton = rootView.findViewById(R.id.wayRadioButton);
         wayRadioButton.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -119,6 +119,7 @@ public class TrainTicketFragment extends Fragment {
         ticketType = (AppCompatSpinner) rootView.findViewById(R.id.ticketType);
 
         wayRadioButton = (RadioGroup) rootView.findViewById(R.id.wayRadioButton);
+        isTwoWay = false;
         wayRadioButton.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
