@@ -73,7 +73,7 @@ public class PaymentTest extends HostTest {
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DATA1});
             if ("7".equals(args[0]))
-                c.addRow(new Object[]{"+98 912-123-4567"});
+                c.addRow(new Object[]{"+98 990-123-4567"});
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -170,7 +170,7 @@ public class PaymentTest extends HostTest {
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         app.resume();
         idle();
-        assertEquals("09121234567", text(screen, R.id.mobile_number));
+        assertEquals("09901234567", text(screen, R.id.mobile_number));
         assertTrue(screen.findViewById(R.id.online_hamrahAval).isShown());
 
         ((RadioGroup) screen.findViewById(R.id.hamrahAvalNamesGroup)).getChildAt(1).performClick();
@@ -187,7 +187,7 @@ public class PaymentTest extends HostTest {
         View details = dialog(AutoChargeDetails.class).getWindow().getDecorView();
         assertEquals("شارژ همراه اول عادی", text(details, R.id.charge_type));
         assertEquals(Helper.amountFormatter(20000), text(details, R.id.charge_amount));
-        assertEquals("09121234567", text(details, R.id.charged_mobile));
+        assertEquals("09901234567", text(details, R.id.charged_mobile));
     }
 
     @Test

@@ -668,6 +668,7 @@ public class AutoChargeFragment extends Fragment {
                         // again from the first three, so a pasted full number also switches the
                         // panel.
                         switch (shortTempMobile) {
+                            case "099":
                             case "091":
                                 RESULT = 0;
                                 break;
