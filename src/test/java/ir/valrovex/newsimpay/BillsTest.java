@@ -163,6 +163,12 @@ public class BillsTest extends HostTest {
         idle();
         assertEquals("987654321239", text(screen.getView(), R.id.bill_id));
         assertEquals("123440154", text(screen.getView(), R.id.payment_id));
+
+        // a scanned bill ID whose check digit fails
+        UrbanBillsFragment.scanResult = "0987654321238" + "0000123440154";
+        mainController.pause().resume();
+        idle();
+        assertEquals("شناسه قبض اشتباه است.", text(main.getWindow().getDecorView(), R.id.mSnackBarText));
     }
 
     @Test

@@ -161,7 +161,7 @@ public class UrbanBillsFragment extends Fragment {
                             Helper.showSnackBar(rootView, "شناسه پرداخت اشتباه است.", getActivity());
                         }
                     } else {
-                        Helper.showSnackBar(rootView, "شناسه پرداخت اشتباه است.", getActivity());
+                        Helper.showSnackBar(rootView, "شناسه قبض اشتباه است.", getActivity());
                     }
                 } else {
                     Helper.showSnackBar(rootView, "این بارکد یک قبض نیست.", getActivity());
