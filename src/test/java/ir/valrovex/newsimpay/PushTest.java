@@ -104,6 +104,8 @@ public class PushTest extends HostTest {
         assertEquals("تخفیف ویژه", ((TextView) shown.findViewById(R.id.title)).getText().toString());
         assertEquals("خرید بلیت قطار با ده درصد تخفیف", ((TextView) shown.findViewById(R.id.message)).getText().toString());
 
+        // the same push again, left waiting: the next push's tap still delivers its own payload
+        Robolectric.buildService(PushNotificationService.class).create().get().onMessageReceived("100200300400", message);
         Bundle page = push("تماس با ما", "راه‌های تماس با پشتیبانی");
         page.putString("type", "specific_fragment");
         page.putString("next_fragment", ContactUsFragment.class.getName());

@@ -32,6 +32,8 @@ class PushNotification {
 
     private PushNotificationPayload mPushNotificationPayload;
 
+    private final int mNotificationId = NotificationId.getAnotherNotificationId();
+
     private PushNotification(Builder builder) {
 
         mBuilder = builder;
@@ -468,8 +470,9 @@ class PushNotification {
             // original message.
             cloudMessagingServiceIntent.putExtras(mPushNotificationPayload.getBundle());
 
-            // Request code 0 with FLAG_ONE_SHOT means this PendingIntent can be sent only once.
-            PendingIntent contentIntent = PendingIntent.getService(mBuilder.mContext, 0, cloudMessagingServiceIntent, PendingIntent.FLAG_ONE_SHOT);
+            // The notification's id as request code gives each notification its own PendingIntent
+            // and payload; FLAG_ONE_SHOT means it can be sent only once.
+            PendingIntent contentIntent = PendingIntent.getService(mBuilder.mContext, mNotificationId, cloudMessagingServiceIntent, PendingIntent.FLAG_ONE_SHOT);
 
             mNotificationBuilder.setContentIntent(contentIntent);
 
@@ -496,7 +499,7 @@ class PushNotification {
 
         // Ids start at 1 and grow per process, so each message gets its own notification instead
         // of replacing the previous one. The counter restarts with the process.
-        notificationManager.notify(NotificationId.getAnotherNotificationId(), mNotificationBuilder.build());
+        notificationManager.notify(mNotificationId, mNotificationBuilder.build());
     }
 
     private static class NotificationId {
