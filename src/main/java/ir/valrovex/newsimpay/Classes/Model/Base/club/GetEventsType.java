@@ -169,7 +169,7 @@ public class GetEventsType extends ReasonModel {
 
     private void setInterface() {
         Input.setJsonWebToken(checkWebToken.webToken);
-        // Cast to long so the value can box into the Long sessionID field.
+        // The session id is kept as text; Long.valueOf parses it for the Long sessionID field.
         Input.setSessionID(Long.valueOf(checkWebToken.sessionID));
         Input.setActionName(webActionName);
         Input.setServiceName(webServiceName);
