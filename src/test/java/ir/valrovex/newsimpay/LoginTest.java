@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import ir.valrovex.newsimpay.Activities.Main;
+import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.CheckWebToken;
 import ir.valrovex.newsimpay.Classes.Model.ReasonModel;
 import ir.valrovex.newsimpay.Dialogs.YesNoDialog;
@@ -17,13 +18,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 8-9: login by SMS code and logout; the mobile-number watcher, the login gate, ReasonModel codes. */
+/** Jobs 8-9: login by SMS code or in one phase, and logout; the mobile-number watcher, the login gate, ReasonModel codes. */
 public class LoginTest extends HostTest {
 
     private static final String MOBILE = "09351234567";
 
     @Test
-    public void loginSendsTheCodeAndActivatesWithIt() {
+    public void loginSendsTheCodeAndActivatesWithItOrInOnePhase() {
         Main main = startMain();
         LoginFragment page = openLogin(main);
         type(page.getView(), R.id.mobile_number, MOBILE);
@@ -45,6 +46,15 @@ public class LoginTest extends HostTest {
         assertSame(server.user(MOBILE), server.userOfToken(CheckWebToken.webToken));
         assertEquals(MOBILE, ((TextView) main.findViewById(R.id.userMobileNumber)).getText().toString());
         assertEquals("خروج از  سیستم", ((TextView) main.findViewById(R.id.loginButton)).getText().toString());
+
+        // a number the stand-in lets in in one phase: no code field, the app activates at once
+        Helper.loginPageInflater(main);
+        LoginFragment onePhase = awaitScreen(LoginFragment.class);
+        type(onePhase.getView(), R.id.mobile_number, "09190000111");
+        onePhase.getView().findViewById(R.id.requestCode).performClick();
+        awaitScreen(MainPageFragment.class);
+        new CheckWebToken(context()).FetchWebToken();
+        assertSame(server.user("09190000111"), server.userOfToken(CheckWebToken.webToken));
     }
 
     @Test
