@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Date;
 
@@ -60,19 +59,13 @@ public class Payment {
                 throw new Fault("C00003", "درگاه پرداخت انتخاب‌شده معتبر نیست.");
             }
             JsonObject p = new JsonObject();
-            p.addProperty("PaymentLink", "http://" + BANK + "?SaleKey=" + enc(sale.key));
+            p.addProperty("PaymentLink", link(sale));
             p.addProperty("PaymentExpirationDateTime", StandInServer.date(new Date(new Date().getTime() + 15 * 60000L)));
             return p;
         });
 
         s.route(BANK, (ex, rest) -> {
-            String query = ex.getRequestURI().getRawQuery();
-            Sale sale = null;
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                if (pair.startsWith("SaleKey=")) {
-                    sale = s.sale(URLDecoder.decode(pair.substring(8), "UTF-8"));
-                }
-            }
+            Sale sale = s.sale(StandInServer.query(ex, "SaleKey"));
             if (sale == null || !rest.isEmpty()) {
                 StandInServer.notFound(ex);
                 return;
@@ -82,6 +75,11 @@ public class Payment {
             StandInServer.redirect(ex, "simpay://ir.valrovex.simpay.callback/a=" + sale.key + "&b=" + status
                     + "&c=" + sale.productId + "&d=" + enc(text));
         });
+    }
+
+    /** The bank page's address for the sale. */
+    static String link(Sale sale) {
+        return "http://" + BANK + "?SaleKey=" + enc(sale.key);
     }
 
     private static JsonObject find(JsonArray list, String key, String value) {

@@ -22,6 +22,7 @@ import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -60,7 +61,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   POST of {"Parameters":{..}} at that exact host+path with the same envelope.
  * - {@code s.route("api.cinematicket.org/mobile/v1/film/get/", (ex, rest) -> ...)} takes every
  *   request whose host+path starts with the prefix; rest is the remainder of the path. Reply with
- *   reply()/replyJson()/redirect().
+ *   reply()/replyJson()/redirect(); query() reads a parameter of the URL.
  * Hosts and paths are matched ignoring case, and ".payservice.example" counts as
  * ".service.example" (the app uses both). The longest matching prefix wins.
  * Keep state in objects made in install() (not in statics), so each server has its own. Fixed
@@ -349,6 +350,17 @@ public class StandInServer {
         reply(ex, 302, "text/html; charset=utf-8", ("<a href=\"" + location + "\">ادامه</a>").getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A query parameter of the request line's URL, decoded, or null. */
+    public static String query(HttpExchange ex, String name) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+
     public static void notFound(HttpExchange ex) throws IOException {
         System.err.println("standin: not found " + ex.getRequestMethod() + " " + ex.getRequestURI());
         reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -435,6 +447,12 @@ public class StandInServer {
     public User userOfToken(String jwt) {
         Session s = session(jwt);
         return s == null ? null : s.user;
+    }
+
+    /** The user of the unexpired session with that id (the token's "sid", the links' SessionID), or null. */
+    public User userOfSession(String sid) {
+        Session s = sid == null ? null : sessions.get(sid);
+        return s != null && s.expires.after(new Date()) ? s.user : null;
     }
 
     private Session session(String jwt) {

@@ -18,11 +18,14 @@ import java.util.Locale;
  * code marked the sale paid, GetPurchaseInfo answers for them and keeps its answer in the sale's
  * details as "Tickets", the shape the purchase history shows. SingleTicketPayment pays one fine by
  * its bill and payment IDs (a bill sale, product 5). A fine counts as paid once a paid sale holds it.
+ * The fines payment site's page (the link SelectTickets and SingleTicketPayment open) sends the
+ * owner of the session to the bank page for the sale.
  */
 public class TrafficFines {
 
     static final long PRODUCT_ID = 4;
     static final long BILL_PRODUCT_ID = 5;
+    private static final String PAGE = "trafficfines.paygate.example/webservices/Redirect.aspx";
 
     public static void install(final StandInServer s) {
         final JsonArray cars = StandInServer.data("trafficfines_fines.json").getAsJsonArray();
@@ -166,6 +169,15 @@ public class TrafficFines {
             p.addProperty("Amount", amount);
             p.addProperty("SaleKey", sale.key);
             return p;
+        });
+
+        s.route(PAGE, (ex, rest) -> {
+            Sale sale = s.sale(StandInServer.query(ex, "SaleKey"));
+            if (sale == null || !rest.isEmpty() || sale.user != s.userOfSession(StandInServer.query(ex, "SessionID"))) {
+                StandInServer.notFound(ex);
+                return;
+            }
+            StandInServer.redirect(ex, Payment.link(sale));
         });
     }
 

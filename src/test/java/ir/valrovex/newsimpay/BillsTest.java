@@ -34,6 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import standin.Sale;
+import standin.User;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +82,7 @@ public class BillsTest extends HostTest {
         assertTrue(link, link.startsWith("https://trafficfines.paygate.example/webservices/Redirect.aspx?SessionID="));
         assertTrue(Helper.getVisibleFragment() instanceof MainPageFragment);
 
-        String deepLink = payAtBank(Uri.parse(link).getQueryParameter("SaleKey"));
+        String deepLink = payAtBank(link);
         assertTrue(deepLink, deepLink.contains("&c=4&"));
         openCallBack(deepLink);
         Fragment paid = awaitScreen(TrafficFinesPaymentResultFragment.class);
@@ -94,8 +97,8 @@ public class BillsTest extends HostTest {
     }
 
     @Test
-    public void urbanBillCheckDigitsTypeAmountAndPayments() {
-        login("09121234567");
+    public void urbanBillCheckDigitsTypeAmountAndPayments() throws Exception {
+        User user = login("09121234567");
         main = startMain();
         Fragment screen = open(new UrbanBillsFragment());
         assertEquals("اطلاعات قبض را کامل کنید.", check(screen, "98765", "123440154"));
@@ -116,6 +119,9 @@ public class BillsTest extends HostTest {
         String link = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())).getDataString();
         assertTrue(link, link.startsWith("https://billpayment.example/WebServices/Redirect.aspx?BillID=987654321239&PaymentID=123440154&SessionID="));
         awaitScreen(MainPageFragment.class);
+        assertPaidCallBackShowsOk(payAtBank(link), "5");
+        List<Sale> sales = server.sales(user);
+        assertEquals(1234000, sales.get(sales.size() - 1).amount);
     }
 
     @Test
@@ -130,7 +136,7 @@ public class BillsTest extends HostTest {
         click(screen.getView().findViewById(R.id.online_payment));
         String link = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())).getDataString();
         assertTrue(link, link.startsWith("https://trafficfines.paygate.example/webservices/Redirect.aspx?SessionID="));
-        assertPaidCallBackShowsOk(payAtBank(Uri.parse(link).getQueryParameter("SaleKey")), "5");
+        assertPaidCallBackShowsOk(payAtBank(link), "5");
     }
 
     @Test
@@ -225,10 +231,11 @@ public class BillsTest extends HostTest {
         return ((TextView) main.findViewById(R.id.mSnackBarText)).getText().toString();
     }
 
-    /** The sale is paid (as only a test may do), then the stand-in's bank page gives the deep link. */
-    private String payAtBank(String saleKey) throws Exception {
-        server.markPaid(saleKey);
-        return browse(new Intent(Intent.ACTION_VIEW, Uri.parse("http://bank.standin.example/pay?SaleKey=" + Uri.encode(saleKey))));
+    /** Follows the app's link to the bank page, pays the sale there (as only a test may do) and returns the deep link it gives. */
+    private String payAtBank(String link) throws Exception {
+        String bank = browse(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        server.markPaid(Uri.parse(bank).getQueryParameter("SaleKey"));
+        return browse(new Intent(Intent.ACTION_VIEW, Uri.parse(bank)));
     }
 
     private void assertPaidCallBackShowsOk(String deepLink, String productId) {

@@ -205,13 +205,14 @@ public abstract class HostTest {
     }
 
     /**
-     * The browser: opens the link of the ACTION_VIEW intent the app started, through the proxy,
-     * and returns where the page sends it (the app's deep link).
+     * The browser: opens the link of the ACTION_VIEW intent the app started, through the proxy
+     * (an https link as plain http), and returns where the page sends it (the bank page, or the
+     * app's deep link).
      */
     protected String browse(Intent view) throws Exception {
         if (view == null || !Intent.ACTION_VIEW.equals(view.getAction()))
             fail("no link was opened: " + view);
-        HttpURLConnection c = (HttpURLConnection) new URL(view.getDataString())
+        HttpURLConnection c = (HttpURLConnection) new URL(view.getDataString().replaceFirst("^https:", "http:"))
                 .openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port())));
         c.setInstanceFollowRedirects(false);
         c.getResponseCode();
