@@ -65,9 +65,7 @@ public class InsuranceTest extends HostTest {
         Fragment payment = awaitScreen(PaymentDetailFragment.class);
         await(() -> Helper.amountFormatter(2490000).equals(text(payment.getView(), R.id.amount)));
         click(payment.getView().findViewById(R.id.pay));
-        Intent bank = null;
-        for (Intent i = nextStartedActivity(); bank == null && i != null; i = nextStartedActivity())
-            bank = Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
+        Intent bank = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         server.markPaid(Uri.parse(bank.getDataString()).getQueryParameter("SaleKey"));
         String deepLink = browse(bank);
         assertTrue(deepLink, deepLink.contains("&b=1&c=13&"));
