@@ -72,7 +72,7 @@ public class AlborzInsurance {
         });
 
         s.register(SERVICE, "GetMaturitiesDetail", c -> {
-            Sale sale = insuranceSale(s, c);
+            Sale sale = s.ownSale(c, PRODUCT_ID);
             Long page = c.lng("PageNumber");
             Long offset = c.lng("PageOffset");
             if (page == null || page < 1 || offset == null || offset < 1) {
@@ -87,7 +87,7 @@ public class AlborzInsurance {
         });
 
         s.register(SERVICE, "SelectMaturities", c -> {
-            Sale sale = insuranceSale(s, c);
+            Sale sale = s.ownSale(c, PRODUCT_ID);
             if (sale.paid) {
                 throw new Fault("C00002", "این خرید پیش‌تر پرداخت شده است.");
             }
@@ -128,15 +128,6 @@ public class AlborzInsurance {
             }
             return sale.details.getAsJsonArray("Maturities");
         });
-    }
-
-    /** The caller's insurance sale named by Parameters.SaleKey. */
-    private static Sale insuranceSale(StandInServer s, Call c) {
-        Sale sale = s.ownSale(c);
-        if (sale.productId != PRODUCT_ID) {
-            throw new Fault("S00001", "خریدی با این شناسه یافت نشد.");
-        }
-        return sale;
     }
 
     private static boolean paid(List<Sale> made, long id) {

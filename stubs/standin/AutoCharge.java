@@ -48,10 +48,7 @@ public class AutoCharge {
         });
 
         s.register("autocharge", "RedeemCharge", c -> {
-            Sale sale = s.paidSale(c);
-            if (sale.productId != PRODUCT_ID) {
-                throw new Fault("S00001", "خریدی با این شناسه یافت نشد.");
-            }
+            Sale sale = s.paidSale(c, PRODUCT_ID);
             JsonObject type = type(types, sale.details.get("ChargeTypeID").getAsLong());
             JsonObject p = new JsonObject();
             p.addProperty("Amount", sale.amount);

@@ -47,10 +47,7 @@ public class PinCharge {
         });
 
         s.register("pincharge", "RedeemCharge", c -> {
-            Sale sale = s.paidSale(c);
-            if (sale.productId != PRODUCT_ID) {
-                throw new Fault("S00001", "خریدی با این شناسه یافت نشد.");
-            }
+            Sale sale = s.paidSale(c, PRODUCT_ID);
             synchronized (sale.details) {
                 if (!sale.details.has("PinCode")) {
                     sale.details.addProperty("PinCode", digits(random, 16));

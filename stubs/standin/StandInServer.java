@@ -536,11 +536,28 @@ public class StandInServer {
         return s;
     }
 
+    /** As ownSale, and the sale must be of that product; else a Fault. */
+    public Sale ownSale(Call c, long productId) {
+        return ofProduct(ownSale(c), productId);
+    }
+
     /** As ownSale, and the sale must be paid (for redeem/print calls); else a Fault. */
     public Sale paidSale(Call c) {
         Sale s = ownSale(c);
         if (!s.paid) {
             throw new Fault("S00002", "پرداخت این خرید انجام نشده است.");
+        }
+        return s;
+    }
+
+    /** As paidSale, and the sale must be of that product; else a Fault. */
+    public Sale paidSale(Call c, long productId) {
+        return ofProduct(paidSale(c), productId);
+    }
+
+    private static Sale ofProduct(Sale s, long productId) {
+        if (s.productId != productId) {
+            throw new Fault("S00001", "خریدی با این شناسه یافت نشد.");
         }
         return s;
     }

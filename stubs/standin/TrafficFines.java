@@ -71,7 +71,7 @@ public class TrafficFines {
         });
 
         s.register("trafficfines", "GetTicketsDetail", c -> {
-            Sale sale = finesSale(s, c);
+            Sale sale = s.ownSale(c, PRODUCT_ID);
             Long page = c.lng("PageNumber");
             Long offset = c.lng("PageOffset");
             if (page == null || page < 1 || offset == null || offset < 1) {
@@ -93,7 +93,7 @@ public class TrafficFines {
         });
 
         s.register("trafficfines", "SelectTickets", c -> {
-            Sale sale = finesSale(s, c);
+            Sale sale = s.ownSale(c, PRODUCT_ID);
             if (sale.paid) {
                 throw new Fault("C00002", "این خرید پیش‌تر پرداخت شده است.");
             }
@@ -179,15 +179,6 @@ public class TrafficFines {
             }
             StandInServer.redirect(ex, Payment.link(sale));
         });
-    }
-
-    /** The caller's fines sale named by Parameters.SaleKey. */
-    private static Sale finesSale(StandInServer s, Call c) {
-        Sale sale = s.ownSale(c);
-        if (sale.productId != PRODUCT_ID) {
-            throw new Fault("S00001", "خریدی با این شناسه یافت نشد.");
-        }
-        return sale;
     }
 
     private static boolean paid(List<Sale> made, long id) {

@@ -158,18 +158,9 @@ class Travel {
         return c;
     }
 
-    /** A sale this service made, as ownSale, else a Fault. */
-    static Sale sale(StandInServer s, Call c, long productId) {
-        Sale sale = s.ownSale(c);
-        if (sale.productId != productId) {
-            throw new Fault("S00001", "خریدی با این شناسه یافت نشد.");
-        }
-        return sale;
-    }
-
-    /** As sale, and not paid yet (the steps before payment). */
+    /** As ownSale of that product, and not paid yet (the steps before payment). */
     static Sale openSale(StandInServer s, Call c, long productId) {
-        Sale sale = sale(s, c, productId);
+        Sale sale = s.ownSale(c, productId);
         if (sale.paid) {
             throw new Fault("C00002", "این خرید پیش‌تر پرداخت شده است.");
         }
