@@ -15,7 +15,8 @@ import ir.valrovex.newsimpay.R;
 
 /**
  * Charge pins of the afghan card. The pins are the sub-products of one xpin product, listed and
- * bought through an XPinFragment nested under the description.
+ * bought through an XPinFragment nested under the description. SmartCardFragment is the same page
+ * for another card.
  */
 public class AfghanCardFragment extends Fragment {
 
@@ -25,19 +26,28 @@ public class AfghanCardFragment extends Fragment {
     public static final Long AFGHAN_CARD_PRODUCT_ID = 60L;
 
     private View rootView;
+    private final int layout;
+    private final String helpText;
+    private final Long productId;
 
     public AfghanCardFragment() {
-        // Required empty public constructor
+        this(R.layout.fragment_afghan_card, HelpTexts.AFGHAN_CARD, AFGHAN_CARD_PRODUCT_ID);
+    }
+
+    AfghanCardFragment(int layout, String helpText, Long productId) {
+        this.layout = layout;
+        this.helpText = helpText;
+        this.productId = productId;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_afghan_card, container, false);
+        rootView = inflater.inflate(layout, container, false);
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
 
         TextView description = (TextView) rootView.findViewById(R.id.description);
-        description.setText(HelpTexts.AFGHAN_CARD);
+        description.setText(helpText);
 
         return rootView;
     }
@@ -48,7 +58,7 @@ public class AfghanCardFragment extends Fragment {
         // The pin list goes into this fragment's own container, so it uses the child fragment
         // manager; the view exists by now, so the container can be found.
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.afghan_card_pins, XPinFragment.newInstance(AFGHAN_CARD_PRODUCT_ID))
+                .replace(R.id.card_pins, XPinFragment.newInstance(productId))
                 .commit();
     }
 

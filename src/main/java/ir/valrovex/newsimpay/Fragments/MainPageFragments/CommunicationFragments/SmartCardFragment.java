@@ -1,60 +1,19 @@
 package ir.valrovex.newsimpay.Fragments.MainPageFragments.CommunicationFragments;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import ir.valrovex.newsimpay.Classes.HelpTexts;
-import ir.valrovex.newsimpay.Classes.Helper;
-import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
-import ir.valrovex.newsimpay.Fragments.MainPageFragments.OperatoryFragments.XPinFragment;
 import ir.valrovex.newsimpay.R;
 
 /**
- * Charge pins of the smart card. The pins are the sub-products of one xpin product, listed and
- * bought through an XPinFragment nested under the description.
+ * Charge pins of the smart card: the afghan card's page with the smart card's xpin product.
  */
-public class SmartCardFragment extends Fragment {
+public class SmartCardFragment extends AfghanCardFragment {
 
     /**
      * The xpin product of the smart card charge pins.
      */
     public static final Long SMART_CARD_PRODUCT_ID = 61L;
 
-    private View rootView;
-
     public SmartCardFragment() {
-        // Required empty public constructor
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_smart_card, container, false);
-        Helper.setUpHamber(rootView);
-        Helper.slideDockIn(getActivity());
-
-        TextView description = (TextView) rootView.findViewById(R.id.description);
-        description.setText(HelpTexts.SMART_CARD);
-
-        return rootView;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // The pin list goes into this fragment's own container, so it uses the child fragment
-        // manager; the view exists by now, so the container can be found.
-        getChildFragmentManager().beginTransaction()
-                .replace(R.id.smart_card_pins, XPinFragment.newInstance(SMART_CARD_PRODUCT_ID))
-                .commit();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        AnalyticsApplication.reportAnalyticsScreenView(getClass().getSimpleName());
+        super(R.layout.fragment_smart_card, HelpTexts.SMART_CARD, SMART_CARD_PRODUCT_ID);
     }
 }
