@@ -117,6 +117,7 @@ public class RegistrationProcessConfigurationImporter {
         // setup xml pull parser
         Boolean setupXmlPullParserresult = setupXmlPullParser();
         if (!setupXmlPullParserresult) {
+            closeInputStream();
             mLog.e("configuration handler logic failed.");
             return false;
         }
@@ -127,6 +128,7 @@ public class RegistrationProcessConfigurationImporter {
         // already stored. This avoids leaving a partial set stored. Failures in the two earlier
         // steps return before anything is stored.
         if (!parseAndStoreConfigurationsResult) {
+            closeInputStream();
             clear();
             mLog.e("configuration handler logic failed.");
             return false;
@@ -208,9 +210,9 @@ public class RegistrationProcessConfigurationImporter {
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name = mXmlPullParser.getName();
                 switch (eventType) {
-                    case XmlPullParser.START_TAG:
-                        break;
                     case XmlPullParser.END_TAG:
+                        break;
+                    case XmlPullParser.START_TAG:
                         // Tags whose names are not keys are skipped. If a key appears twice, the
                         // later element's value replaces the earlier one in the map.
                         for (String key : mConfigurationKeys) {
