@@ -30,7 +30,7 @@ public class Log {
   }
 
   public Integer getLogLevel() {
-    return mLogLevel;
+    return Integer.valueOf(Integer.MAX_VALUE).equals(mLogLevel) ? Integer.valueOf(LogLevels.DO_NOT_LOG) : mLogLevel;
   }
 
   public void setLogLevel(Integer logLevel) {
@@ -39,9 +39,8 @@ public class Log {
     if (logLevel != null) {
       switch (logLevel) {
         case LogLevels.DO_NOT_LOG:
-          // DO_NOT_LOG is stored as INFO, so info, warn, error and fatal entries are still
-          // written.
-          logLevel = LogLevels.INFO; break;
+          // DO_NOT_LOG is stored above every level, so no entries are written.
+          logLevel = Integer.MAX_VALUE; break;
         case LogLevels.VERBOSE:
         case LogLevels.DEBUG:
         case LogLevels.INFO:
