@@ -87,8 +87,8 @@ public class JsonWebToken {
 
         if (SettingUtility.doesJsonWebTokenExist(mContext, mProjectName)) {
 
-            // Bad Base64 makes Base64.decode throw IllegalArgumentException, which this catch does
-            // not cover, so it leaves the method.
+            // Bad Base64 makes Base64.decode throw IllegalArgumentException, which this catch also
+            // covers, so the result is then false.
             try {
 
                 // the first dot-separated section holds the validity window ("fdt" to "tdt")
@@ -110,7 +110,7 @@ public class JsonWebToken {
 
                 result = isExpired(now, fdt, tdt);
             }
-            catch (UnsupportedEncodingException | JSONException | ParseException exception) {
+            catch (UnsupportedEncodingException | JSONException | ParseException | IllegalArgumentException exception) {
 
                 result = false;
 
