@@ -261,18 +261,22 @@ public class FinalTrainTicket extends AppCompatActivity {
             File mypath = new File(extr, fileName);
             try {
                 FileOutputStream fos = new FileOutputStream(mypath);
-                // Quality 100 is the highest JPEG setting.
-                screen.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // Quality 100 is the highest JPEG setting.
+                    screen.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 // Also registers the bitmap with the media store so it shows up in the gallery.
                 MediaStore.Images.Media.insertImage(getContentResolver(), screen, "Screen", "screen");
                 save.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
-        return screen;
+        return success ? screen : null;
     }
 
 
@@ -302,7 +306,7 @@ public class FinalTrainTicket extends AppCompatActivity {
     }
 
     /**
-     * Saves the ticket image off the UI thread behind a progress dialog, then posts a big-picture
+     * Saves the ticket image behind a progress dialog, then posts a big-picture
      * notification that opens the saved file.
      */
     public class generatePictureStyleNotification extends AsyncTask<String, Void, Bitmap> {
@@ -310,6 +314,7 @@ public class FinalTrainTicket extends AppCompatActivity {
         private Context mContext;
         private String title, message;
         private ProgressDialog mainProgressDialog;
+        private Bitmap shot;
 
         public generatePictureStyleNotification(Context context, String title, String message) {
             super();
@@ -325,14 +330,20 @@ public class FinalTrainTicket extends AppCompatActivity {
             mainProgressDialog.setTitle(R.string.wait);
             mainProgressDialog.setMessage("\u062f\u0631 \u062d\u0627\u0644 \u0630\u062e\u06cc\u0631\u0647 \u062a\u0635\u0648\u06cc\u0631...");
             mainProgressDialog.show();
+            try {
+                // Views are drawn on the UI thread, which owns them.
+                shot = takeScreenShot();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
         protected Bitmap doInBackground(String... params) {
             Bitmap screenBitmap = null;
             try {
-                // Failures are only logged; a null bitmap is then passed on to onPostExecute.
-                screenBitmap = takeScreenShot();
+                // The bitmap was made in onPreExecute; a null bitmap is passed on to onPostExecute.
+                screenBitmap = shot;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -346,6 +357,10 @@ public class FinalTrainTicket extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
+            if (result == null) {
+                mainProgressDialog.dismiss();
+                return;
+            }
 
             // Rebuilds the path takeScreenShot wrote to, so it relies on fileName as that call
             // left it.
@@ -372,7 +387,7 @@ public class FinalTrainTicket extends AppCompatActivity {
             // The fixed id 1 makes each new save replace the previous notification.
             notificationManager.notify(1, notif);
 
-            mainProgressDialog.hide();
+            mainProgressDialog.dismiss();
             Toast.makeText(FinalTrainTicket.this, "\u0639\u0645\u0644\u06cc\u0627\u062a \u0630\u062e\u06cc\u0631\u0647 \u0645\u0648\u0641\u0642\u06cc\u062a \u0622\u0645\u06cc\u0632 \u0628\u0648\u062f.", Toast.LENGTH_LONG).show();
 
 
