@@ -38,6 +38,11 @@ public class SpecificPage extends AppCompatActivity
             {
                 e.printStackTrace();
             }
+            catch (IllegalArgumentException e)
+            {
+                e.printStackTrace();
+                path = path.replace("simpay://ir.valrovex.simpay.specific/", "");
+            }
         }
 
         Intent i = new Intent(SpecificPage.this, SplashActivity.class);
