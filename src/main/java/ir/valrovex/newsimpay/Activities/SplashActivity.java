@@ -25,15 +25,14 @@ public class SplashActivity extends AppCompatActivity
     private Animation bottomSimpayAnim;
     private Animation rotateAnim;
     /**
-     * Static so the static goToMain() can reach these views and animations; each onCreate
-     * overwrites them.
+     * goToMain() reaches these views and animations; each onCreate assigns them.
      */
-    private static Animation zoomInAnim;
-    private static Animation zoomInAnimOnce;
+    private Animation zoomInAnim;
+    private Animation zoomInAnimOnce;
     private Animation fadeInAnim;
-    private static ImageView topSimpay;
-    private static ImageView bottomSimpay;
-    private static ImageView appName;
+    private ImageView topSimpay;
+    private ImageView bottomSimpay;
+    private ImageView appName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -187,7 +186,7 @@ public class SplashActivity extends AppCompatActivity
     /**
      * Last step of the chain, reached when the app name's fade-in ends.
      */
-    private static void goToMain()
+    private void goToMain()
     {
         topSimpay.startAnimation(zoomInAnimOnce);
         bottomSimpay.startAnimation(zoomInAnim);
@@ -211,6 +210,10 @@ public class SplashActivity extends AppCompatActivity
 
             }
             catch (UnsupportedEncodingException e)
+            {
+                e.printStackTrace();
+            }
+            catch (IllegalArgumentException e)
             {
                 e.printStackTrace();
             }
