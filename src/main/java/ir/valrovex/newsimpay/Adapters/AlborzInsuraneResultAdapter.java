@@ -74,6 +74,14 @@ public class AlborzInsuraneResultAdapter extends RecyclerView.Adapter<AlborzInsu
         holder.installmentType.setText(parameters.get(position).getMaturityType());
         holder.installmentCode.setText(String.valueOf(parameters.get(position).getMaturityCode()));
 
+        //restore the selection state of this position on the (possibly recycled) holder
+        boolean selected = IDs.contains(parameters.get(position).getiD());
+        holder.checkBox.setChecked(selected);
+        if (selected)
+            holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
+        else
+            holder.row.setBackgroundResource(R.drawable.main_items_back);
+
 
         //show dialogs for help icons
         holder.payableAmountHelp.setOnClickListener(new View.OnClickListener()
@@ -94,7 +102,8 @@ public class AlborzInsuraneResultAdapter extends RecyclerView.Adapter<AlborzInsu
             }
         });
 
-        rows.add(holder.row);
+        if (!rows.contains(holder.row))
+            rows.add(holder.row);
 
         // The row and the checkbox share one listener, so either tap goes through the same
         // ordering rules.
