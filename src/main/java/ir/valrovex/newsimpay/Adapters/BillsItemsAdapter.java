@@ -30,6 +30,7 @@ public class BillsItemsAdapter extends RecyclerView.Adapter<BillsItemsAdapter.My
      */
     private static String[] items;
     private TypedArray icons;
+    private int[] iconIds;
     private Context mContext;
 
 
@@ -54,6 +55,11 @@ public class BillsItemsAdapter extends RecyclerView.Adapter<BillsItemsAdapter.My
         this.mContext = mContext;
         items = mContext.getResources().getStringArray(R.array.bills_items);
         icons = mContext.getResources().obtainTypedArray(R.array.bills_items_icons);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++) {
+            iconIds[i] = icons.getResourceId(i, -1);
+        }
+        icons.recycle();
     }
 
     @Override
@@ -68,7 +74,7 @@ public class BillsItemsAdapter extends RecyclerView.Adapter<BillsItemsAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.title.setText(items[position]);
         // getResourceId gives -1 when the entry at this position is not a resource reference.
-        Glide.with(mContext).load(icons.getResourceId(position, -1)).into(holder.icon);
+        Glide.with(mContext).load(iconIds[position]).into(holder.icon);
 
         // The listener is replaced on every bind, so a recycled holder never keeps the previous
         // row's target.
