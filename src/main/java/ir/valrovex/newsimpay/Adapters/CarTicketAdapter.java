@@ -82,9 +82,12 @@ public class CarTicketAdapter extends RecyclerView.Adapter<CarTicketAdapter.MyVi
         else
             holder.twoWayLayout.setVisibility(View.GONE);
 
-        // Each bind call appends its holder. Entries follow bind order, so getItem(position)
-        // matches the row only while each row has been bound once, in order.
-        items.add(holder);
+        // Each holder is kept at the index of the row it is bound to, so getItem(position)
+        // matches the row. A rebound holder is cleared from its previous index.
+        int oldIndex = items.indexOf(holder);
+        if (oldIndex >= 0) items.set(oldIndex, null);
+        while (items.size() <= position) items.add(null);
+        items.set(position, holder);
     }
 
     @Override
@@ -104,6 +107,7 @@ public class CarTicketAdapter extends RecyclerView.Adapter<CarTicketAdapter.MyVi
     public static List<String> goPassengersInfo(){
         List<String> result = new ArrayList<>();
         for (MyViewHolder item : items) {
+            if (item == null) continue;
             result.add(passengersInfoCreatorForCars(item.carPlaque.getText().toString(),
                     item.firstName.getText().toString(), ""));
         }
@@ -116,6 +120,7 @@ public class CarTicketAdapter extends RecyclerView.Adapter<CarTicketAdapter.MyVi
     public static List<String> returnPassengersInfo(){
         List<String> result = new ArrayList<>();
         for (MyViewHolder item : items) {
+            if (item == null) continue;
             result.add(passengersInfoCreatorForCars(item.carPlaque.getText().toString(),
                     item.firstName.getText().toString(), ""));
         }
