@@ -33,6 +33,10 @@ public class CinemaPlanAdapter extends RecyclerView.Adapter<CinemaPlanAdapter.My
      */
     private String lastRowString = "";
     /**
+     * Position that added the last label; earlier positions bound again add none.
+     */
+    private int lastRowPosition = -1;
+    /**
      * Upper limit on selected seats. Reaching it opens the confirmation dialog.
      */
     private int ticketCount;
@@ -81,8 +85,13 @@ public class CinemaPlanAdapter extends RecyclerView.Adapter<CinemaPlanAdapter.My
 
         // A label is added only when the row number differs from the one bound just before and is
         // not empty, so consecutive seats of one row share a single label.
-        if (!lastRowString.contentEquals(parameters.get(position).getRowNumber()) && !parameters.get(position).getRowNumber().isEmpty()) {
+        if (CinemaPlanFragment.rows.getChildCount() == 0) {
+            lastRowString = "";
+            lastRowPosition = -1;
+        }
+        if (position > lastRowPosition && !lastRowString.contentEquals(parameters.get(position).getRowNumber()) && !parameters.get(position).getRowNumber().isEmpty()) {
             lastRowString = parameters.get(position).getRowNumber();
+            lastRowPosition = position;
             LayoutInflater li = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The label reuses the seat layout with the image hidden and white text on the row
             // background.
@@ -175,7 +184,9 @@ public class CinemaPlanAdapter extends RecyclerView.Adapter<CinemaPlanAdapter.My
                 break;
             case 1: //full and not selectable
                 holder.seatNumber.setVisibility(View.GONE);
+                holder.seatImage.setVisibility(View.VISIBLE);
                 holder.seatImage.setImageResource(R.drawable.chred);
+                holder.wholeRow.setOnClickListener(null);
                 break;
             case 2: //inaccessible
                 // Inaccessible seats keep their number visible on a different background.
