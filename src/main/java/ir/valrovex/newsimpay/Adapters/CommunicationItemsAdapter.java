@@ -27,11 +27,16 @@ public class CommunicationItemsAdapter extends RecyclerView.Adapter<Communicatio
     private static String[] items;
     private Context mContext;
     private TypedArray icons;
+    private int[] iconIds;
 
     public CommunicationItemsAdapter(Context context) {
         mContext = context;
         items = context.getResources().getStringArray(R.array.communication_items);
         icons = context.getResources().obtainTypedArray(R.array.communication_items_icons);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++)
+            iconIds[i] = icons.getResourceId(i, -1);
+        icons.recycle();
     }
 
     @Override
@@ -46,7 +51,7 @@ public class CommunicationItemsAdapter extends RecyclerView.Adapter<Communicatio
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.title.setText(items[position]);
         // getResourceId returns -1 when the icons array has no resource at this index.
-        Glide.with(mContext).load(icons.getResourceId(position, -1)).into(holder.icon);
+        Glide.with(mContext).load(iconIds[position]).into(holder.icon);
         holder.item.setOnClickListener(openFragment(position));
     }
 
