@@ -26,11 +26,17 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
     private static String[] items;
     private Context mContext;
     private TypedArray icons;
+    private int[] iconIds;
 
     public ContactUsAdapter(Context context) {
         mContext = context;
         items = context.getResources().getStringArray(R.array.contact_us_items);
         icons = context.getResources().obtainTypedArray(R.array.contact_us_items_icons);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++) {
+            iconIds[i] = icons.getResourceId(i, -1);
+        }
+        icons.recycle();
     }
 
     @Override
@@ -44,7 +50,7 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
-        Glide.with(mContext).load(icons.getResourceId(position, -1)).into(holder.icon);
+        Glide.with(mContext).load(iconIds[position]).into(holder.icon);
         holder.item.setOnClickListener(openFragment(holder));
     }
 
