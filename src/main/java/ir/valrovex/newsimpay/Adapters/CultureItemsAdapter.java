@@ -30,12 +30,17 @@ public class CultureItemsAdapter extends RecyclerView.Adapter<CultureItemsAdapte
     private static String[] items;
     private Context mContext;
     private TypedArray icons;
+    private int[] iconIds;
     private static OnscreenSelect theatr;
 
     public CultureItemsAdapter(Context context) {
         mContext = context;
         items = context.getResources().getStringArray(R.array.culture_items);
         icons = context.getResources().obtainTypedArray(R.array.culture_items_icons);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++)
+            iconIds[i] = icons.getResourceId(i, -1);
+        icons.recycle();
         // theatr is static so that the static callTheatr and theatrCallBack can reach it without
         // an adapter instance. For the same reason it is built with Main.appContext. Every new
         // adapter replaces it.
@@ -53,7 +58,7 @@ public class CultureItemsAdapter extends RecyclerView.Adapter<CultureItemsAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
-        Glide.with(mContext).load(icons.getResourceId(position, -1)).into(holder.icon);
+        Glide.with(mContext).load(iconIds[position]).into(holder.icon);
         holder.item.setOnClickListener(openFragment(position));
     }
 
