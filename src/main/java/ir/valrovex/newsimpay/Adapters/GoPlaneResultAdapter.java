@@ -30,6 +30,7 @@ public class GoPlaneResultAdapter extends RecyclerView.Adapter<GoPlaneResultAdap
     private Context mContext;
     List<GetServicesListAirPlaneResponseModel.GetServicesListAirPlaneWayGOServicesList> wayGOServicesList;
     private List<LinearLayout> rows;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     /**
      * This is static, so it outlives the adapter and is shared across screens. Nothing in this
      * class ever resets it to false.
@@ -80,6 +81,11 @@ public class GoPlaneResultAdapter extends RecyclerView.Adapter<GoPlaneResultAdap
         // Every bind appends here, recycled holders included, so makeAllWhite reaches every row
         // view this adapter has bound.
         rows.add(holder.row);
+        if (position == selectedPosition) {
+            holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
+        } else {
+            holder.row.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.main_items_back));
+        }
 
         // Each field is read through getAdapterPosition() at bind time, not the position argument.
         holder.companyName.setText(wayGOServicesList.get(holder.getAdapterPosition()).getAirlineCode());
@@ -131,6 +137,7 @@ public class GoPlaneResultAdapter extends RecyclerView.Adapter<GoPlaneResultAdap
         if (PlaneTicketFragment.isTwoWay) {
             // Clear every highlight first, so only the tapped row ends up gray.
             makeAllWhite();
+            selectedPosition = holder.getAdapterPosition();
             holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
 
             // This is set at tap time, before the delayed page switch runs.
