@@ -30,6 +30,7 @@ public class GoTrainResultAdapter extends RecyclerView.Adapter<GoTrainResultAdap
     List<GetServicesListResponseModel.WayGOServicesList> wayGOServicesList;
     private List<LinearLayout> rows;
     public static boolean isGoSelected;
+    private int selectedPosition = -1;
 
     public GoTrainResultAdapter(Context mContext, List<GetServicesListResponseModel.WayGOServicesList> wayGOServicesList) {
         this.mContext = mContext;
@@ -101,6 +102,11 @@ public class GoTrainResultAdapter extends RecyclerView.Adapter<GoTrainResultAdap
         // Every bind appends, recycled holders included, so makeAllWhite resets each row view ever
         // bound here.
         rows.add(holder.row);
+        if (position == selectedPosition) {
+            holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
+        } else {
+            holder.row.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.main_items_back));
+        }
 
         holder.allRow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,6 +116,7 @@ public class GoTrainResultAdapter extends RecyclerView.Adapter<GoTrainResultAdap
                 TrainResultFragment.goUniqueIdentifier = wayGOServicesList.get(position).getServiceUniqueIdentifier();
                 if (TrainTicketFragment.isTwoWay) {
                     makeAllWhite();
+                    selectedPosition = position;
                     holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
 
                     Handler handler = new Handler();
