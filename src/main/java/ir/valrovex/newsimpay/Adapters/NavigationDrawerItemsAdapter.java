@@ -41,6 +41,7 @@ public class NavigationDrawerItemsAdapter extends RecyclerView.Adapter<Navigatio
     private String[] items;
     private Context mContext;
     private TypedArray icons;
+    private int[] iconIds;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
@@ -64,8 +65,12 @@ public class NavigationDrawerItemsAdapter extends RecyclerView.Adapter<Navigatio
         this.mContext = mContext;
         this.items = items;
         // The icons are read by adapter position, so this array needs at least as many entries as
-        // items. A missing entry falls back to -1 as the resource id.
+        // items. An entry that is no resource reference gives -1 as the resource id.
         icons = mContext.getResources().obtainTypedArray(R.array.navigation_drawer_items_icons);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++)
+            iconIds[i] = icons.getResourceId(i, -1);
+        icons.recycle();
     }
 
     @Override
@@ -84,6 +89,12 @@ public class NavigationDrawerItemsAdapter extends RecyclerView.Adapter<Navigatio
         if (holder.title.getText().toString().contentEquals("محصولات")){
             holder.leftDrawable.setVisibility(View.VISIBLE);
             holder.leftDrawable.setImageResource(R.drawable.down_arrow_b);
+        } else {
+            holder.leftDrawable.animate().cancel();
+            holder.leftDrawable.setRotation(0f);
+            holder.leftDrawable.setVisibility(View.GONE);
+            holder.products.setVisibility(View.GONE);
+            holder.products.setAdapter(null);
         }
 
         holder.item.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +180,7 @@ public class NavigationDrawerItemsAdapter extends RecyclerView.Adapter<Navigatio
         });
 
         Glide.with(mContext)
-                .load(icons.getResourceId(position, -1))
+                .load(iconIds[position])
                 .into(holder.icon);
     }
 
