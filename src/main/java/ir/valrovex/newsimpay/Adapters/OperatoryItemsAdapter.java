@@ -30,6 +30,7 @@ public class OperatoryItemsAdapter extends RecyclerView.Adapter<OperatoryItemsAd
      */
     private static String[] items;
     private TypedArray icons;
+    private int[] iconIds;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -49,6 +50,10 @@ public class OperatoryItemsAdapter extends RecyclerView.Adapter<OperatoryItemsAd
         this.mContext = mContext;
         this.items = mContext.getResources().getStringArray(R.array.operatory_items);
         this.icons = mContext.getResources().obtainTypedArray(R.array.operatory_items_icons);
+        this.iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++)
+            iconIds[i] = icons.getResourceId(i, -1);
+        icons.recycle();
     }
 
     @Override
@@ -63,7 +68,7 @@ public class OperatoryItemsAdapter extends RecyclerView.Adapter<OperatoryItemsAd
     public void onBindViewHolder(OperatoryItemsAdapter.MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
         Glide.with(mContext)
-                .load(icons.getResourceId(position, -1))
+                .load(iconIds[position])
                 .into(holder.icon);
 
         // A new listener is built on every bind, fixed to the position of that bind.
