@@ -28,6 +28,7 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.My
     private static final String CHARITY = "*770*670*5#";
     private static final String ACCOUNT_ASSET = "*770*670*4#";
     private TypedArray icons;
+    private int[] iconIds;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -49,6 +50,10 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.My
         // adapter.
         items = mContext.getResources().getStringArray(R.array.other_items);
         icons = mContext.getResources().obtainTypedArray(R.array.other_items_icon);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++)
+            iconIds[i] = icons.getResourceId(i, -1);
+        icons.recycle();
     }
 
     @Override
@@ -63,7 +68,7 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.My
     public void onBindViewHolder(OtherItemsAdapter.MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
         Glide.with(mContext)
-                .load(icons.getResourceId(position, -1))
+                .load(iconIds[position])
                 .into(holder.icon);
 
         holder.item.setOnClickListener(openFragment(position));
