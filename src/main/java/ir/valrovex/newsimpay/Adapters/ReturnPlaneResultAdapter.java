@@ -1,6 +1,7 @@
 package ir.valrovex.newsimpay.Adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ public class ReturnPlaneResultAdapter extends RecyclerView.Adapter<ReturnPlaneRe
     List<GetServicesListAirPlaneResponseModel.GetServicesListAirPlaneWayReturnServicesList> wayReturnServicesList;
     private Context mContext;
     private List<LinearLayout> rows;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     /**
      * The list is kept by reference, not copied, so the caller's later edits appear only after a
@@ -52,7 +54,13 @@ public class ReturnPlaneResultAdapter extends RecyclerView.Adapter<ReturnPlaneRe
     @Override
     public void onBindViewHolder(final ReturnPlaneResultAdapter.MyViewHolder holder, final int position) {
 
-        rows.add(holder.row);
+        if (!rows.contains(holder.row))
+            rows.add(holder.row);
+        if (holder.getAdapterPosition() == selectedPosition) {
+            holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
+        } else {
+            holder.row.setBackgroundDrawable(holder.defaultBackground);
+        }
         // Every field reads the item at getAdapterPosition(), the holder's current position in the
         // adapter.
         holder.companyName.setText(wayReturnServicesList.get(holder.getAdapterPosition()).getAirlineCode());
@@ -78,6 +86,7 @@ public class ReturnPlaneResultAdapter extends RecyclerView.Adapter<ReturnPlaneRe
                 if (GoPlaneResultAdapter.isGoSelected) {
                     // The row is greyed before navigating, which marks it as the chosen flight.
                     holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
+                    selectedPosition = holder.getAdapterPosition();
                     // The position is read at click time, so the identifier belongs to the item
                     // the row shows now. It is stored before the passenger fragment is opened.
                     PlaneResultFragment.returnUniqueIdentifier = wayReturnServicesList.get(holder.getAdapterPosition()).getServiceUniqueIdentifier();
@@ -109,6 +118,7 @@ public class ReturnPlaneResultAdapter extends RecyclerView.Adapter<ReturnPlaneRe
         public TextView companyName, planeName, goTime, planeType, remain, planeClass, price;
         public LinearLayout row;
         public Button buy;
+        public Drawable defaultBackground;
 
         public MyViewHolder(View view) {
             super(view);
@@ -121,6 +131,7 @@ public class ReturnPlaneResultAdapter extends RecyclerView.Adapter<ReturnPlaneRe
             planeClass = (TextView) view.findViewById(R.id.plane_class);
             price = (TextView) view.findViewById(R.id.price);
             row = (LinearLayout) view.findViewById(R.id.row);
+            defaultBackground = row.getBackground();
             buy = (Button) view.findViewById(R.id.buy);
         }
     }
