@@ -1,6 +1,7 @@
 package ir.valrovex.newsimpay.Adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ import java.util.List;
 public class ReturnTrainResultAdapter extends RecyclerView.Adapter<ReturnTrainResultAdapter.MyViewHolder> {
     List<GetServicesListResponseModel.WayReturnServicesList> wayReturnServicesLists;
     private Context mContext;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     /**
      * The list is kept by reference, not copied, so the caller's later edits appear only after a
      * notify call.
@@ -42,6 +44,10 @@ public class ReturnTrainResultAdapter extends RecyclerView.Adapter<ReturnTrainRe
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        if (position == selectedPosition)
+            holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
+        else
+            holder.row.setBackgroundDrawable(holder.defaultBackground);
         holder.trainName.setText(wayReturnServicesLists.get(position).getTrainName());
         holder.trainType.setText(wayReturnServicesLists.get(position).getTrainType());
         // String.valueOf is needed because setText with an int is read as a string resource id,
@@ -72,6 +78,7 @@ public class ReturnTrainResultAdapter extends RecyclerView.Adapter<ReturnTrainRe
                     // The row is greyed and the identifier stored before the passenger fragment
                     // opens.
                     holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
+                    selectedPosition = position;
                     TrainResultFragment.returnUniqueIdentifier = wayReturnServicesLists.get(position).getServiceUniqueIdentifier();
                     Helper.fragmentInflater(new TrainPassengersTicketsFragment(), mContext);
                 } else {
@@ -92,6 +99,7 @@ public class ReturnTrainResultAdapter extends RecyclerView.Adapter<ReturnTrainRe
         public TextView trainName, trainType, trainNumber, goTime, remianSahmieh, price, priceWithoutDiscount, media, airConditioning;
         public View allRow;
         public LinearLayout row;
+        public Drawable defaultBackground;
 
         /**
          * Views are looked up once per holder, so rebinding a recycled row does no findViewById
@@ -101,6 +109,7 @@ public class ReturnTrainResultAdapter extends RecyclerView.Adapter<ReturnTrainRe
             super(view);
             allRow = view;
             row = (LinearLayout) view.findViewById(R.id.row);
+            defaultBackground = row.getBackground();
             trainName = (TextView) view.findViewById(R.id.train_name);
             trainType = (TextView) view.findViewById(R.id.train_type);
             trainNumber = (TextView) view.findViewById(R.id.train_number);
