@@ -1,6 +1,7 @@
 package ir.valrovex.newsimpay.Adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ public class SansAndSalonAdapter extends RecyclerView.Adapter<SansAndSalonAdapte
         public TextView sansTime, sansPrice, remainDiscount;
         public Button discountButton, buyButton;
         public LinearLayout wholeView;
+        private final ColorStateList defaultTimeColors, defaultPriceColors, defaultBuyColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -42,6 +44,9 @@ public class SansAndSalonAdapter extends RecyclerView.Adapter<SansAndSalonAdapte
             remainDiscount = (TextView) view.findViewById(R.id.remainDiscount);
             wholeView = (LinearLayout) view.findViewById(R.id.wholeView);
             buyButton = (Button) view.findViewById(R.id.buyBtn);
+            defaultTimeColors = sansTime.getTextColors();
+            defaultPriceColors = sansPrice.getTextColors();
+            defaultBuyColors = buyButton.getTextColors();
         }
     }
 
@@ -66,6 +71,10 @@ public class SansAndSalonAdapter extends RecyclerView.Adapter<SansAndSalonAdapte
         // so they cannot open the purchase screen.
         if (sanses.get(position).isBuyTicket()) {
             holder.wholeView.setEnabled(true);
+            holder.buyButton.setEnabled(true);
+            holder.sansTime.setTextColor(holder.defaultTimeColors);
+            holder.sansPrice.setTextColor(holder.defaultPriceColors);
+            holder.buyButton.setTextColor(holder.defaultBuyColors);
         } else {
                 holder.wholeView.setEnabled(false);
                 holder.buyButton.setEnabled(false);
@@ -79,6 +88,8 @@ public class SansAndSalonAdapter extends RecyclerView.Adapter<SansAndSalonAdapte
         // The discount flag arrives as text; only the exact, case-sensitive "False" hides the
         // discount views, and any other value shows them.
         if (!sanses.get(position).getDiscount().contentEquals("False")) {
+            holder.discountButton.setVisibility(View.VISIBLE);
+            holder.remainDiscount.setVisibility(View.VISIBLE);
             holder.discountButton.setText(String.valueOf(sanses.get(position).getSansPrice_Discount()));
             // Appends the Persian "remaining" suffix to the count of discounted seats left.
             holder.remainDiscount.setText(sanses.get(position).getDiscount_Remain() + " تا مانده");
