@@ -93,7 +93,15 @@ public class TrafficFinesResultAdapter extends RecyclerView.Adapter<TrafficFines
         holder.plate.setText(parameters.get(position).getLicensePlate());
         // The same date value as the date line, shown as hours and minutes.
         holder.time.setText(Deserial.convertDateTimetoStringHourMin(parameters.get(position).getDate()));
-        rows.add(holder.row);
+        if (IDs.contains(parameters.get(position).getID())) {
+            holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
+            holder.checkBox.setChecked(true);
+        } else {
+            holder.row.setBackgroundResource(R.drawable.main_items_back);
+            holder.checkBox.setChecked(false);
+        }
+        if (!rows.contains(holder.row))
+            rows.add(holder.row);
         // The row and the checkbox share one toggle, so tapping either flips the selection.
         holder.row.setOnClickListener(itemClick(holder));
         holder.checkBox.setOnClickListener(itemClick(holder));
