@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import ir.valrovex.newsimpay.Activities.FinalTrainTicket;
 import ir.valrovex.newsimpay.Activities.Main;
+import ir.valrovex.newsimpay.Adapters.TrainPassengersTicketAdapter;
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.BusFragments.BusDetailsFragment;
@@ -40,12 +41,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 25-27: train, bus and plane tickets, from the travel menu to the tickets of a paid sale. */
@@ -97,6 +100,16 @@ public class TravelTest extends HostTest {
         List<String> texts = visibleTexts(ticket);
         for (String shown : new String[]{"تهران", "مشهد", "سارا رضایی", "خردسال", "عادی"})
             assertTrue(shown, texts.contains(shown));
+    }
+
+    @Test
+    public void aTrainVeteranWithoutItsCodeIsRefused() {
+        try {
+            TrainPassengersTicketAdapter.passengersInfoCreatorForJanbaz("3", "سارا", "رضایی", "0013542419", new Date(0), "S", "", 1);
+            fail();
+        } catch (Exception e) {
+            assertEquals("کد جانبازی یا شاهد مسافر شماره 1 خالی است.", e.getMessage());
+        }
     }
 
     @Test

@@ -251,9 +251,13 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
             }
         });
 
-        // Every bind appends the holder. goPassengersInfo and returnPassengersInfo walk this list
-        // in order, and that order sets the passenger numbers used in their error messages.
-        items.add(holder);
+        // Each holder is kept at the index of the row it is bound to, so getItem(position) matches
+        // the row and goPassengersInfo and returnPassengersInfo number passengers by row. A
+        // rebound holder is cleared from its previous index.
+        int oldIndex = items.indexOf(holder);
+        if (oldIndex >= 0) items.set(oldIndex, null);
+        while (items.size() <= position) items.add(null);
+        items.set(position, holder);
     }
 
     /**
@@ -304,6 +308,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
         List<String> passengers = new ArrayList<>();
         int index = 1;
         for (MyViewHolder passenger : items) {
+            if (passenger == null) { ++index; continue; }
 
             // Indexes 0 and 1 produce six-field records; 2 and 3 add the code typed into
             // janbazCode as a seventh field. The type field is the index plus one, as a string.
@@ -364,6 +369,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
         List<String> passengers = new ArrayList<>();
         int index = 1;
         for (MyViewHolder passenger : items) {
+            if (passenger == null) { ++index; continue; }
             switch (passenger.passengerType.getSelectedItemPosition()) {
                 case 0:
                     passengers.add(passengersInfoCreatorForAdults(
@@ -470,7 +476,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
         if (Helper.isDateValid(birthday))
             throw new Exception(String.format("تاریخ تولد انتخابی برای مسافر شماره%s نامعتبر است.", String.valueOf(passengerNumber)));
 
-        if (lastName.isEmpty())
+        if (janbazCode.isEmpty())
             throw new Exception(String.format("کد جانبازی یا شاهد مسافر شماره %s خالی است.", String.valueOf(passengerNumber)));
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
