@@ -30,6 +30,7 @@ public class TravelItemsAdapter extends RecyclerView.Adapter<TravelItemsAdapter.
      */
     private static String[] items;
     private TypedArray icons;
+    private int[] iconIds;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
@@ -50,6 +51,11 @@ public class TravelItemsAdapter extends RecyclerView.Adapter<TravelItemsAdapter.
         // Icons are looked up by the same index as the titles, so this array needs at least as
         // many entries as travel_items.
         icons = mContext.getResources().obtainTypedArray(R.array.travel_items_icons);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++) {
+            iconIds[i] = icons.getResourceId(i, -1);
+        }
+        icons.recycle();
     }
 
     @Override
@@ -64,7 +70,7 @@ public class TravelItemsAdapter extends RecyclerView.Adapter<TravelItemsAdapter.
     public void onBindViewHolder(TravelItemsAdapter.MyViewHolder holder, final int position) {
         holder.title.setText(items[position]);
         // -1 is the fallback when the icon entry at this position is not a resource reference.
-        Glide.with(mContext).load(icons.getResourceId(position, -1)).into(holder.icon);
+        Glide.with(mContext).load(iconIds[position]).into(holder.icon);
         holder.item.setOnClickListener(openFragment(position));
     }
 
