@@ -1,6 +1,9 @@
 package ir.valrovex.newsimpay.Adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +37,10 @@ public class XPinItemsAdapter extends RecyclerView.Adapter<XPinItemsAdapter.MyVi
         public TextView amount;
         public TextView active;
         public LinearLayout row;
+        private Drawable defaultBackground;
+        private ColorStateList defaultNameColors;
+        private ColorStateList defaultAmountColors;
+        private int defaultActiveVisibility;
 
         public MyViewHolder(View view) {
             super(view);
@@ -41,6 +48,10 @@ public class XPinItemsAdapter extends RecyclerView.Adapter<XPinItemsAdapter.MyVi
             amount = (TextView) view.findViewById(R.id.amount);
             active = (TextView) view.findViewById(R.id.active);
             row = (LinearLayout) view.findViewById(R.id.row);
+            defaultBackground = row.getBackground();
+            defaultNameColors = productName.getTextColors();
+            defaultAmountColors = amount.getTextColors();
+            defaultActiveVisibility = active.getVisibility();
         }
     }
 
@@ -64,11 +75,17 @@ public class XPinItemsAdapter extends RecyclerView.Adapter<XPinItemsAdapter.MyVi
         // An inactive product shows its marker and is greyed out.
         if (!parameters.get(position).getSubProductIsActive()) {
             holder.active.setVisibility(View.VISIBLE);
-            holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.lightGray));
+            holder.row.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.lightGray)));
             // A disabled row does not pass taps on to its click listener.
             holder.row.setEnabled(false);
             holder.productName.setTextColor(mContext.getResources().getColor(R.color.hardGray));
             holder.amount.setTextColor(mContext.getResources().getColor(R.color.hardGray));
+        } else {
+            holder.active.setVisibility(holder.defaultActiveVisibility);
+            holder.row.setBackgroundDrawable(holder.defaultBackground);
+            holder.row.setEnabled(true);
+            holder.productName.setTextColor(holder.defaultNameColors);
+            holder.amount.setTextColor(holder.defaultAmountColors);
         }
         holder.row.setOnClickListener(new View.OnClickListener() {
             @Override
