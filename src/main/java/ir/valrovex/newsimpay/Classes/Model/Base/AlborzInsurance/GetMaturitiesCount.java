@@ -290,10 +290,13 @@ public class GetMaturitiesCount extends ReasonModel {
                         // A socket timeout re-runs the whole call(), including the token check and
                         // a fresh request, while tryFlag is below 3.
                         if (tryFlag < 3) {
-                            call();
+                            hide();
                             tryFlag++;
+                            call();
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
 
                         }
                     } else {
