@@ -266,10 +266,13 @@ public class GetMaturitiesDetail extends ReasonModel {
                         // Socket timeouts re-run call() from the token check onward while tryFlag
                         // is below 3.
                         if (tryFlag < 3) {
-                            call();
+                            hide();
                             tryFlag++;
+                            call();
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
 
                         }
                     } else {
