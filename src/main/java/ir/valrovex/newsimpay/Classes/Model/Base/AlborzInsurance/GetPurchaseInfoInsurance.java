@@ -239,10 +239,15 @@ public class GetPurchaseInfoInsurance extends ReasonModel {
                         // the request is enqueued, so the increment happens before the retried
                         // callback runs.
                         if (tryFlag < 3) {
+                            hide();
+                            endTrackEvents();
                             call();
                             tryFlag++;
+                            Log.d(TAG, t.toString());
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionNameForCallBack, "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionNameForCallBack, "G00007", "");
