@@ -237,16 +237,19 @@ public class GetCountriesList extends ReasonModel {
                             if(tryFlag < 3){//try 3 times
                                 call();
                                 tryFlag ++;
+                                Log.d(TAG, t.toString());
+                                return;
 
                             }else {
                                 reasonModel.set_Reason(webActionName, "G00006", "");
+                                tryFlag = 0;
 
                             }
                         }
                         else {
                             reasonModel.set_Reason(webActionName, "G00007", "");
                         }
-                        // These run on every failure, including one that has just enqueued a
+                        // These run on every failure, except one that has just enqueued a
                         // retry.
                         hide();
                         endTrackEvents();
