@@ -251,9 +251,12 @@ public class GetDestinationAirPortsList extends ReasonModel {
                         if(tryFlag < 3){//try 3 times
                             call();
                             tryFlag ++;
+                            Log.d(TAG, t.toString());
+                            return;
 
                         }else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
 
                         }
                     }
@@ -261,7 +264,7 @@ public class GetDestinationAirPortsList extends ReasonModel {
 
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
-                    // These run on every failure, including one that has just enqueued a retry.
+                    // These run on every failure except one that has just enqueued a retry.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
