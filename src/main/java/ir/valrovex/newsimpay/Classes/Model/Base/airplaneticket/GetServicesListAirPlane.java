@@ -210,10 +210,13 @@ public class GetServicesListAirPlane extends ReasonModel {
                             // call() only queues a new request, so tryFlag is raised before that
                             // request's callback runs. Retries go out at tryFlag 0, 1 and 2, so
                             // steady timeouts send four requests in all before G00006.
+                            hide();
                             call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
