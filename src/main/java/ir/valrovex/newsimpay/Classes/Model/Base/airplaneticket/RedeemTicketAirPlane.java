@@ -153,14 +153,16 @@ public class RedeemTicketAirPlane extends ReasonModel {
                         if (tryFlag < 3) {
                             call();
                             tryFlag++;
+                            return;
                         }else {
                             reasonModel.set_Reason(webActionName , "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName , "G00007", "");
                     }
-                    // Also runs right after a retry is started, so every failed attempt hides the
-                    // view and reports.
+                    // Skipped when a retry is started, so the view stays shown and only the final
+                    // attempt reports.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
