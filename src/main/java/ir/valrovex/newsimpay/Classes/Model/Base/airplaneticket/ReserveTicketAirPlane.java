@@ -167,7 +167,7 @@ public class ReserveTicketAirPlane extends ReasonModel {
                         reasonModel.set_Reason(webActionName, "G00004", "");
                         Log.d(TAG, e.toString());
                     } finally {
-                        // Runs on every response path. The retry counter is reset only here.
+                        // Runs on every response path and resets the retry counter.
                         hide();
                         endTrackEvents();
                         tryFlag = 0;
@@ -184,19 +184,24 @@ public class ReserveTicketAirPlane extends ReasonModel {
                     else if (t instanceof SocketTimeoutException) {
                         // Retries happen only on SocketTimeoutException. While tryFlag is 0, 1 and
                         // 2 the call is repeated, which gives at most 3 retries (4 attempts).
-                        // After that the reason is G00006. The counter is reset only when a
-                        // response arrives, so once retries run out, later socket timeouts on this
-                        // instance are not retried.
+                        // After that the reason is G00006 and the counter is reset, so a later
+                        // call of this instance gets its retries again.
                         if (tryFlag < 3) {
-                            ReserveTicketAirPlane.this.call();
+                            hide();
+                            endTrackEvents();
+                            Log.d(TAG, t.toString());
                             tryFlag++;
-                        } else
+                            ReserveTicketAirPlane.this.call();
+                            return;
+                        } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
+                        }
                     } else
                         reasonModel.set_Reason(webActionName, "G00007", "");
 
-                    // This also runs on a retried attempt, so each attempt is reported to
-                    // analytics separately.
+                    // A retried attempt is reported before the retry starts, so each attempt is
+                    // reported to analytics separately.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
