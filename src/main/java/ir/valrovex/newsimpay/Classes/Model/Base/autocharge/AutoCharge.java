@@ -34,10 +34,10 @@ public class AutoCharge extends ReasonModel{
      */
     private int tryFlag = 0;
     /**
-     * This field is static, so all AutoCharge instances share one input. Each constructor or
-     * setInput replaces it, and a request built later sends whatever was set last.
+     * Each AutoCharge instance has its own input. The constructor or setInput replaces it, and a
+     * request built later sends whatever was set last on this instance.
      */
-    private static  ChargeInput Input;
+    private ChargeInput Input;
     private ChargeOutput Output;
     private CheckWebToken checkWebToken;
     private ReasonModel reasonModel;
@@ -64,10 +64,10 @@ public class AutoCharge extends ReasonModel{
     }
 
     /**
-     * This reads only the static Input, so setInterface must already have filled the token,
+     * This reads only this instance's Input, so setInterface must already have filled the token,
      * session and names.
      */
-    private static AutoChargeRequestModel generateChargeRequestModel(){
+    private AutoChargeRequestModel generateChargeRequestModel(){
 
         AutoChargeRequestModel sendingRequestModel;
         AutoChargeRequestModel.Identity identity;
@@ -186,15 +186,20 @@ public class AutoCharge extends ReasonModel{
                             // enqueue is asynchronous, so tryFlag is incremented before the
                             // retried callback runs. Values 0, 1 and 2 each allow one more
                             // attempt, so at most four requests go out before G00006.
+                            hide();
+                            endTrackEvents();
+                            Log.d(TAG, t.toString());
                             call(RequestID);
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webServiceName, "G00006", "", RequestID);
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webServiceName, "G00007", "", RequestID);
                     }
-                    // This also runs on a failure that starts a retry; the retry calls show() and
+                    // A failure that starts a retry returns above; the retry calls show() and
                     // startTrackEvents() again.
                     hide();
                     endTrackEvents();
