@@ -33,10 +33,10 @@ public class RedeemChargeAutoCharge extends ReasonModel{
     private String webServiceName = "RedeemChargeAutoCharge";
     private int tryFlag = 0;
     /**
-     * This field is static and shared by every RedeemChargeAutoCharge instance. Each constructor
-     * or setInput replaces it, and later requests and analytics use whatever was set last.
+     * This field belongs to this RedeemChargeAutoCharge instance. Its constructor or setInput
+     * replaces it, and later requests and analytics use whatever was set last.
      */
-    private static  ChargeInput Input;
+    private ChargeInput Input;
     private ChargeOutput Output;
     private CheckWebToken checkWebToken;
     private ReasonModel reasonModel;
@@ -61,10 +61,10 @@ public class RedeemChargeAutoCharge extends ReasonModel{
     }
 
     /**
-     * This reads only the static Input, so setInterface must already have filled the token,
+     * This reads only Input, so setInterface must already have filled the token,
      * session and names.
      */
-    private static RedeemChargeAutoChargeRequestModel generateChargeRequestModel(){
+    private RedeemChargeAutoChargeRequestModel generateChargeRequestModel(){
 
         RedeemChargeAutoChargeRequestModel sendingRequestModel;
         RedeemChargeAutoChargeRequestModel.Identity identity;
@@ -182,14 +182,16 @@ public class RedeemChargeAutoCharge extends ReasonModel{
                             // requests go out.
                             call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webServiceName, "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webServiceName, "G00007", "");
                     }
-                    // This runs even when a retry was just started, so each attempt reports its
-                    // own duration.
+                    // This runs only when no retry was started, so the display stays up while a
+                    // retry is in flight.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
@@ -206,8 +208,8 @@ public class RedeemChargeAutoCharge extends ReasonModel{
     }
 
     /**
-     * The sale key comes from the shared static Input, so it belongs to whichever instance set
-     * Input last. startTime must be non-null, or unboxing throws NullPointerException.
+     * The sale key comes from this instance's Input. startTime must be non-null, or unboxing
+     * throws NullPointerException.
      */
     public void endTrackEvents(){
         endTime = System.currentTimeMillis();
