@@ -153,8 +153,10 @@ public class GetDestinationStatesList extends ReasonModel {
                     // branches do not overlap.
                     if (t instanceof UnknownHostException) {
                         reasonModel.set_Reason(webActionName , "G00005" , "");
+                        tryFlag = 0;
                     } else if (t instanceof TimeoutException) {
                         reasonModel.set_Reason(webActionName , "G00006" , "");
+                        tryFlag = 0;
                     } else if (t instanceof SocketTimeoutException) {
                         // retry on socket timeout, up to three times
                         if(tryFlag < 3){
@@ -162,11 +164,14 @@ public class GetDestinationStatesList extends ReasonModel {
                             // at most four attempts are made before G00006.
                             call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName , "G00006" , "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName , "G00007" , "");
+                        tryFlag = 0;
                     }
                     hide();
                     endTrackEvents();
