@@ -188,10 +188,15 @@ public class GetDestinationTerminalsList extends ReasonModel {
                         // the first attempt. Each repeat checks the token again and restarts the
                         // timer.
                         if (tryFlag < 3) {
+                            hide();
+                            endTrackEvents();
                             call();
                             tryFlag++;
+                            Log.d(TAG, t.toString());
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
 
                         }
                     } else {
@@ -199,7 +204,7 @@ public class GetDestinationTerminalsList extends ReasonModel {
 
                     }
 
-                    // This also runs right after a repeat has been enqueued, so hide and an
+                    // A repeat hides and reports before it is enqueued, so hide and an
                     // analytics event follow every failed attempt, not just the last.
                     hide();
                     endTrackEvents();
