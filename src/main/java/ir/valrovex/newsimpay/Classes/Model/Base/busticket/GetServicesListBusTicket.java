@@ -197,29 +197,33 @@ public class GetServicesListBusTicket extends ReasonModel {
                     @Override
                     public void onFailure(Call<GetServicesListBusTicketResponseModel> call, Throwable t) {
 
+                        boolean retry = false;
                         if (t instanceof UnknownHostException) {
                             reasonModel.set_Reason("GetServicesListBusTicket", "G00005", "");
                         } else if (t instanceof TimeoutException) {
                             reasonModel.set_Reason("GetServicesListBusTicket", "G00006", "");
                         } else if (t instanceof SocketTimeoutException) {
                             // tryFlag values 0, 1 and 2 each retry, so there are at most three
-                            // retries, and a fourth timeout in a row reports G00006. call()
-                            // returns right after enqueueing, so the increment below runs before
-                            // the retried callback arrives.
+                            // retries, and a fourth timeout in a row reports G00006. The
+                            // increment below runs before the retry is started.
                             if (tryFlag < 3) {
-                                call();
+                                retry = true;
                                 tryFlag++;
-                            } else
-                                reasonModel.set_Reason(webActionName, "G00006", "");
+                            } else {
+                                reasonModel.set_Reason("GetServicesListBusTicket", "G00006", "");
+                                tryFlag = 0;
+                            }
                         } else {
                             reasonModel.set_Reason("GetServicesListBusTicket", "G00007", "");
                         }
 
 
-                        // This also runs after a retry has been started, so each attempt reports
+                        // This runs before a retry is started, so each attempt reports
                         // its own analytics event.
                         hide();
                         endTrackEvents();
+                        if (retry)
+                            call();
 
 
                         Log.d(TAG, t.toString());
