@@ -177,16 +177,18 @@ public class GetSourceStatesList extends ReasonModel {
                         if (tryFlag < 3) {
                             call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
 
 
-                    // This also runs after a retry has been started, so each attempt reports
-                    // separately.
+                    // This runs only when no retry has been started, so the retried attempt
+                    // reports on its own completion.
                     hide();
                     endTrackEvents();
 
