@@ -172,15 +172,16 @@ public class GetSourceTerminalsList extends ReasonModel {
                         if (tryFlag < 3) {
                             call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006","");
+                            tryFlag = 0;
                         }
 
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007","");
                     }
-                    // These also run right after a retry has started, so they report with the
-                    // start time that the retry just set.
+                    // These run only when no retry was started.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
