@@ -32,10 +32,10 @@ public class RedeemTicketBusTicket extends ReasonModel {
     private String webServiceName = "busticket";
     private Long startTime, endTime;
     /**
-     * Input is static, so all instances share it. Constructing another instance replaces the sale
-     * key that the next built request and the analytics label read.
+     * Input belongs to this instance and holds the sale key that each built request and the
+     * analytics label read.
      */
-    private static RedeemTicketBusTicketInput Input;
+    private RedeemTicketBusTicketInput Input;
     private Context mContext;
     private CheckWebToken checkWebToken;
     private ReasonModel reasonModel;
@@ -61,7 +61,7 @@ public class RedeemTicketBusTicket extends ReasonModel {
      * Reads the shared Input, so it must follow setInterface. Otherwise the token, session and
      * names are sent as null.
      */
-    private static RedeemTicketBusTicketRequestModel generateRedeemTicketBusTicketRequestModel() {
+    private RedeemTicketBusTicketRequestModel generateRedeemTicketBusTicketRequestModel() {
         RedeemTicketBusTicketRequestModel.Identity identity = new RedeemTicketBusTicketRequestModel.Identity();
         identity.setActionName(Input.getActionName());
         identity.setJsonWebToken(Input.getJsonWebToken());
@@ -180,21 +180,23 @@ public class RedeemTicketBusTicket extends ReasonModel {
                         // call() is entered before the count rises. Counts 0, 1 and 2 retry, so
                         // the fourth socket timeout in a row records G00006.
                         if (again < 3) {
+                            hide();
                             call();
                             again++;
+                            Log.d(TAG, t.toString());
+                            return;
                         } else {
-                            // This records under webActionName ("RedeemTicket"), while the other
-                            // branches record under "RedeemTicketBusTicket".
-                            reasonModel.set_Reason(webActionName, "G00006", "");
+                            reasonModel.set_Reason("RedeemTicketBusTicket", "G00006", "");
                         }
 
                     } else {
                         reasonModel.set_Reason("RedeemTicketBusTicket", "G00007", "");
                     }
-                    // These run even after a retry was started. endTrackEvents then reports a
-                    // duration measured from the retry's own start time.
+                    // These run only for a final outcome; a started retry returns above. The
+                    // timeout counter is reset so a later call gets a fresh set of retries.
                     hide();
                     endTrackEvents();
+                    again = 0;
                     Log.d(TAG, t.toString());
                 }
             });
