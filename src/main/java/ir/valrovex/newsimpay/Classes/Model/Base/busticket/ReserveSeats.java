@@ -165,9 +165,14 @@ public class ReserveSeats extends ReasonModel {
                         // Allows up to three retries. tryFlag is 0, 1 and 2 before the retries, so
                         // the fourth socket timeout in a row records G00006.
                         if (tryFlag < 3) {
+                            hide();
                             call();
                             tryFlag++;
-                        } else reasonModel.set_Reason(webActionName, "G00006", "");
+                            return;
+                        } else {
+                            reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
+                        }
 
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
