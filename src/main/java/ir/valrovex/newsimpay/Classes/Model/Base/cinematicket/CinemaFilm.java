@@ -8,6 +8,7 @@ import ir.valrovex.newsimpay.Classes.Model.ReasonModel;
 import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.CinemaFilmResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -114,17 +115,19 @@ public class CinemaFilm extends ReasonModel {
                 if (t instanceof UnknownHostException) {
                     reasonModel.set_Reason(webActionName, "G00005", "");
 
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
 
                     // Allows up to three retries. tryFlag is 0, 1 and 2 before the retries, so the
                     // fourth timeout in a row records G00006.
                     if (tryFlag < 3) {
                         call();
                         tryFlag++;
+                        return;
                     } else reasonModel.set_Reason(webActionName, "G00006", "");
                 } else {
                     reasonModel.set_Reason(webActionName, "G00007", "");
                 }
+                tryFlag = 0;
                 hide();
                 endTrackEvents();
                 Log.d(TAG, t.toString());
