@@ -8,6 +8,7 @@ import ir.valrovex.newsimpay.Classes.Model.ReasonModel;
 import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.CinemaTodeyResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -121,17 +122,19 @@ public class CinemaTodey extends ReasonModel {
                     // errors use an empty one.
                     reasonModel.set_Reason(webActionName, "G00005", "AppMessage", requestID);
 
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
 
                     // Allows up to three retries with the same requestID. The fourth timeout in a
                     // row records G00006.
                     if (tryFlag < 3) {
                         call(requestID);
                         tryFlag++;
+                        return;
                     } else reasonModel.set_Reason(webActionName, "G00006", "AppMessage", requestID);
                 } else {
                     reasonModel.set_Reason(webActionName, "G00007", "AppMessage", requestID);
                 }
+                tryFlag = 0;
                 hide();
                 endTrackEvents();
                 Log.d(TAG, t.toString());
