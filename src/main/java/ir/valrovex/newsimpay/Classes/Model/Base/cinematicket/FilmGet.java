@@ -8,6 +8,7 @@ import ir.valrovex.newsimpay.Classes.Model.ReasonModel;
 import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.FilmGetResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -85,6 +86,7 @@ public FilmGetOutput(){
     public FilmGet(Context mContext, FilmGetInput Input) {
         this.mContext = mContext;
         this.Input = Input;
+        this.reasonModel = new ReasonModel();
     }
 
     public FilmGetInput getInput() {
@@ -145,17 +147,19 @@ public FilmGetOutput(){
             public void onFailure(Call<FilmGetResponseModel> call, Throwable t) {
                 if (t instanceof UnknownHostException) {
                     reasonModel.set_Reason(webActionName, "G00005", "");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                     // Only timeouts are retried. tryFlag values 0, 1 and 2 each start another
                     // call(), so at most three retries follow the first attempt before G00006.
                     if (tryFlag < 3) {
                         call();
                         tryFlag++;
+                        return;
                     } else
                         reasonModel.set_Reason(webActionName, "G00006", "");
                 } else {
                     reasonModel.set_Reason(webActionName, "G00007", "");
                 }
+                tryFlag = 0;
                 hide();
                 endTrackEvents();
                 Log.d(TAG, t.toString());
