@@ -8,6 +8,7 @@ import ir.valrovex.newsimpay.Classes.Model.ReasonModel;
 import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.OnscreenSelectResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -125,8 +126,9 @@ public class OnscreenSelect extends ReasonModel {
     }
 
     public OnscreenSelect(Context mContext, OnscreenSelectInput Input) {
-        mContext = this.mContext;
+        this.mContext = mContext;
         this.Input = Input;
+        this.reasonModel = new ReasonModel();
     }
 
     public OnscreenSelectInput getInput() {
@@ -193,17 +195,19 @@ public class OnscreenSelect extends ReasonModel {
             public void onFailure(Call<OnscreenSelectResponseModel> call, Throwable t) {
                 if (t instanceof UnknownHostException) {
                     reasonModel.set_Reason(webActionName, "G00005", "",RequstID);
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException || t instanceof TimeoutException) {
                     // tryFlag counts retries of this instance. Values 0 to 2 allow another
                     // attempt, so after three retries a further timeout gives G00006.
                     if (tryFlag < 3) {
                         call(RequstID);
                         tryFlag++;
+                        return;
                     } else
                         reasonModel.set_Reason(webActionName, "G00006", "",RequstID);
                 } else {
                     reasonModel.set_Reason(webActionName, "G00007", "",RequstID);
                 }
+                tryFlag = 0;
                 hide();
                 endTrackEvents();
                 Log.d(TAG, t.toString());
