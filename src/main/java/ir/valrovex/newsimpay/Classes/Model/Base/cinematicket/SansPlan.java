@@ -10,7 +10,7 @@ import ir.valrovex.newsimpay.Classes.Network.WebService;
 
 import java.net.UnknownHostException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -100,6 +100,7 @@ public SansPlanOutput(){
     public SansPlan(Context mContext, SansPlanInput Input) {
         this.mContext = mContext;
         this.Input = Input;
+        this.reasonModel = new ReasonModel();
     }
 
     public SansPlanInput getInput() {
@@ -160,17 +161,19 @@ public SansPlanOutput(){
             public void onFailure(Call<SansPlanResponseModel> call, Throwable t) {
                 if (t instanceof UnknownHostException) {
                     reasonModel.set_Reason(webActionName, "G00005", "");
-                } else if (t instanceof TimeoutException) {
-                    // Only TimeoutException is retried, for tryFlag 0, 1 and 2. That allows at
+                } else if (t instanceof SocketTimeoutException) {
+                    // Only SocketTimeoutException is retried, for tryFlag 0, 1 and 2. That allows at
                     // most three retries, after which G00006 is recorded.
                     if (tryFlag < 3) {
                         call();
                         tryFlag++;
+                        return;
                     } else
                         reasonModel.set_Reason(webActionName, "G00006", "");
                 } else {
                     reasonModel.set_Reason(webActionName, "G00007", "");
                 }
+                tryFlag = 0;
                 hide();
                 endTrackEvents();
                 Log.d(TAG, t.toString());
