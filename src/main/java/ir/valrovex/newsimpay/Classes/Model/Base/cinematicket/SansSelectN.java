@@ -44,8 +44,8 @@ public class SansSelectN extends ReasonModel {
     private String webServiceName = "cinematicket";
     private CheckWebToken checkWebToken;
     /**
-     * Counts timeout retries. It is reset to 0 on any response, so the limit applies to one run of
-     * consecutive timeouts.
+     * Counts timeout retries. It is reset to 0 on any response and on a failure that is not retried,
+     * so the limit applies to one run of consecutive timeouts.
      */
     private int tryFlag = 0;
 
@@ -212,8 +212,10 @@ public class SansSelectN extends ReasonModel {
                         // not retried; it records "G00006" at once.
                         if (tryFlag < 3) {
 
+                            hide();
                             call();
                             tryFlag++;
+                            return;
 
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
@@ -223,9 +225,9 @@ public class SansSelectN extends ReasonModel {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
 
-                    // This also runs after a retry has started. The retry's call() has already
-                    // shown loading and reset startTime, so this hide follows that show, and the
-                    // reported duration starts at the retry.
+                    // This runs only when no retry was started, so loading is hidden and the
+                    // result is reported once for the final attempt.
+                    tryFlag = 0;
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
