@@ -37,6 +37,8 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import standin.Handler;
 import standin.Sale;
@@ -151,6 +153,27 @@ public class CinemaTest extends HostTest {
         RecyclerView today = awaitSessions(awaitScreen(SansAndSalonFragment.class), 3);
         assertEquals("18:30 سالن ۲", text(row(today, 1), R.id.sans_time));
         assertEquals("5 تا مانده", text(row(today, 1), R.id.remainDiscount));
+    }
+
+    @Test
+    public void sessionsShowWhenTheFirstRequestTimesOut() throws Exception {
+        login("09121110044");
+        Main main = startMain();
+        // the first request for the sessions gets no answer within the read timeout: it is retried
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        String route = "api.cinematicket.org/mobile/v1/sanse/select/";
+        Handler sessions = ((Map<String, Handler>) field.get(server)).get(route);
+        AtomicBoolean first = new AtomicBoolean(true);
+        server.route(route, (ex, rest) -> {
+            if (first.getAndSet(false)) LockSupport.parkNanos(6_000_000_000L);
+            else sessions.handle(ex, rest);
+        });
+        try {
+            openBuyScreen(main, 0);
+        } finally {
+            server.route(route, sessions);
+        }
     }
 
     @Test

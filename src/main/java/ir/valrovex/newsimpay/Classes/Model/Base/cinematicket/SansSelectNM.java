@@ -8,6 +8,7 @@ import ir.valrovex.newsimpay.Classes.Model.ReasonModel;
 import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.SansSelectNMResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -69,6 +70,7 @@ public class SansSelectNM extends ReasonModel {
     public SansSelectNM(Context context, SansSelectNMInput SansSelectNMInput) {
         mContext = context;
         Input = SansSelectNMInput;
+        reasonModel = new ReasonModel();
     }
 
 
@@ -151,14 +153,13 @@ public class SansSelectNM extends ReasonModel {
                 //***********************************************
                 if (t instanceof UnknownHostException) {
                     reasonModel.set_Reason(webActionName, "G00005", "");
-                } else if (t instanceof TimeoutException) {
-                    // Only java.util.concurrent.TimeoutException is retried, up to three times
-                    // after the first attempt. A java.net.SocketTimeoutException is not a subclass
-                    // of it, so it falls through to "G00007".
+                } else if (t instanceof SocketTimeoutException || t instanceof TimeoutException) {
+                    // A socket timeout is retried, up to three times after the first attempt.
                     if (tryFlag < 3) {
 
                         call();
                         tryFlag++;
+                        return;
 
                     } else {
                         reasonModel.set_Reason(webActionName, "G00006", "");
@@ -167,8 +168,9 @@ public class SansSelectNM extends ReasonModel {
                     reasonModel.set_Reason(webActionName, "G00007", "");
                 }
 
-                // This also runs right after a retry was started. The retry has already reset
-                // startTime, so the reported duration starts at the retry.
+                // This runs only when no retry was started, so loading is hidden and the result is
+                // reported once for the final attempt.
+                tryFlag = 0;
                 hide();
                 endTrackEvents();
                 Log.d(TAG, t.toString());
