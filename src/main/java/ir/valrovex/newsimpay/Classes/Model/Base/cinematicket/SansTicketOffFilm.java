@@ -8,6 +8,7 @@ import ir.valrovex.newsimpay.Classes.Model.ReasonModel;
 import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.SansTicketOffFilmResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -113,13 +114,14 @@ public class SansTicketOffFilm extends ReasonModel {
                 //***********************************************
                 if (t instanceof UnknownHostException) {
                     reasonModel.set_Reason(webActionName, "G00005", "");
-                } else if (t instanceof TimeoutException) {
-                    // Only java.util.concurrent.TimeoutException is retried, at most three times.
-                    // A java.net.SocketTimeoutException records "G00007" instead.
+                } else if (t instanceof SocketTimeoutException || t instanceof TimeoutException) {
+                    // java.net.SocketTimeoutException and java.util.concurrent.TimeoutException
+                    // are retried, at most three times.
                     if (tryFlag < 3) {
 
                         call();
                         tryFlag++;
+                        return;
 
                     } else {
                         reasonModel.set_Reason(webActionName, "G00006", "");
@@ -128,8 +130,9 @@ public class SansTicketOffFilm extends ReasonModel {
                     reasonModel.set_Reason(webActionName, "G00007", "");
                 }
 
-                // This also runs right after a retry's call(), which has already shown loading
-                // again and reset startTime. So the duration reported here starts at the retry.
+                // This runs only when no retry was started, so loading is hidden and the result
+                // is reported once for the final attempt.
+                tryFlag = 0;
                 hide();
                 endTrackEvents();
                 Log.d(TAG, t.toString());
