@@ -8,6 +8,7 @@ import ir.valrovex.newsimpay.Classes.Model.ReasonModel;
 import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.SansTicketOffFilmNResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -117,19 +118,20 @@ public class SansTicketOffFilmN extends ReasonModel {
             public void onFailure(Call<SansTicketOffFilmNResponseModel> call, Throwable t) {
                 if (t instanceof UnknownHostException) {
                     reasonModel.set_Reason(webActionName, "G00005", "");
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                     // retry up to three times before reporting a timeout
                     if (tryFlag < 3) {
                         // Retries happen at tryFlag 0, 1 and 2, so a request is sent at most four
-                        // times. Only TimeoutException is retried in this class.
+                        // times. Only TimeoutException and SocketTimeoutException are retried in this class.
                         call();
                         tryFlag++;
+                        return;
                     } else reasonModel.set_Reason(webActionName, "G00006", "");
                 } else {
                     reasonModel.set_Reason(webActionName, "G00007", "");
                 }
-                // These run even when a retry was started above. That retry calls show() and
-                // startTrackEvents() again.
+                // These run only when no retry was started above.
+                tryFlag = 0;
                 hide();
                 endTrackEvents();
                 Log.d(TAG, t.toString());
