@@ -174,14 +174,18 @@ public class CalculateAmount extends ReasonModel {
                             // Up to three retries, at tryFlag 0, 1 and 2, make four attempts in
                             // all. Each retry repeats the token check, setInterface(), show() and
                             // startTrackEvents().
-                            call();
                             tryFlag++;
+                            hide();
+                            Log.d(TAG, t.toString());
+                            call();
+                            return;
                         } else reasonModel.set_Reason(webActionName, "G00006", "");
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
-                    // These run even when a retry was started above, so hide() and the analytics
-                    // report follow each failed attempt.
+                    // These run only when no retry was started above, so hide() and the analytics
+                    // report follow the final failed attempt.
+                    tryFlag = 0;
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
