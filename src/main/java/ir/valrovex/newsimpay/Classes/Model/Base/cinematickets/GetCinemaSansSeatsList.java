@@ -162,20 +162,25 @@ public class GetCinemaSansSeatsList extends ReasonModel {
                         reasonModel.set_Reason(webActionName, "G00006", "");
                     } else if (t instanceof SocketTimeoutException) {
                         // tryFlag values 0, 1 and 2 each allow a resend, so a socket timeout is
-                        // retried at most three times before G00006 is recorded. call() only
-                        // enqueues the resend, so the increment lands before that resend's
-                        // callback.
+                        // retried at most three times before G00006 is recorded. The increment
+                        // lands before the resend is queued, and the current attempt is hidden
+                        // and reported before the resend starts its own.
                         if (tryFlag < 3) {
-                            call();
                             tryFlag++;
+                            hide();
+                            endTrackEvents();
+                            Log.d(TAG, t.toString());
+                            call();
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
-                    // These also run after a resend is queued, so each failed attempt is hidden
-                    // and reported on its own.
+                    // A resend runs these itself before it is queued, so each failed attempt is
+                    // hidden and reported on its own.
+                    tryFlag = 0;
                     hide();
                     endTrackEvents();
 
