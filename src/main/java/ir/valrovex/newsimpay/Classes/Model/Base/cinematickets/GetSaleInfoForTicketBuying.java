@@ -166,15 +166,20 @@ public class GetSaleInfoForTicketBuying extends ReasonModel {
                         // enqueues the resend, so the increment lands before that resend's
                         // callback.
                         if (tryFlag < 3) {
+                            hide();
+                            endTrackEvents();
+                            Log.d(TAG, t.toString());
                             call();
                             tryFlag++;
+                            return;
                         } else {
+                            tryFlag = 0;
                             reasonModel.set_Reason(webActionName, "G00006", "");
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
-                    // These also run after a resend is queued, so each failed attempt is hidden
+                    // A resend runs these before it is queued, so each failed attempt is hidden
                     // and reported on its own.
                     hide();
                     endTrackEvents();
