@@ -29,8 +29,8 @@ public class OrderTicket extends ReasonModel {
     private String webActionName  = "OrderTicket";
     private String webServiceName = "cinematicket";
     /**
-     * Counts retries after socket timeouts. It is cleared only in onFailure, once a failure is not
-     * retried.
+     * Counts retries after socket timeouts. It is cleared on any response and in onFailure, once a
+     * failure is not retried.
      */
     private int tryFlag = 0;
     private OrderTicketOutput Output;
@@ -254,6 +254,7 @@ public class OrderTicket extends ReasonModel {
                         // progress view and sends one analytics event.
                         hide();
                         endTrackEvents();
+                        tryFlag = 0;
                     }
 
                 }
@@ -273,6 +274,7 @@ public class OrderTicket extends ReasonModel {
                         // is 3 and G00006 is recorded. Enqueue returns at once, so tryFlag++ after
                         // call() lands before the retried request's callback.
                         if (tryFlag < 3) {
+                            hide();
                             call();
                             tryFlag++;
                             retrying = true;
@@ -284,8 +286,10 @@ public class OrderTicket extends ReasonModel {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
 
-                    hide();
-                    endTrackEvents();
+                    if (!retrying) {
+                        hide();
+                        endTrackEvents();
+                    }
                     Log.d(TAG, t.toString());
                     // keep the retry count while a retry is pending
                     if (!retrying) {
