@@ -32,7 +32,8 @@ public class PrintTicket extends ReasonModel{
     private String webActionName  = "PrintTicket";
     private String webServiceName = "cinematicket";
     /**
-     * Counts retries after socket timeouts. Only onResponse's finally block sets it back to 0.
+     * Counts retries after socket timeouts. It is set back to 0 after every response and after a
+     * failure that is not retried.
      */
     private int    tryFlag = 0;
     private PrintTicketOutput Output;
@@ -390,12 +391,12 @@ public class PrintTicket extends ReasonModel{
 
                         // With tryFlag at 0, 1 and 2 the request is sent again, so at most three
                         // retries follow the first attempt. The fourth timeout in a row records
-                        // G00006. This method never resets tryFlag, so it stays at 3 until a later
-                        // response clears it. Enqueue returns at once, so the increment lands
-                        // before the retried request's callback.
+                        // G00006. Enqueue returns at once, so the increment lands before the retried
+                        // request's callback.
                         if (tryFlag < 3) {
                             call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
                         }
@@ -404,6 +405,7 @@ public class PrintTicket extends ReasonModel{
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
 
+                    tryFlag = 0;
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
