@@ -153,16 +153,21 @@ public class GetEventsSummary extends ReasonModel{
                         // retry up to three times on socket timeout
                         if (tryFlag < 3) {
                             // A retry goes back through call(), which checks the token again,
-                            // calls show() and restarts the timer. This failed attempt still runs
-                            // hide() and endTrackEvents() below.
+                            // calls show() and restarts the timer. This failed attempt runs
+                            // hide() and endTrackEvents() first.
+                            hide();
+                            endTrackEvents();
                             call();
                             tryFlag++;
+                            Log.d(TAG, t.toString());
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
+                    tryFlag = 0;
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
