@@ -33,8 +33,8 @@ public class GetEventsType extends ReasonModel {
     private String webServiceName = "club";
     private ReasonModel reasonModel;
     /**
-     * Counts retries after SocketTimeoutException. It is set back to 0 only when a response
-     * arrives.
+     * Counts retries after SocketTimeoutException. It is set back to 0 when a response
+     * arrives or when the retries run out.
      */
     private int tryFlag = 0;
     private Context mContext;
@@ -235,12 +235,15 @@ public class GetEventsType extends ReasonModel {
                     else if (t instanceof SocketTimeoutException) {
                         // Up to three retries: with tryFlag at 0, 1 and 2 it calls again, and at 3
                         // it gives up with "G00006". call() runs before the increment. hide() and
-                        // endTrackEvents() below still run for this attempt.
+                        // endTrackEvents() below are skipped for this attempt.
                         if (tryFlag < 3) {
                             call();
                             tryFlag = tryFlag + 1;
-                        } else
+                            return;
+                        } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
+                        }
                     } else
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     hide();
