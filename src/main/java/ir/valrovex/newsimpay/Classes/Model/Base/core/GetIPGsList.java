@@ -29,11 +29,10 @@ public class GetIPGsList extends ReasonModel {
 
     private GetIPGsListOutput Output;
     /**
-     * Input is static, so every instance shares it. The last constructor or setInput() call
-     * decides which sale key and token are sent and reported, even for a call started by another
-     * instance.
+     * Input belongs to this instance, so the sale key and token sent and reported are the ones
+     * given to this instance's constructor or setInput() call.
      */
-    private static GetIPGsListInput Input;
+    private GetIPGsListInput Input;
     private String webActionName = "GetIPGsList";
     private String webServiceName = "core";
 
@@ -46,7 +45,7 @@ public class GetIPGsList extends ReasonModel {
     private int tryFlag = 0;
 
     public GetIPGsList() {
-        GetIPGsList.Input = new GetIPGsListInput();
+        this.Input = new GetIPGsListInput();
         Output = new GetIPGsListOutput();
         reasonModel = new ReasonModel();
     }
@@ -56,7 +55,7 @@ public class GetIPGsList extends ReasonModel {
      */
     public GetIPGsList(Context context, String mSaleKey) {
         mContext = context;
-        GetIPGsList.Input = new GetIPGsListInput();
+        this.Input = new GetIPGsListInput();
         Input.setSaleKey(mSaleKey);
         reasonModel = new ReasonModel();
     }
@@ -130,9 +129,9 @@ public class GetIPGsList extends ReasonModel {
     }
 
     /**
-     * Static, and reads the shared Input, so it uses whatever setInterface() last stored there.
+     * Reads this instance's Input, so it uses whatever setInterface() last stored there.
      */
-    private static GetIPGsListRequestModel generateGetIPGesListRequestModel() {
+    private GetIPGsListRequestModel generateGetIPGesListRequestModel() {
         GetIPGsListRequestModel.Identity identity = new GetIPGsListRequestModel.Identity();
         identity.setActionName(Input.getActionName());
         identity.setJsonWebToken(Input.getJsonWebToken());
@@ -150,13 +149,13 @@ public class GetIPGsList extends ReasonModel {
     }
 
     /**
-     * Overwrites the token, session and names on the shared Input before each request.
+     * Overwrites the token, session and names on this instance's Input before each request.
      */
     private void setInterface() {
-        GetIPGsList.Input.setJsonWebToken(checkWebToken.webToken);
-        GetIPGsList.Input.setSessionID(Long.valueOf(checkWebToken.sessionID));
-        GetIPGsList.Input.setActionName(webActionName);
-        GetIPGsList.Input.setServiceName(webServiceName);
+        this.Input.setJsonWebToken(checkWebToken.webToken);
+        this.Input.setSessionID(Long.valueOf(checkWebToken.sessionID));
+        this.Input.setActionName(webActionName);
+        this.Input.setServiceName(webServiceName);
     }
 
     public GetIPGsListInput getInput() {
@@ -222,14 +221,17 @@ public class GetIPGsList extends ReasonModel {
                         // The fourth timeout records "G00006". Each retry starts a new timer and
                         // shows the progress again.
                         if (tryFlag < 3) {
-                            call(requestID);
                             tryFlag = tryFlag + 1;
+                            hide();
+                            call(requestID);
+                            return;
                         } else
                             reasonModel.set_Reason(webActionName, "G00006", "", requestID);
                     } else
                         reasonModel.set_Reason(webActionName, "G00007", "", requestID);
                     hide();
                     endTrackEvents();
+                    tryFlag = 0;
                     Log.d(TAG, t.toString());
                 }
             });
