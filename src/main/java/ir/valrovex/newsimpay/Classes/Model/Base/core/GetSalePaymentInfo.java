@@ -167,6 +167,7 @@ public class GetSalePaymentInfo extends ReasonModel {
                             // calls show() again.
                             call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
 
@@ -176,9 +177,10 @@ public class GetSalePaymentInfo extends ReasonModel {
                         reasonModel.set_Reason(webActionName, "G00007", "");
 
                     }
-                    // Runs on every failure, including when a retry was just started.
+                    // Runs on every failure that does not start a retry.
                     hide();
                     endTrackEvents();
+                    tryFlag = 0;
                     Log.d(TAG, t.toString());
                 }
             });
