@@ -273,6 +273,26 @@ public class PaymentTest extends HostTest {
         assertTrue(fast.isFinishing());
     }
 
+    @Test
+    public void fastChargeMeanwhileLeavesThePaymentPageOnItsOwnSale() throws Exception {
+        User user = login("09120000041");
+        startMain();
+        Sale sale = server.createSale(user, 7, 50000, "کارت شارژ", "کارت شارژ 50,000 ریالی ایرانسل", null);
+        Helper.goToPaymentPage(sale.key);
+        View page = awaitScreen(PaymentDetailFragment.class).getView();
+        await(() -> !text(page, R.id.amount).isEmpty());
+        FastCharge fast = Robolectric.buildActivity(FastCharge.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        fast.findViewById(R.id.edit).performClick();
+        ((EditText) fast.findViewById(R.id.input_mobile_number)).setText("09351234567");
+        fast.findViewById(R.id.online_irancell).performClick();
+        fast.findViewById(R.id.charge_layout).findViewById(R.id.perform_charge).performClick();
+        awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction()));
+
+        page.findViewById(R.id.pay).performClick();
+        String deepLink = browse(awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())));
+        assertTrue(deepLink, deepLink.startsWith("simpay://ir.valrovex.simpay.callback/a=" + sale.key + "&"));
+    }
+
     private static View tab(Main main, Class<?> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (type.isInstance(f) && f.getView() != null

@@ -39,8 +39,8 @@ public class GetSalePaymentLink extends ReasonModel {
     private Long startTime;
     private Long endTime;
     /**
-     * Counts retries already made after SocketTimeoutException. It is reset to 0 only when a
-     * response arrives.
+     * Counts retries already made after SocketTimeoutException. It is reset to 0 when a
+     * response arrives or when the retries run out.
      */
     private int tryFlag = 0;
 
@@ -50,10 +50,10 @@ public class GetSalePaymentLink extends ReasonModel {
 
     private GetSalePaymentLinkOutput Output;
     /**
-     * Static, so one Input is shared by every instance. Each constructor replaces it, and the
-     * static request builder reads whichever was set last.
+     * Each instance holds its own Input, which its constructor sets and its request builder
+     * reads.
      */
-    private static GetSalePaymentLinkInput Input;
+    private GetSalePaymentLinkInput Input;
     private ReasonModel reasonModel;
 //////////////////////////////////////////////////////////////
 ///////////////////////// Constructor ////////////////////////
@@ -85,7 +85,7 @@ public class GetSalePaymentLink extends ReasonModel {
     }
 
     /**
-     * Replaces the Input shared by all instances, since the field is static.
+     * Replaces this instance's Input.
      */
     public void setInput(GetSalePaymentLinkInput input) {
         Input = input;
@@ -189,17 +189,19 @@ public class GetSalePaymentLink extends ReasonModel {
                             if (tryFlag<3) {
                                 call(requestID);
                                 tryFlag++;
+                                return;
                             }  else {
                                 reasonModel
                                         .set_Reason(webActionName,
                                                 "G00006", "", requestID);
+                                tryFlag = 0;
                             }
                         } else {
                             reasonModel
                                     .set_Reason(webActionName,
                                             "G00007", "", requestID);
                         }
-                        // Runs for every failure, including one that has just scheduled a retry.
+                        // Runs for every failure except one that has just scheduled a retry.
                         hide();
                         endTrackEvents();
                         Log.d(TAG, t.toString());
@@ -219,9 +221,9 @@ public class GetSalePaymentLink extends ReasonModel {
     //////////////// Generate Request Model //////////////////
     //////////////////////////////////////////////////////////
 
-    private static GetSalePaymentLinkRequestModel
+    private GetSalePaymentLinkRequestModel
     generateGetIPGesListRequestModel() {
-        // Built only from the static Input. Fields that neither setInterface nor a constructor has
+        // Built only from this instance's Input. Fields that neither setInterface nor a constructor has
         // set are passed on as null.
         GetSalePaymentLinkRequestModel.Identity identity =
                 new GetSalePaymentLinkRequestModel.Identity();
