@@ -39,8 +39,8 @@ public class GetTicketCategories extends ReasonModel {
     private Long startTime;
     private Long endTime;
     /**
-     * Counts retries already made after SocketTimeoutException. It is reset to 0 only when a
-     * response arrives.
+     * Counts retries already made after SocketTimeoutException. It is reset to 0 when a
+     * response arrives or the retries run out.
      */
     private int tryFlag = 0;
 
@@ -162,6 +162,7 @@ public class GetTicketCategories extends ReasonModel {
                     public void
                     onFailure(Call<GetTicketCategoriesResponseModel> call,
                       Throwable t) {
+                        boolean retry = false;
                         // G00005 means unknown host, G00006 means timeout (also used once retries
                         // run out), and G00007 covers anything else.
                         if (t instanceof UnknownHostException) {
@@ -176,22 +177,26 @@ public class GetTicketCategories extends ReasonModel {
                             // Retries while tryFlag is 0, 1 or 2, so up to four requests go out in
                             // total, and the fourth timeout records G00006.
                             if (tryFlag<3) {
-                                call();
+                                retry = true;
                                 tryFlag++;
                             }  else {
                                 reasonModel
                                         .set_Reason(webActionName,
                                                 "G00006", "");
+                                tryFlag = 0;
                             }
                         } else {
                             reasonModel
                                     .set_Reason(webActionName,
                                             "G00007", "");
                         }
-                        // Runs for every failure, including one that has just scheduled a retry.
+                        // Runs for every failure, before any retry is sent.
                         hide();
                         endTrackEvents();
                         Log.d(TAG, t.toString());
+                        if (retry) {
+                            call();
+                        }
                     }
                 });
         } else{
