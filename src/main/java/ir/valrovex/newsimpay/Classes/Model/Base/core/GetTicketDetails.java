@@ -158,16 +158,20 @@ public class GetTicketDetails extends ReasonModel {
                         // calling call() again, which repeats the token check; tryFlag is raised
                         // only after the resend is queued.
                         if (tryFlag < 3) {
+                            hide();
                             GetTicketDetails.this.call();
                             tryFlag++;
+                            Log.d(TAG, t.toString());
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
 
-                    // Runs on every failure, including one that has just queued a resend.
+                    // Runs on every failure except one that has just queued a resend.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
