@@ -165,14 +165,16 @@ public class GetTicketsHistory extends ReasonModel{
                         if (tryFlag < 3) {
                             GetTicketsHistory.this.call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
 
-                    // Also runs after a resend was queued, not only on the final failure.
+                    // Skipped when a resend was queued; runs only on the final failure.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
