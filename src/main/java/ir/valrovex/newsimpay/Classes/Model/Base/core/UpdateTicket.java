@@ -197,13 +197,15 @@ public class UpdateTicket extends ReasonModel {
                             // rebuilds the request.
                             call();
                             tryFlag++;
+                            return;
                         }else{
                             reasonModel.set_Reason(webActionName , "G00006", "");
+                            tryFlag = 0;
                         }
                     } else{
                         reasonModel.set_Reason(webActionName , "G00007", "");
                     }
-                    // Runs for every failed attempt, including one that started a retry.
+                    // Runs for every failed attempt that did not start a retry.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, "" + t);
