@@ -6,6 +6,7 @@ import ir.valrovex.newsimpay.Classes.Model.ReasonModel;
 import ir.valrovex.newsimpay.Classes.Model.Response.interfaces.CheckAccessToSystemResoonseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -55,10 +56,10 @@ public class CheckAccessToSystem extends ReasonModel {
                 @Override
                 public void onFailure(Call<CheckAccessToSystemResoonseModel> call, Throwable t) {
                     // Transport failures map to fixed codes: an unknown host gives G00005, a
-                    // TimeoutException gives G00006, and anything else gives G00007.
+                    // socket timeout or TimeoutException gives G00006, and anything else gives G00007.
                     if(t instanceof UnknownHostException){
                         reasonModel.set_Reason(webActionName,"G00005","");
-                    }else if(t instanceof TimeoutException){
+                    }else if(t instanceof SocketTimeoutException || t instanceof TimeoutException){
                         reasonModel.set_Reason(webActionName,"G00006","");
                     }else{
                         reasonModel.set_Reason(webActionName,"G00007","");
