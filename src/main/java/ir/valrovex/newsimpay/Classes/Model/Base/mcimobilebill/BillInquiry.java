@@ -252,8 +252,11 @@ public class BillInquiry extends ReasonModel {
                         // That makes one original request plus three retries, and the fourth
                         // socket timeout records G00006.
                         tryFlag++;
+                        Log.d(TAG,t.toString());
+                        return;
                     }else{
-                        reasonModel.set_Reason(webActionName,"G00006","");
+                        reasonModel.set_Reason(webServiceName,"G00006","");
+                        tryFlag=0;
                     }
                 }else{
                     reasonModel.set_Reason(webServiceName,"G00007","");
