@@ -25,7 +25,7 @@ import retrofit2.Response;
  */
 public class Charge extends ReasonModel {
 
-    private static ChargeInput Input;
+    private ChargeInput Input;
     private CheckWebToken checkWebToken;
     private String TAG="@@@ LOG tag --->";
     private String webActionName = "Charge";
@@ -242,8 +242,10 @@ public class Charge extends ReasonModel {
                         // which is delivered on the main thread. That allows one original request
                         // plus three retries.
                         tryFlag++;
+                        return;
                     }else{
-                        reasonModel.set_Reason(webActionName,"G00006","",requestID);
+                        reasonModel.set_Reason(webServiceName,"G00006","",requestID);
+                        tryFlag=0;
                     }
                 }else{
                     reasonModel.set_Reason(webServiceName,"G00007","",requestID);
