@@ -221,15 +221,19 @@ public class GetChargesList extends ReasonModel {
                         // (four attempts) before "G00006". The increment after call() still
                         // precedes the retry's reply, since enqueue returns without waiting.
                         if(tryFlag<3){
+                            hide();
                             call();
                             tryFlag++;
+                            Log.d(TAG,t.toString());
+                            return;
                         }else{
                             reasonModel.set_Reason(webActionName,"G00006","");
+                            tryFlag =0;
                         }
                     }else {
                         reasonModel.set_Reason(webActionName,"G00007","");
                     }
-                    // Runs on every failure, including one that has just started a retry.
+                    // Runs on every failure that has not started a retry.
                     hide();
                     endTrackEvents();
                     Log.d(TAG,t.toString());
