@@ -245,9 +245,8 @@ public class RedeemCharge extends ReasonModel {
                     Log.d(TAG, e.toString());
                     }
                     finally {
-                        // tryFlag is not reset after an answered request here. So the three-retry
-                        // budget spans all call() runs of this instance until the token check
-                        // fails.
+                        // tryFlag is not reset after an answered request here, only once the
+                        // retries run out or the token check fails.
                         hide();
                         endTrackEvents();
                     }
@@ -267,14 +266,16 @@ public class RedeemCharge extends ReasonModel {
                         if(tryFlag<3){
                             call();
                             tryFlag++;
+                            return;
                         }else{
                             reasonModel.set_Reason(webActionName,"G00006","");
+                            tryFlag = 0;
                         }
                     }else{
                         reasonModel.set_Reason(webActionName,"G00007","");
                     }
-                    // Also runs right after a retry has been started, so the retry's show() and
-                    // start time are already in place when these run.
+                    // Skipped when a retry has been started, so the retry's show() and start time
+                    // stay in place until it is answered.
                     hide();
                     endTrackEvents();
                     Log.d(TAG,t.toString());
@@ -284,7 +285,7 @@ public class RedeemCharge extends ReasonModel {
         }else{
             Log.d(TAG,"WebToken Expire");
             Helper.loginPageInflater(mContext);
-            // The only place this class clears the retry count.
+            // Clears the retry count, as running out of retries does.
             tryFlag = 0;
         }
     }
