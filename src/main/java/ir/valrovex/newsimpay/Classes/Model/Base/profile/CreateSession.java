@@ -58,6 +58,7 @@ public class CreateSession extends ReasonModel {
         Input = new CreateSessionInput();
         Output = new CreateSessionOutput();
         reasonModel = new ReasonModel();
+        checkWebToken = new CheckWebToken(mContext, "optional");
         shared = mContext.getSharedPreferences("SaveWebTokenSimPay", Context.MODE_PRIVATE);
     }
 
@@ -276,6 +277,7 @@ public class CreateSession extends ReasonModel {
                     if (tryFlag < 3) {
                         call();
                         tryFlag++;
+                        return;
                     } else
                         reasonModel.set_Reason(webActionName, "G00006", "");
                 } else
@@ -283,6 +285,7 @@ public class CreateSession extends ReasonModel {
                 Helper.loginPageInflater(mContext);
                 hide();
                 endTrackEvents();
+                tryFlag = 0;
                 Log.d(TAG, t.toString());
             }
         });
