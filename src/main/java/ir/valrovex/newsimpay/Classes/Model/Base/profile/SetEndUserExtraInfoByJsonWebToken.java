@@ -104,9 +104,9 @@ public class SetEndUserExtraInfoByJsonWebToken extends ReasonModel
         checkWebToken = new CheckWebToken(mContext, "non-optional");
         // The request goes out when Expire() returns true or the token is non-empty; otherwise the
         // user is sent to the login page. Because of the short-circuit, isEmpty() is evaluated
-        // only when Expire() is false, and the token must be non-null then. The one-argument
-        // constructor does not set the token.
-        if (checkWebToken.Expire() || !Input.getJsonWebToken().isEmpty())
+        // only when Expire() is false; a null token, which the one-argument constructor leaves,
+        // is treated like an empty one.
+        if (checkWebToken.Expire() || (Input.getJsonWebToken() != null && !Input.getJsonWebToken().isEmpty()))
         {
             show();
             startTrackEvents();
@@ -163,13 +163,18 @@ public class SetEndUserExtraInfoByJsonWebToken extends ReasonModel
                         // Multi Try for Web service Request
                         if (tryFlag < 3)
                         {
-                            call();
+                            ReasonModel.reasonErrorCode = "G00006";
+                            hide();
+                            endTrackEvents();
+                            Log.d(TAG, t.toString());
                             tryFlag++;
-
+                            call();
+                            return;
                         }
                         else
                         {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
                         }
                     }
                     else
