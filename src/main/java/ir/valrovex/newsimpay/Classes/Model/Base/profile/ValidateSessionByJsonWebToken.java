@@ -130,11 +130,13 @@ public class ValidateSessionByJsonWebToken extends ReasonModel
                     {
                         call();
                         tryFlag++;
+                        return;
 
                     }
                     else
                     {
                         reasonModel.set_Reason(webActionName, "G00006", "");
+                        tryFlag = 0;
                     }
                 }
                 else
