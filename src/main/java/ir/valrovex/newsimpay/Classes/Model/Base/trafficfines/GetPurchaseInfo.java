@@ -34,8 +34,8 @@ public class GetPurchaseInfo extends ReasonModel {
     private Long endTime;
     private Context mContext;
     /**
-     * Counts retries after SocketTimeoutException. It is set back to 0 only in onResponse, never
-     * in onFailure.
+     * Counts retries after SocketTimeoutException. It is set back to 0 in onResponse and in
+     * onFailure once the retries are spent.
      */
     private int tryFlag = 0;
     private CheckWebToken checkWebToken;
@@ -222,15 +222,17 @@ public class GetPurchaseInfo extends ReasonModel {
                     } else if (t instanceof SocketTimeoutException) {
                         // retry the request up to three times on socket timeouts
                         if (tryFlag < 3) {
-                            // call() rechecks the token, shows again and restarts startTime before
-                            // this handler reaches hide() and endTrackEvents, so that report
-                            // measures from the new start. Retries are allowed while tryFlag is 0,
-                            // 1 or 2, giving up to four attempts before G00006.
+                            // call() rechecks the token, shows again and restarts startTime, so
+                            // this handler returns before hide() and endTrackEvents. Retries are
+                            // allowed while tryFlag is 0, 1 or 2, giving up to four attempts
+                            // before G00006.
                             GetPurchaseInfo.this.call();
                             tryFlag++;
+                            return;
                         } else {
                             // Uses the same code as TimeoutException once the retries are spent.
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
