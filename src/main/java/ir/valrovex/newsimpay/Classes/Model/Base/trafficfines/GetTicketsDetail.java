@@ -300,16 +300,21 @@ public class GetTicketsDetail extends ReasonModel{
                             // call() only enqueues, so tryFlag rises before the retry's callback.
                             // Values 0, 1 and 2 retry, and a fourth consecutive socket timeout
                             // records "G00006".
+                            hide();
+                            endTrackEvents();
                             call();
                             tryFlag++;
+                            Log.d(TAG, t.toString());
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
-                    // This also runs after a retry has been enqueued, so every attempt reports its
-                    // own duration.
+                    // A retried attempt reports before the retry is enqueued, so every attempt
+                    // reports its own duration.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
