@@ -102,17 +102,20 @@ public class TrafficFines {
                 throw new Fault("T00004", "هیچ خلافی برای پرداخت انتخاب نشده است.");
             }
             JsonArray selected = new JsonArray();
+            long total = 0;
             for (JsonElement id : list.getAsJsonArray()) {
                 if (!sale.details.getAsJsonArray("Open").contains(id) || paid(made, id.getAsLong())) {
                     throw new Fault("T00005", "خلافی انتخاب‌شده در این جستجو نیست یا پرداخت شده است.");
                 }
                 if (!selected.contains(id)) {
                     selected.add(id);
+                    total += ticket(cars, id.getAsLong()).get("Amount").getAsLong();
                 }
             }
             sale.details.add("Selected", selected);
             JsonObject p = new JsonObject();
             p.addProperty("TicketsCount", selected.size());
+            p.addProperty("TotalAmount", total);
             return p;
         });
 

@@ -169,7 +169,7 @@ public class SelectTickets extends ReasonModel {
                                 //create object of Output and set value to it
                                 Output = new SelectTicketsOutput(
                                         response.body().getParameters().getTicketsCount(),
-                                        response.body().getParameters().getTicketsCount());
+                                        response.body().getParameters().getTotalAmount());
                             reasonModel.set_Reason(
                                     webActionName,//set action name
                                     response.body().getStatus().getCode(),//set errorCode
@@ -220,8 +220,10 @@ public class SelectTickets extends ReasonModel {
                         // The fourth timeout in a row gets G00006, the same code as
                         // TimeoutException.
                         if (tryFlag < 3) {
+                            endTrackEvents();
                             call();
                             tryFlag++;
+                            return;
                         } else
                             //SocketTimeoutException Error
                             reasonModel.set_Reason(
@@ -234,9 +236,10 @@ public class SelectTickets extends ReasonModel {
                                 webActionName,//set action name
                                 "G00007",//set errorCode
                                 "");//set description
-                    // Runs even when a re-send has just been started above.
+                    // Skipped when a re-send has just been started above.
                     hide();
                     endTrackEvents();
+                    tryFlag = 0;
                     Log.d(TAG, t.toString());
                 }
             });
