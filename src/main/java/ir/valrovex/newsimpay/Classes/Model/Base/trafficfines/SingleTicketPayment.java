@@ -215,19 +215,22 @@ public class SingleTicketPayment extends ReasonModel {
                         if (tryFlag < 3) {
                             call();
                             tryFlag++;
-                        } else
+                            return;
+                        } else {
+                            tryFlag = 0;
                             //SocketTimeoutException Error
                             reasonModel.set_Reason(
                                     webActionName,//set action name
                                     "G00006",//set errorCode
                                     "");//set description
+                        }
                     } else
                         //Unknown Error
                         reasonModel.set_Reason(
                                 webActionName,//set action name
                                 "G00007",//set errorCode
                                 "");//set description
-                    // Runs even when a re-send has just been started above.
+                    // Skipped when a re-send has just been started above.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
