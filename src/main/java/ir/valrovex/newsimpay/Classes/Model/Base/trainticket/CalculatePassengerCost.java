@@ -11,6 +11,7 @@ import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.CalculatePassenge
 import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.CalculatePassengerCostResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -179,10 +180,10 @@ public class CalculatePassengerCost extends ReasonModel {
     }
 
     /**
-     * Input is static, so every instance shares one object, and each constructor replaces it.
-     * call() sends whatever the most recently constructed or set Input holds.
+     * Each instance holds its own Input, set by its constructor or setInput.
+     * call() sends whatever this instance's Input holds.
      */
-    private static CalculatePassengerCostInput Input;
+    private CalculatePassengerCostInput Input;
 
     //endregion
 
@@ -190,7 +191,7 @@ public class CalculatePassengerCost extends ReasonModel {
 
     //region Generate Request Model
 
-    private static CalculatePassengerCostRequestModel generateCalculatePassengerCostRequestModel() {
+    private CalculatePassengerCostRequestModel generateCalculatePassengerCostRequestModel() {
         // Copies Input into a fresh request: the identity part first, then the parameters. Null
         // Input fields are copied through as null.
         CalculatePassengerCostRequestModel.Identity identity = new CalculatePassengerCostRequestModel.Identity();
@@ -277,11 +278,11 @@ public class CalculatePassengerCost extends ReasonModel {
 
                 @Override
                 public void onFailure(Call<CalculatePassengerCostResponseModel> call, Throwable t) {
-                    // SocketTimeoutException is not a TimeoutException, so a socket timeout falls
-                    // through to G00007 here.
+                    // SocketTimeoutException is not a TimeoutException, so it is checked
+                    // separately and also recorded as G00006.
                     if (t instanceof UnknownHostException)
                         reasonModel.set_Reason(webActionName, "G00005", "", requestID);
-                    else if (t instanceof TimeoutException)
+                    else if (t instanceof TimeoutException || t instanceof SocketTimeoutException)
                         reasonModel.set_Reason(webActionName, "G00006", "", requestID);
                     else
                         reasonModel.set_Reason(webActionName, "G00007", "", requestID);
