@@ -33,7 +33,7 @@ public class GetDestinationStationsList extends ReasonModel {
 
     /**
      * This counts the retries made after a SocketTimeoutException. It is reset to 0 after any
-     * reply.
+     * reply or recorded failure.
      */
     private int tryFlag = 0;
     private ReasonModel reasonModel;
@@ -252,12 +252,14 @@ public class GetDestinationStationsList extends ReasonModel {
                             // requests in all. A fourth timeout records G00006.
                             GetDestinationStationsList.this.call();
                             tryFlag++;
+                            return;
                         }
                         else
                             reasonModel.set_Reason(webActionName, "G00006", "");
                     } else
                         reasonModel.set_Reason(webActionName, "G00007", "");
-                    // This still runs after a retry has been started.
+                    // This is skipped when a retry has been started.
+                    tryFlag = 0;
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
