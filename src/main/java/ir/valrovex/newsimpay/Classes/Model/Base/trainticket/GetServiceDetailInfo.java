@@ -11,6 +11,7 @@ import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.GetServiceDetailI
 import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.GetServiceDetailInfoResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -366,15 +367,15 @@ public class GetServiceDetailInfo extends ReasonModel {
                 public void onFailure(Call<GetServiceDetailInfoResponseModel> call, Throwable t) {
 
                     // Failures map to codes by type: UnknownHostException gives G00005,
-                    // java.util.concurrent.TimeoutException gives G00006, and anything else gives
-                    // G00007.
+                    // java.util.concurrent.TimeoutException or SocketTimeoutException gives G00006,
+                    // and anything else gives G00007.
                     if (t instanceof UnknownHostException) {
                         reasonModel.set_Reason(
                                 webActionName,
                                 "G00005",
                                 ""
                         );
-                    } else if (t instanceof TimeoutException) {
+                    } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                         reasonModel.set_Reason(
                                 webActionName,
                                 "G00006",
