@@ -43,8 +43,8 @@ public class GetServicesList extends ReasonModel {
     private GetServicesListOutput Output;
 
     /**
-     * Counts socket-timeout retries. It is reset to 0 only after a response arrives, not on other
-     * failures.
+     * Counts socket-timeout retries. It is reset to 0 after a response arrives or when retries run
+     * out, not on other failures.
      */
     private int tryFlag = 0;
 
@@ -275,10 +275,15 @@ public class GetServicesList extends ReasonModel {
                         // attempt's callback reads it. No reason is set while a retry is pending.
                         if (tryFlag < 3) {
 
-                            call();
                             tryFlag += 1;
+                            hide();
+                            endTrackEvents();
+                            Log.d(TAG, t.toString());
+                            call();
+                            return;
 
                         } else {
+                            tryFlag = 0;
                             // *********************************************************************************************************
                             reasonModel.set_Reason(webActionName, "G00006", "");
                             // G00006 = 'onFailure'
@@ -292,8 +297,8 @@ public class GetServicesList extends ReasonModel {
                         // *********************************************************************************************************
                     }
 
-                    // These also run for an attempt that is being retried. The new attempt calls
-                    // show() and startTrackEvents again, so each attempt reports its own duration.
+                    // An attempt that is being retried runs these in its branch before call(), so
+                    // each attempt reports its own duration.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
