@@ -40,7 +40,8 @@ public class GetSourceStationsList extends ReasonModel {
     private GetSourceStationsListOutput Output;
 
     /**
-     * Counts socket-timeout retries. It is reset to 0 only after a response arrives.
+     * Counts socket-timeout retries. It is reset to 0 after a response arrives or when retries run
+     * out.
      */
     private int tryFlag = 0;
 
@@ -197,10 +198,15 @@ public class GetSourceStationsList extends ReasonModel {
                         // the counter is incremented before the retried callback reads it.
                         if (tryFlag < 3) {
 
-                            call();
+                            hide();
+                            endTrackEvents();
+                            Log.d(TAG, t.toString());
                             tryFlag += 1;
+                            call();
+                            return;
 
                         } else {
+                            tryFlag = 0;
                             reasonModel.set_Reason(webActionName, "G00006", "");
 
                         }
@@ -209,8 +215,7 @@ public class GetSourceStationsList extends ReasonModel {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
 
-                    // These also run for an attempt being retried. The new attempt calls show()
-                    // and startTrackEvents again.
+                    // An attempt being retried has already run these before its retry started.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
