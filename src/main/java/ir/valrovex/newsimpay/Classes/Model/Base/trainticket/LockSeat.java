@@ -11,6 +11,7 @@ import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.LockSeatRequestMo
 import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.LockSeatResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -168,10 +169,10 @@ public class LockSeat extends ReasonModel {
 
 
                     // Transport failures map to codes: unknown host gives G00005, TimeoutException
-                    // gives G00006, anything else gives G00007.
+                    // or a socket timeout gives G00006, anything else gives G00007.
                     if (t instanceof UnknownHostException) {
                         reasonModel.set_Reason(webActionName, "G00005", "");
-                    } else if (t instanceof TimeoutException) {
+                    } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                         reasonModel.set_Reason(webActionName, "G00006", "");
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
