@@ -11,6 +11,7 @@ import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.PrintTicketsReque
 import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.PrintTicketsResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -169,11 +170,11 @@ public class PrintTickets extends ReasonModel {
                 public void onFailure(Call<PrintTicketsResponseModel> call, Throwable t) {
 
 
-                    // Transport failures map to codes: unknown host gives G00005, TimeoutException
+                    // Transport failures map to codes: unknown host gives G00005, a timeout
                     // gives G00006, anything else gives G00007.
                     if (t instanceof UnknownHostException) {
                         reasonModel.set_Reason(webActionName, "G00005", "");
-                    } else if (t instanceof TimeoutException) {
+                    } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                         reasonModel.set_Reason(webActionName, "G00006", "");
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
