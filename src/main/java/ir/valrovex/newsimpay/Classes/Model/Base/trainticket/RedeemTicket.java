@@ -40,7 +40,7 @@ public class RedeemTicket extends ReasonModel {
     private Long endTime;
     /**
      * This counts SocketTimeoutException retries for this instance. It is reset to 0 after any
-     * HTTP reply.
+     * HTTP reply or when retries run out.
      */
     private int tryFlag = 0;
 
@@ -152,9 +152,14 @@ public class RedeemTicket extends ReasonModel {
                             // Re-entering call() checks the token again, shows the view and starts
                             // a new timer. With tryFlag < 3, the fourth SocketTimeoutException in
                             // a row records G00006.
-                            RedeemTicket.this.call();
+                            hide();
+                            endTrackEvents();
+                            Log.d(TAG, t.toString());
                             tryFlag++;
+                            RedeemTicket.this.call();
+                            return;
                         } else {
+                            tryFlag = 0;
                             reasonModel.set_Reason(webActionName, "G00006", "");
                         }
                     }
@@ -162,8 +167,8 @@ public class RedeemTicket extends ReasonModel {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
 
-                    // This also runs after a retry has been started, so each failed attempt
-                    // reports its own duration.
+                    // A retried attempt reports its own duration before the retry starts; this
+                    // reports the duration of an attempt that is not retried.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
