@@ -11,6 +11,7 @@ import ir.valrovex.newsimpay.Classes.Model.Request.trainticket.SetTicketInfoRequ
 import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.SetTicketInfoResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -371,12 +372,12 @@ public class SetTicketInfo extends ReasonModel {
                 public void onFailure(Call<SetTicketInfoResponseModel> call, Throwable t) {
 
                     // Transport errors map to G00005 when the host cannot be resolved and G00006
-                    // for java.util.concurrent.TimeoutException. Any other Throwable maps to
-                    // G00007.
+                    // for java.util.concurrent.TimeoutException or a socket timeout. Any other
+                    // Throwable maps to G00007.
                     if (t instanceof UnknownHostException) {
                         reasonModel.set_Reason(webActionName,"G00005","");
 
-                    } else if (t instanceof TimeoutException) {
+                    } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                         reasonModel.set_Reason(webActionName,"G00006","");
 
                     } else {
