@@ -148,13 +148,15 @@ public class RedeemPin extends ReasonModel {
                         if (tryFlag < 3) {
                             call();
                             tryFlag++;
+                            return;
                         } else {
+                            tryFlag = 0;
                             reasonModel.set_Reason(webActionName, "G00006", "");
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
-                    // Also runs when a retry was just started.
+                    // Skipped when a retry was just started.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
