@@ -144,15 +144,18 @@ public class ReservePin extends ReasonModel {
                         // tryFlag 0, 1 and 2 each start a retry, so at most four requests are
                         // sent. The fourth timeout records G00006.
                         if (tryFlag < 3) {
+                            hide();
                             call();
                             tryFlag++;
+                            return;
                         } else {
+                            tryFlag = 0;
                             reasonModel.set_Reason(webActionName, "G00006", "");
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
-                    // Also runs when a retry was just started.
+                    // Skipped when a retry was just started.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
