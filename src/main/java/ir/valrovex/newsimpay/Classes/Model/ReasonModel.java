@@ -35,6 +35,7 @@ public class ReasonModel implements SetWebServicesReason {
        
         reasonErrorCode=success;
         
+        isTry = false;
         switch (success) {
             case "true":
                 state = true;
@@ -72,8 +73,8 @@ public class ReasonModel implements SetWebServicesReason {
 
                 break;
             case "G00005":
-                // isTry is never reset. After G00005 or G00006, every later response from this
-                // instance is reported as retryable.
+                // isTry is reset for each response. Only G00005 and G00006 are reported
+                // as retryable.
                 isTry = true;
                 state = false;
                 code = success;
