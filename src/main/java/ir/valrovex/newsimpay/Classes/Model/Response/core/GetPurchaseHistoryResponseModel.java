@@ -193,10 +193,12 @@ public class GetPurchaseHistoryResponseModel {
             // At this point extraInfo still means the field, since the local of the same name is
             // declared below. Moving that declaration above this line would build the tree from
             // the local null instead.
+            if (extraInfo == null) {
+                return null;
+            }
             JsonElement jsonElement = gson.toJsonTree(extraInfo);
-            // A null ExtraInfo throws IllegalStateException here, because Gson turns a null source
-            // into JsonNull. This runs before any ProductID check, so even an unmapped ID cannot
-            // return null for a record without ExtraInfo.
+            // A record without ExtraInfo has already returned null above, before any ProductID
+            // check, so the tree read here is always an object.
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             ExtraInfo extraInfo = null;
             // getProductID() returns a Long, so each test unboxes it and compares by value. A null
