@@ -204,6 +204,8 @@ public class BillsTest extends HostTest {
         main = startMain();
         Fragment screen = open(new IrancellBillFragment());
         type(screen.getView(), R.id.mobile_number, "09351234567");
+        click(screen.getView().findViewById(R.id.pay));
+        assertTrue(Helper.getVisibleFragment() instanceof IrancellBillFragment);
         type(screen.getView(), R.id.amount, "250000");
         click(screen.getView().findViewById(R.id.pay));
 

@@ -51,9 +51,15 @@ public class IrancellBillFragment extends Fragment {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // amount must be plain digits. Long.valueOf throws NumberFormatException on empty
-                // or non-numeric text, and then neither the request nor the save below runs.
-                buyService = new BuyService(getActivity(), Long.valueOf(amount.getText().toString()), mobileNumber.getText().toString(), Long.valueOf(70L));
+                // amount must be plain digits. Empty, non-numeric or too long text sends no
+                // request and saves nothing.
+                final Long amountValue;
+                try {
+                    amountValue = Long.valueOf(amount.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                buyService = new BuyService(getActivity(), amountValue, mobileNumber.getText().toString(), Long.valueOf(70L));
                 callBuyService();
                 Helper.saveToSharedPreferences(getActivity(), "IrancellNumber", mobileNumber.getText().toString());
             }
