@@ -105,11 +105,19 @@ public class BillsTest extends HostTest {
         assertEquals("شناسه قبض اشتباه است.", check(screen, "987654321238", "123440154"));
         assertEquals("شناسه پرداخت اشتباه است.", check(screen, "987654321239", "123440164"));
         assertEquals("اطلاعات قبض اشتباه است.", check(screen, "987654321239", "123440155"));
+        assertEquals("اطلاعات قبض اشتباه است.", check(screen, "98765432123987654321", "123440154"));
 
         check(screen, "987654321239", "123440154");
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.bill_details).getVisibility());
         assertEquals("گاز", text(screen.getView(), R.id.bill_type));
         assertEquals("1234000 ریال", text(screen.getView(), R.id.bill_amount));
+
+        // an ID changed after the check is not paid unchecked
+        type(screen.getView(), R.id.payment_id, "123440164");
+        click(screen.getView().findViewById(R.id.offline_payment));
+        for (Intent started; (started = nextStartedActivity()) != null; )
+            assertFalse(Intent.ACTION_CALL.equals(started.getAction()));
+        type(screen.getView(), R.id.payment_id, "123440154");
 
         click(screen.getView().findViewById(R.id.offline_payment));
         Intent call = awaitStarted(i -> Intent.ACTION_CALL.equals(i.getAction()));

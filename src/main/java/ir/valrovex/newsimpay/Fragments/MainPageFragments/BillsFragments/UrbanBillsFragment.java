@@ -34,8 +34,8 @@ public class UrbanBillsFragment extends Fragment {
     private Button scanBarcode, checkBill, onlinePayment, offlinePayment;
     private View rootView;
     /**
-     * Static and read on every onResume. This class never clears it, so the last scan refills both
-     * fields each time the screen resumes.
+     * Static and read on every onResume. It is cleared once read, so a scan fills both fields only
+     * on the first resume after it.
      */
     public static String scanResult = "";
     long BillId;
@@ -86,7 +86,12 @@ public class UrbanBillsFragment extends Fragment {
         checkBill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkBill();
+                // An ID too long for a long is not a bill's.
+                try {
+                    checkBill();
+                } catch (NumberFormatException e) {
+                    Helper.showSnackBar(rootView, "اطلاعات قبض اشتباه است.", getActivity());
+                }
             }
         });
 
@@ -94,9 +99,9 @@ public class UrbanBillsFragment extends Fragment {
         offlinePayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // str holds the ids joined at the last checkBill that passed both single checks,
-                // not the current field text.
-                if (RecognitionQabz(str)) {
+                // Only the ids the last checkBill passed are paid; ids edited since then need a
+                // new check.
+                if (billId.getText().toString().equals(st3) && paymentId.getText().toString().equals(st4) && RecognitionQabz(str)) {
                     AnalyticsApplication.reportAnalyticsAction("USSD", "Bill: " + billType.getText().toString(), "BillID: " + billId.getText().toString() + " Amount: " + billAmount.getText().toString(), 0L);
                     Helper.makeCallForBill(getActivity(), paymentNumber, billId.getText().toString(), paymentId.getText().toString());
                 }
@@ -107,7 +112,7 @@ public class UrbanBillsFragment extends Fragment {
         onlinePayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (RecognitionQabz(str)) {
+                if (billId.getText().toString().equals(st3) && paymentId.getText().toString().equals(st4) && RecognitionQabz(str)) {
                     // Type 9 pays through the SingleTicketPayment made in checkBill. Every other
                     // type opens the bill payment link.
                     if (billTypeNumber.equals("9")) {
@@ -169,6 +174,7 @@ public class UrbanBillsFragment extends Fragment {
             } else {
                 Helper.showSnackBar(rootView, "این بارکد یک قبض نیست.", getActivity());
             }
+            scanResult = "";
         }
     }
 
@@ -341,7 +347,7 @@ public class UrbanBillsFragment extends Fragment {
 
                         billTypeNumber = Qtype;
 
-                        st2 = Integer.toString(Integer.parseInt(Qpay) * 1000);
+                        st2 = Long.toString(Long.parseLong(Qpay) * 1000);
                         st3 = strbId;
                         st4 = strpId;
 
