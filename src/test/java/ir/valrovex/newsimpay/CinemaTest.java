@@ -144,7 +144,7 @@ public class CinemaTest extends HostTest {
         ViewPager days = (ViewPager) detail.getView().findViewById(R.id.cities_viewpager);
         await(() -> days.getAdapter() != null && days.getAdapter().getCount() == 3);
         // today (the last tab, selected): two films, each with its hours
-        RecyclerView films = list(todayTab(main).getView(), R.id.dailyPlanFilms);
+        RecyclerView films = list(todayTab(detail).getView(), R.id.dailyPlanFilms);
         awaitCount(films, 2);
         assertEquals("14:00    18:30", text(row(films, 0), R.id.sanses));
         assertEquals("جاده شمال", text(row(films, 1), R.id.movieName));
@@ -296,11 +296,11 @@ public class CinemaTest extends HostTest {
         throw new AssertionError("no drawer item " + label);
     }
 
-    /** Today's tab of the cinema's day tabs, once it shows. */
-    private static Fragment todayTab(Main main) {
+    /** Today's tab of the cinema's day tabs (pages of the cinema's screen), once it shows. */
+    private static Fragment todayTab(Fragment detail) {
         Fragment[] tab = new Fragment[1];
         await(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments())
+            for (Fragment f : detail.getChildFragmentManager().getFragments())
                 if (f instanceof DailyPlanFragmentToday && f.getView() != null)
                     tab[0] = f;
             return tab[0] != null;

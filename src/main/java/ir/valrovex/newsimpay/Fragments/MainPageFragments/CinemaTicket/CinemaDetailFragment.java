@@ -43,25 +43,32 @@ public class CinemaDetailFragment extends Fragment {
     private static SansSelectN sansSelectN;
     private TextView cinemaName, cinemaAddress, cinemaPhone, cinemaTitle;
     private ImageView cinemaPhoto;
+    private CinemaTodeyResponseModel.DataCinemaTodey cinema;
 
     /**
-     * The cinema is kept in a static field, so every instance shows the one from the latest call.
+     * The cinema is kept in a static field for the static methods, and on the instance, which puts
+     * it back there when its view is created again.
      */
     public static CinemaDetailFragment newInstance(CinemaTodeyResponseModel.DataCinemaTodey cinema) {
         CinemaDetailFragment cinemaDetailFragment = new CinemaDetailFragment();
         Cinema = cinema;
+        cinemaDetailFragment.cinema = cinema;
         return cinemaDetailFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cinema_detail, container, false);
+        // This instance's own cinema, not the one of the latest newInstance call.
+        if (cinema != null) {
+            Cinema = cinema;
+        }
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
 
         context = getActivity();
-        // Requires the host activity to be Main; any other activity fails this cast.
-        fragmentManager = ((Main) context).getSupportFragmentManager();
+        // Day pages are nested in this fragment, so they use its child manager.
+        fragmentManager = getChildFragmentManager();
         adapter = new ViewPagerAdapter(fragmentManager);
 
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
