@@ -255,47 +255,47 @@ public class CinemaTicketMainPageFragment extends Fragment {
 
     /**
      * Opens the full list for this row only when the last output has at least one film. These
-     * showMore methods, unlike the show methods below, do not check the data for null first.
+     * showMore methods, like the show methods below, do nothing when the data is null.
      */
     public static void showMoreOngoing() {
         List<OnscreenSelectResponseModel.Datum> movies = onscreenSelectongoingMovies.getOutput().getData();
-        if (!movies.isEmpty())
+        if (movies != null && !movies.isEmpty())
             Helper.fragmentInflater(MoreMoviesFragment.newInstance("فیلم های در حال اکران", movies), context);
     }
 
     public static void showMoreArt() {
         List<OnscreenSelectResponseModel.Datum> movies = onscreenSelectartMovies.getOutput().getData();
-        if (!movies.isEmpty())
+        if (movies != null && !movies.isEmpty())
             Helper.fragmentInflater(MoreMoviesFragment.newInstance("فیلم های هنر و تجربه", movies), context);
     }
 
     public static void showMoreTak() {
         List<OnscreenSelectResponseModel.Datum> movies = onscreenSelecttakMovies.getOutput().getData();
-        if (!movies.isEmpty())
+        if (movies != null && !movies.isEmpty())
             Helper.fragmentInflater(MoreMoviesFragment.newInstance("فیلم های سینما تک", movies), context);
     }
 
     public static void showMoreSpecial() {
         List<OnscreenSelectResponseModel.Datum> movies = onscreenSelectspecialMovies.getOutput().getData();
-        if (!movies.isEmpty())
+        if (movies != null && !movies.isEmpty())
             Helper.fragmentInflater(MoreMoviesFragment.newInstance("نمایش های ویژه - تئاتر کمدی", movies), context);
     }
 
     public static void showMoreAnimation() {
         List<OnscreenSelectResponseModel.Datum> movies = onscreenSelectanimationMovies.getOutput().getData();
-        if (!movies.isEmpty())
+        if (movies != null && !movies.isEmpty())
             Helper.fragmentInflater(MoreMoviesFragment.newInstance("انیمیشن", movies), context);
     }
 
     public static void showMoreConcert() {
         List<OnscreenSelectResponseModel.Datum> movies = onscreenSelectconcertMovies.getOutput().getData();
-        if (!movies.isEmpty())
+        if (movies != null && !movies.isEmpty())
             Helper.fragmentInflater(MoreMoviesFragment.newInstance("تئاتر و کنسرت", movies), context);
     }
 
     public static void showMoreOthers() {
         List<OnscreenSelectResponseModel.Datum> movies = onscreenSelectotherMovies.getOutput().getData();
-        if (!movies.isEmpty())
+        if (movies != null && !movies.isEmpty())
             Helper.fragmentInflater(MoreMoviesFragment.newInstance("سایر فیلم ها", movies), context);
     }
 
