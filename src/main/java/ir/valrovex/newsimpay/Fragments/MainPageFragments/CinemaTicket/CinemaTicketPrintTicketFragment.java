@@ -52,6 +52,9 @@ public class CinemaTicketPrintTicketFragment extends Fragment {
         date = (TextView) rootView.findViewById(R.id.date);
         sans = (TextView) rootView.findViewById(R.id.sans);
         quantity = (TextView) rootView.findViewById(R.id.quantity);
+        if (Output == null) {
+            return rootView;
+        }
         reserveCode.setText(Output.getReserveCode());
         firstAndLastName.setText(Output.getFullName());
         cinema.setText(Output.getCinemaName());
