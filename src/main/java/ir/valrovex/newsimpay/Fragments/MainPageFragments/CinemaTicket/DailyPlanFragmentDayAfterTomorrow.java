@@ -26,7 +26,7 @@ public class DailyPlanFragmentDayAfterTomorrow extends Fragment {
     private static CinemaTodeyResponseModel.DataCinemaTodey CinemaTodey;
     private static List<SansSelectNResponseModel.SansSelectNFilm> filmList;
     private View rootView;
-    private static RecyclerView filmsRecycler;
+    private RecyclerView filmsRecycler;
 
     /**
      * Stores both values statically before returning. They must be set before onCreateView builds
