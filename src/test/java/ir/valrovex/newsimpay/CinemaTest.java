@@ -101,6 +101,8 @@ public class CinemaTest extends HostTest {
         try {
             click(row(list(awaitScreen(CinemaTicketMainPageFragment.class).getView(), R.id.ongoingMovies), 0).findViewById(R.id.movie_card));
             details = awaitScreen(MovieDetailsFragment.class);
+            // the trailer tapped before the film's details have come
+            details.getView().findViewById(R.id.showTeaser).performClick();
             cinemas = list(details.getView(), R.id.mainItems1);
             awaitCount(cinemas, 3);
         } finally {

@@ -49,12 +49,15 @@ public class MovieDetailsFragment extends Fragment {
     private static CinemaFilm cinemaFilm;
 
     /**
-     * The movie id is kept in a static field, so the latest call decides which film every instance
-     * loads.
+     * The movie id is kept in the fragment arguments and copied into the static field when the view
+     * is created.
      */
     public static MovieDetailsFragment newInstance(int movieID) {
         MovieDetailsFragment cinemaTicketsHomePageFragment = new MovieDetailsFragment();
         MovieID = movieID;
+        Bundle args = new Bundle();
+        args.putInt("movieID", movieID);
+        cinemaTicketsHomePageFragment.setArguments(args);
 
         return cinemaTicketsHomePageFragment;
     }
@@ -70,6 +73,9 @@ public class MovieDetailsFragment extends Fragment {
 
         // Kept for the static show methods, which have no fragment instance to ask.
         context = getActivity();
+        if (getArguments() != null) {
+            MovieID = getArguments().getInt("movieID", MovieID);
+        }
 
 
         movieTitle = (TextView) rootView.findViewById(R.id.movieTitle);
@@ -81,9 +87,12 @@ public class MovieDetailsFragment extends Fragment {
         showTeaser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The trailer is read only when the button is tapped; until filmGet holds its
+                // result the tap does nothing.
+                if (filmGet.getOutput() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), VideoPlayer.class);
-                // The trailer is read only when the button is tapped, so filmGet must already hold
-                // its result by then.
                 intent.putExtra("VideoUri", filmGet.getOutput().getData().getFilmTrailer());
                 startActivity(intent);
             }
@@ -114,7 +123,25 @@ public class MovieDetailsFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drop the static references only if they still point at this fragment's views.
+        if (movieTitle == rootView.findViewById(R.id.movieTitle)) {
+            mainItems1 = null;
+            movieTitle = null;
+            movieDirector = null;
+            movieCastings = null;
+            moviePoster = null;
+            context = null;
+        }
+    }
+
     public static void showMovieDetails() {
+
+        if (movieTitle == null) {
+            return;
+        }
 
         // Runs only after filmGet has produced output.
         FilmGet.FilmGetOutput output = filmGet.getOutput();
@@ -129,6 +156,10 @@ public class MovieDetailsFragment extends Fragment {
     }
 
     public static void showCinemas() {
+
+        if (mainItems1 == null) {
+            return;
+        }
 
         CinemaFilm.CinemaFilmOutput output = cinemaFilm.getOutput();
 
