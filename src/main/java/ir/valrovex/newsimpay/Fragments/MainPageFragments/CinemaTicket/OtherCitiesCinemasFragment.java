@@ -85,8 +85,20 @@ public class OtherCitiesCinemasFragment extends Fragment {
         Main.productNavigationDrawer.getAdapter().notifyDataSetChanged();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cinemas == rootView.findViewById(R.id.otherCitiesCinemas)) {
+            cinemas = null;
+            context = null;
+        }
+    }
+
 
     public static void showOtherCitiesCinemas() {
+        if (cinemas == null) {
+            return;
+        }
 
 
         // Call this only after cinemaTodey has returned output. Otherwise there is nothing to
