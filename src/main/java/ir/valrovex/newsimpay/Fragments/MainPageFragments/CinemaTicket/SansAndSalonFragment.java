@@ -49,20 +49,24 @@ public class SansAndSalonFragment extends Fragment {
     private TextView movieName;
     private TextView cinemaName;
     private TextView cinemaAddress;
+    private Cinema cinema;
+    private FilmGetResponseModel.DataFilmGet filmGet;
 
     private static ArrayList<RecyclerView> recyclerViews;
     private static ArrayList<ArrayList<Sans>> allSanses;
     private static ArrayList<String> dates;
 
     /**
-     * Cinema and film go into static fields that onCreateView reads, so a later call changes what
-     * any existing instance shows.
+     * Cinema and film go into static fields that onCreateView reads, and on the instance, which
+     * puts them back there when its view is created again.
      */
     public static SansAndSalonFragment newInstance( Cinema cinema, FilmGetResponseModel.DataFilmGet filmGet ) {
         SansAndSalonFragment sansAndSalonFragment = new SansAndSalonFragment();
 
         CinemaInstance = cinema;
         FilmGetInstance = filmGet;
+        sansAndSalonFragment.cinema = cinema;
+        sansAndSalonFragment.filmGet = filmGet;
 
         return sansAndSalonFragment;
     }
@@ -71,6 +75,11 @@ public class SansAndSalonFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment.
         rootView = inflater.inflate(R.layout.fragment_sans_and_salon, container, false);
+        // This instance's own show, not the one of the latest newInstance call.
+        if (cinema != null) {
+            CinemaInstance = cinema;
+            FilmGetInstance = filmGet;
+        }
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
@@ -116,6 +125,12 @@ public class SansAndSalonFragment extends Fragment {
             Sans sans = new Sans(sansSelectNMOutput.getData().get(i).getSansCode(), sansSelectNMOutput.getData().get(i).getShowDate(), sansSelectNMOutput.getData().get(i).getShowDay(), sansSelectNMOutput.getData().get(i).getSansHour(), sansSelectNMOutput.getData().get(i).getSalon(), sansSelectNMOutput.getData().get(i).getSansPrice().longValue(), sansSelectNMOutput.getData().get(i).getBuyTicket().booleanValue(), sansSelectNMOutput.getData().get(i).getDiscount(),sansSelectNMOutput.getData().get(i).getSansPriceDiscount(),sansSelectNMOutput.getData().get(i).getDiscountRemain());
             sanses.add(sans);
         }
+
+        // Drop the groups and views from any earlier response before building new ones.
+        recyclerViews.clear();
+        allSanses.clear();
+        dates.clear();
+        sansContainer.removeAllViews();
 
         // Nothing to group when no shows are returned.
         if (sanses.isEmpty()) {
