@@ -55,7 +55,7 @@ public class ClubFragment extends Fragment {
 
     /**
      * Holds the selected filter position, not an event id, and position 0 is the unfiltered entry.
-     * Being static, it survives recreating the fragment.
+     * It is reset whenever the view is created, matching the spinner's initial selection.
      */
     private static Long lastEventID = 0l;
 
@@ -82,6 +82,7 @@ public class ClubFragment extends Fragment {
         // All three requests share the same fixed start date and run up to now.
         getEventsSummary = new GetEventsSummary(getActivity(), new Date(1104537600000l), new Date());
         // First page: 20 items from offset 0.
+        lastEventID = 0l;
         getEventsHistory = new GetEventsHistory(getActivity(), lastEventID, new Date(1104537600000l), 20l, 0l, new Date());
         getEventsType = new GetEventsType(getActivity(), new Date(1104537600000l), new Date());
         totalCredit = (TextView) rootView.findViewById(R.id.total_credit);
@@ -100,7 +101,7 @@ public class ClubFragment extends Fragment {
                 // end of the content has been reached.
                 int diff = (view.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
                 if (diff <= 0 && !isCallingMore){
-                    if(getEventsHistory.getOutput().getHasMore()) {
+                    if(getEventsHistory.getOutput() != null && getEventsHistory.getOutput().getHasMore()) {
                         isCallingMore = true;
                         // The next page's offset is the layout manager's attached child count.
                         getEventsHistory = new GetEventsHistory(getActivity(), lastEventID, new Date(1104537600000l), 20l, (long) mainItems1.getLayoutManager().getChildCount(), new Date());
