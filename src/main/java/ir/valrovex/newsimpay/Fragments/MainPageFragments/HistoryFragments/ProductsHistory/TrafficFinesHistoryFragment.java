@@ -78,6 +78,10 @@ public class TrafficFinesHistoryFragment extends Fragment {
     public static void getPurchaseHistoryCallBack() {
         // The first page creates the adapter and later pages are appended to it, so the cast must
         // match this adapter class.
+        if (mainItems == null) {
+            isCallingMore = false;
+            return;
+        }
         if (mainItems.getAdapter() == null) {
             mainItems.setAdapter(new TrafficFinesHistoryAdapter(Main.appContext,
                     getPurchaseHistory.getOutput().getGetPurchaseHistoryDetail()));
@@ -93,5 +97,14 @@ public class TrafficFinesHistoryFragment extends Fragment {
         super.onResume();
         // This reports the simple class name, so renaming the class changes the reported screen.
         AnalyticsApplication.reportAnalyticsScreenView(this.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && mainItems == rootView.findViewById(R.id.mainItems)) {
+            mainItems = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 }
