@@ -40,6 +40,9 @@ public class InsuranceTest extends HostTest {
         type(form.getView(), R.id.debtor_code, "1001");
         click(form.getView().findViewById(R.id.search));
         awaitShown("کد اعلامی بدهکار  را وارد کنید.");
+        type(form.getView(), R.id.maturities_declaration_code, "5532015532015");
+        click(form.getView().findViewById(R.id.search));
+        awaitShown("کد وارد شده معتبر نیست.");
         type(form.getView(), R.id.maturities_declaration_code, "553201");
         click(form.getView().findViewById(R.id.search));
 

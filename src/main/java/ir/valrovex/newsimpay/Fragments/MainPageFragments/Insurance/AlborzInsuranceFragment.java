@@ -51,9 +51,14 @@ public class AlborzInsuranceFragment extends Fragment {
                     Helper.showDissmissingSnackBar(null, "کد اعلامی بدهکار  را وارد کنید.");
                 } else {
                     // Both texts are parsed as int before the request is built.
-                    getMaturitiesCount = new GetMaturitiesCount(getActivity(),
-                            Integer.valueOf(debtor_code.getText().toString()),
-                            Integer.valueOf(maturitie_code.getText().toString()));
+                    try {
+                        getMaturitiesCount = new GetMaturitiesCount(getActivity(),
+                                Integer.valueOf(debtor_code.getText().toString()),
+                                Integer.valueOf(maturitie_code.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Helper.showDissmissingSnackBar(null, "کد وارد شده معتبر نیست.");
+                        return;
+                    }
 
                     callGetMaturitiesCount();
                 }
