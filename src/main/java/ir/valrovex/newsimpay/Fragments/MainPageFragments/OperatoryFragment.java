@@ -23,10 +23,9 @@ public class OperatoryFragment extends Fragment {
     private View rootView;
 
     /**
-     * Static, so every instance shares one reference, and each onCreateView replaces it with the
-     * newest view.
+     * Held per instance, and each onCreateView replaces it with the newest view.
      */
-    private static MyRecyclerView operatoryItems;
+    private MyRecyclerView operatoryItems;
 
     public OperatoryFragment() {
         // Required empty public constructor
