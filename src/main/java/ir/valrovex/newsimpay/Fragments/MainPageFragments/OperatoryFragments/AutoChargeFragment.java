@@ -45,11 +45,11 @@ public class AutoChargeFragment extends Fragment {
      */
     public static operator selectedOperator;
     /**
-     * These fields are static, so each new view replaces them, and static code and the pullUp
-     * listener act on the most recently created view.
+     * These fields belong to the fragment instance, so each new view replaces them, and the pullUp
+     * listener acts on the most recently created view.
      */
-    private static LinearLayout dataContent, hamrahAvalButton, irancellButtons, rightelButtons;
-    private static Animation dropDown, pullUp;
+    private LinearLayout dataContent, hamrahAvalButton, irancellButtons, rightelButtons;
+    private Animation dropDown, pullUp;
     ArrayList<String> hamrahAvalNames, hamrahAvalAmounts, hamrahAvalTypes, hamrahAvalTypeNames, hamrahAvalUSSD;
     ArrayList<String> irancellNames, irancellAmounts, irancellTypes, irancellTypeNames, irancellUSSD;
     ArrayList<String> rightelNames, rightelAmounts, rightelTypes, rightelTypeNames, rightelUSSD;
