@@ -51,12 +51,12 @@ public class InternetPackagesFragment extends Fragment {
      * view is recreated, choosing the same operator again skips the drop-down animation.
      */
     public static operator selectedOperator;
-    private static LinearLayout dataContent;
+    private LinearLayout dataContent;
     private RadioGroup hamrahAvalNamesGroup;
     private RadioGroup irancellNamesGroup;
     private RadioGroup rightelNamesGroup;
-    private static Animation dropDown;
-    private static Animation pullUp;
+    private Animation dropDown;
+    private Animation pullUp;
     private ImageView selectContact;
     private Button irancellOffline;
     private Button rightelOffline;
