@@ -35,8 +35,8 @@ public class OperatoryDynamicContent extends Fragment {
     private ImageView hamber;
 
     /**
-     * Title and Items are static. Each newInstance call overwrites them for every instance, and
-     * they are not stored in the fragment's arguments.
+     * Title and Items are static. Each newInstance call overwrites them for every instance, so
+     * the values shown are read from the fragment's arguments.
      */
     private static String Title;
 
@@ -44,6 +44,10 @@ public class OperatoryDynamicContent extends Fragment {
 
     public static OperatoryDynamicContent newInstance(String title, String items) {
         OperatoryDynamicContent operatoryDynamicContent = new OperatoryDynamicContent();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("items", items);
+        operatoryDynamicContent.setArguments(args);
 
         Items = items;
 
@@ -75,7 +79,7 @@ public class OperatoryDynamicContent extends Fragment {
         dynamicContents.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false));
         dynamicContents.setNestedScrollingEnabled(false);
         TextView title = (TextView) rootView.findViewById(R.id.title);
-        title.setText(Title);
+        title.setText(getArguments().getString("title"));
 
         return rootView;
     }
@@ -106,7 +110,7 @@ public class OperatoryDynamicContent extends Fragment {
                     try {
                         // Parsing Items can throw JSONException. In that case it is reported
                         // through Helper.errorHandler and no adapter is set.
-                        dynamicContents.setAdapter(new DynamicContentAdapter(getActivity(), OperatoryDynamicContent.this, OperatoryDynamicContent.Items));
+                        dynamicContents.setAdapter(new DynamicContentAdapter(getActivity(), OperatoryDynamicContent.this, getArguments().getString("items")));
                     } catch (JSONException e) {
                         Helper.errorHandler(e.getClass().getName(), OperatoryDynamicContent.class.getName(), e.getMessage());
                         e.printStackTrace();
