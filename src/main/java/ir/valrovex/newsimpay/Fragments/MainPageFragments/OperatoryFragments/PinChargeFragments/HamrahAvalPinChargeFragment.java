@@ -47,6 +47,9 @@ public class HamrahAvalPinChargeFragment extends Fragment {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (radioGroup == null || PinChargeFragment.hamrahAvalParameters == null || PinChargeFragment.hamrahAvalParameters.isEmpty()) {
+                    return;
+                }
                 // The checked child index is used as the list index. This holds because showItems
                 // adds one button per entry, in order.
                 charge = new Charge(Main.appContext, PinChargeFragment.hamrahAvalParameters.get(selectedRadioButtonPosition()).getAmount(), PinChargeFragment.hamrahAvalParameters.get(selectedRadioButtonPosition()).getTypeID());
