@@ -55,6 +55,9 @@ public class IrancellPinChargeFragment extends Fragment {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (radioGroup == null || PinChargeFragment.irancellParameters == null || PinChargeFragment.irancellParameters.isEmpty()) {
+                    return;
+                }
                 // Looks up the entry at the checked child index, which matches the list index
                 // since buttons are added in list order.
                 charge = new Charge(Main.appContext, PinChargeFragment.irancellParameters.get(selectedRadioButtonPosition()).getAmount(), PinChargeFragment.irancellParameters.get(selectedRadioButtonPosition()).getTypeID());
