@@ -45,6 +45,9 @@ public class RightelPinChargeFragment extends Fragment {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (PinChargeFragment.rightelParameters == null || PinChargeFragment.rightelParameters.isEmpty() || radioGroup == null) {
+                    return;
+                }
                 // Amount and type id come from the same entry, picked by child index.
                 charge = new Charge(Main.appContext, PinChargeFragment.rightelParameters.get(selectedRadioButtonPosition()).getAmount(), PinChargeFragment.rightelParameters.get(selectedRadioButtonPosition()).getTypeID());
                 callCharge();
