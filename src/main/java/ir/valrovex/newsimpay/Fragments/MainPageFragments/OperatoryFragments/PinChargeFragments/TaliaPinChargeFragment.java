@@ -48,6 +48,9 @@ public class TaliaPinChargeFragment extends Fragment {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (PinChargeFragment.taliaParameters == null || PinChargeFragment.taliaParameters.isEmpty() || radioGroup == null) {
+                    return;
+                }
                 // Child index equals list index because showItems appends one button per entry in
                 // order.
                 charge = new Charge(Main.appContext, PinChargeFragment.taliaParameters.get(selectedRadioButtonPosition()).getAmount(), PinChargeFragment.taliaParameters.get(selectedRadioButtonPosition()).getTypeID());
