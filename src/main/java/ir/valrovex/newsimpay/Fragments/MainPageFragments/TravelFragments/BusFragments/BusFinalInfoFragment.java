@@ -62,7 +62,7 @@ public class BusFinalInfoFragment extends Fragment {
                 // The name is checked before the seats, so only one message shows at a time.
                 if (passengerName.getText().toString().isEmpty()) {
                     Helper.showSnackBar(Main.dock, "نام مسافر را وارد کنید.", getActivity());
-                } else if (allSeatString.isEmpty()) {
+                } else if (allSeatString == null || allSeatString.isEmpty()) {
                     Helper.showSnackBar(Main.dock, "لطفا صندلی(های) خود را انتخاب کنید.", getActivity());
                 } else {
                     // Saved before the reservation is sent, so the name is kept even if the
