@@ -232,7 +232,7 @@ public class TravelTest extends HostTest {
     private static RecyclerView services(Main main, Class<? extends Fragment> tab) {
         Fragment[] found = new Fragment[1];
         await(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments())
+            for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager().getFragments())
                 if (tab.isInstance(f) && f.getView() != null)
                     found[0] = f;
             return found[0] != null;

@@ -14,7 +14,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.Base.airplaneticket.GetServicesListAirPlane;
@@ -62,7 +61,7 @@ public class PlaneResultFragment extends Fragment {
         Helper.slideDockIn(getActivity());
 
         context=getActivity();
-        fragmentManager=((Main) context).getSupportFragmentManager();
+        fragmentManager=getChildFragmentManager();
         adapter = new ViewPagerAdapter(fragmentManager);
         source=(TextView)rootView.findViewById(R.id.source);
         destination=(TextView)rootView.findViewById(R.id.destination);
@@ -197,12 +196,13 @@ public class PlaneResultFragment extends Fragment {
             saleKey = getServicesListAirPlane.getOutput().getSaleKey();
             source.setText("مبدا: "+ PlaneTicketFragment.getSourceAirPortsListParameters.get(PlaneTicketFragment.sourceSpinner.getSelectedPosition()).getAirPortShowName());
             destination.setText("مقصد: " + PlaneTicketFragment.getDestinationAirPortsListParameters.get(PlaneTicketFragment.destinationSpinner.getSelectedPosition()).getAirPortShowName());
+            if (getServicesListAirPlane.getOutput().getWayGOServicesList() != null && !getServicesListAirPlane.getOutput().getWayGOServicesList().isEmpty())
             goDate.setText("رفت: \n"+ Helper.getShamsiDate(getServicesListAirPlane.getOutput().getWayGOServicesList().get(0).getDepartureDateTime()));
             // A null return list means a one-way trip: the return date is hidden and no return tab
             // is added.
             if(getServicesListAirPlane.getOutput().getWayReturnServicesList() == null){
                 returnDate.setVisibility(View.GONE);
-            }else {
+            }else if (!getServicesListAirPlane.getOutput().getWayReturnServicesList().isEmpty()) {
                 returnDate.setText("برگشت: \n" + Helper.getShamsiDate(getServicesListAirPlane.getOutput().getWayReturnServicesList().get(0).getDepartureDateTime()));
             }
 
