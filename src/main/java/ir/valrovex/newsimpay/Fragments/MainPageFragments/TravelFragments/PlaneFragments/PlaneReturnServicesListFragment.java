@@ -21,10 +21,10 @@ import java.util.List;
  * every instance shows the list from the latest newInstance call.
  */
 public class PlaneReturnServicesListFragment extends Fragment {
-    private static MyRecyclerView servicesList;
+    private MyRecyclerView servicesList;
     private View rootView;
     private static List<GetServicesListAirPlaneResponseModel.GetServicesListAirPlaneWayReturnServicesList> returnServicesLists;
-    private static Context context;
+    private Context context;
 
     /**
      * Use this rather than the bare constructor, because onCreateView reads the list stored here.
