@@ -104,6 +104,10 @@ public class PlaneTicketFragment extends Fragment {
                             // The return date text is also refreshed from its own picker after a
                             // valid go date is set.
                             returnDate.setText(Helper.getShamsiDate(returnDatePicker.getSelectedDate()));
+                            if (isTwoWay && !Helper.isDateValid(goDatePicker.getSelectedDate(), returnDatePicker.getSelectedDate())) {
+                                Helper.showDissmissingSnackBar(rootView, getResources().getString(R.string.return_date_not_valid));
+                                returnDate.performClick();
+                            }
                         }
                     }
                 });
@@ -145,9 +149,13 @@ public class PlaneTicketFragment extends Fragment {
                     }
                     case R.id.twoWayRadioButton: {
                         returnDateLayout.setVisibility(View.VISIBLE);
-                        // On switching to two-way, the return field first shows the go date.
-                        returnDate.setText(Helper.getShamsiDate(goDatePicker.getSelectedDate()));
+                        // On switching to two-way, the return field shows the return picker's date.
+                        returnDate.setText(Helper.getShamsiDate(returnDatePicker.getSelectedDate()));
                         isTwoWay = true;
+                        if (!Helper.isDateValid(goDatePicker.getSelectedDate(), returnDatePicker.getSelectedDate())) {
+                            Helper.showDissmissingSnackBar(rootView, getResources().getString(R.string.return_date_not_valid));
+                            returnDate.performClick();
+                        }
                         break;
                     }
                 }
