@@ -14,7 +14,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.Base.trainticket.GetServicesList;
@@ -71,7 +70,7 @@ public class TrainResultFragment extends Fragment {
 
 
         context = getActivity();
-        fragmentManager = ((Main) context).getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
 
         // Starts with no pages; showServicesList adds them after the list response arrives.
         adapter = new ViewPagerAdapter(fragmentManager);
