@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class TrainReturnServicesListFragment extends Fragment {
 
-    private static Context context;
+    private Context context;
     /**
      * Static, so it is shared by every instance: the list from the latest newInstance call is the
      * one any instance shows.
      */
     private static List<GetServicesListResponseModel.WayReturnServicesList> returnServicesLists;
-    private static MyRecyclerView servicesList;
+    private MyRecyclerView servicesList;
     private View rootView;
 
     /**
