@@ -64,7 +64,12 @@ public class TravelTest extends HostTest {
         View form = openTravel(main, 0, TrainTicketFragment.class);
         click(form.findViewById(R.id.ticket_search));
         assertShown(main, "شهر مبدا انتخابی نامعتبر است.");
+        // a destination picked for another source is not searched for the new one
+        pick(form, R.id.source_spinner, "مشهد");
+        pick(form, R.id.destination_spinner, "یزد");
         pick(form, R.id.source_spinner, "تهران");
+        click(form.findViewById(R.id.ticket_search));
+        assertShown(main, "شهر مقصد انتخابی نامعتبر است.");
         pick(form, R.id.destination_spinner, "مشهد");
         click(form.findViewById(R.id.ticket_search));
         assertFalse(awaitScreen(TrainResultFragment.class).getView().findViewById(R.id.returnDate).isShown());

@@ -131,8 +131,8 @@ public class TrainTicketFragment extends Fragment {
                     case R.id.twoWayRadioButton:
 
                         returnDateLayout.setVisibility(View.VISIBLE);
-                        // Switching to two-way pre-fills the return date text with the go date.
-                        returnDate.setText(Helper.getShamsiDate(goDatePicker.getSelectedDate()));
+                        // Switching to two-way shows the return picker's own date.
+                        returnDate.setText(Helper.getShamsiDate(returnDatePicker.getSelectedDate()));
                         isTwoWay = true;
 
                         break;
@@ -290,6 +290,7 @@ public class TrainTicketFragment extends Fragment {
                 // The destination request is built only when a source is picked, using that
                 // source's station code. showDestinationStations reads destinationStationsList, so
                 // it must not run before a source has been selected.
+                destinationSpinner.clear();
                 destinationStationsList = new GetDestinationStationsList(Main.appContext, sourceStationsParameters.get(sourceSpinner.getSelectedPosition()).getStationCode());
                 callDestinationStationsList();
             }
@@ -328,8 +329,8 @@ public class TrainTicketFragment extends Fragment {
                     goDatePicker.showPickerDialog(this);
                 } else {
                     goDate.setText(Helper.getShamsiDate(goDatePicker.getSelectedDate()));
-                    // Setting a valid go date also resets the return date text to the same day.
-                    returnDate.setText(Helper.getShamsiDate(goDatePicker.getSelectedDate()));
+                    // The return date text keeps showing the return picker's own date.
+                    returnDate.setText(Helper.getShamsiDate(returnDatePicker.getSelectedDate()));
 
                 }
             }
