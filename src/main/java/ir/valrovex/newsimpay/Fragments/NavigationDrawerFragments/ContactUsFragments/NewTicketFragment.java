@@ -75,6 +75,8 @@ public class NewTicketFragment extends Fragment {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getTicketCategories.getOutput() == null || categories.getSelectedItemPosition() < 0)
+                    return;
                 // The category ID is taken at the spinner's selected position in the same list
                 // that filled the spinner. Both must keep the same order, one entry per category.
                 submitNewTicket=new SubmitNewTicket(getActivity(),body.getText().toString(),getTicketCategories.getOutput().getData().get(categories.getSelectedItemPosition()).getID(),title.getText().toString());
@@ -123,6 +125,8 @@ public class NewTicketFragment extends Fragment {
     public static void getTicketCategoriesCallBack() {
         ArrayList<String> cats = new ArrayList();
         List<GetTicketCategoriesResponseModel.GetTicketCategoriesParameter> parameters = getTicketCategories.getOutput().getData();
+        if (categories == null)
+            return;
         for (GetTicketCategoriesResponseModel.GetTicketCategoriesParameter parameter : parameters)
             cats.add(parameter.getShowName());
         // Main.appContext is used because a static method has no fragment context.
@@ -138,6 +142,13 @@ public class NewTicketFragment extends Fragment {
      */
     public static void submitNewTicketCallback() {
         Helper.showSnackBar(Main.dock, "تیکت شما با موفقیت ثبت شد.", Main.appContext);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && categories == rootView.findViewById(R.id.categories))
+            categories = null;
+        super.onDestroyView();
     }
 
     @Override
