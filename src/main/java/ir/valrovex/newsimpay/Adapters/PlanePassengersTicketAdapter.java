@@ -142,7 +142,12 @@ public class PlanePassengersTicketAdapter extends RecyclerView.Adapter<PlanePass
             }
         });
 
-        items.add(holder);
+        // Each holder is kept at the index of the row it is bound to. A rebound holder is cleared
+        // from its previous index.
+        int oldIndex = items.indexOf(holder);
+        if (oldIndex >= 0) items.set(oldIndex, null);
+        while (items.size() <= position) items.add(null);
+        items.set(position, holder);
     }
 
     @Override
@@ -210,6 +215,7 @@ public class PlanePassengersTicketAdapter extends RecyclerView.Adapter<PlanePass
     public List<String> getPassengerInfo() throws Exception {
         List<String> passengers = new ArrayList<>();
         for (int i = 0; i < getItemCount(); i++) {
+            if (items.get(i) == null) continue;
             if (Helper.isStringInPersian(items.get(i).engFName.getText().toString())) {
                 throw new Exception("نام مسافر شماره " + String.valueOf(i + 1) + " انگلیسی نیست.");
             } else if (Helper.isStringInPersian(items.get(i).engLName.getText().toString())) {
