@@ -30,6 +30,7 @@ public class HistoryItemsAdapter extends RecyclerView.Adapter<HistoryItemsAdapte
 
     private static String[] items;
     private TypedArray icons;
+    private int[] iconIds;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -49,6 +50,10 @@ public class HistoryItemsAdapter extends RecyclerView.Adapter<HistoryItemsAdapte
         this.mContext = mContext;
         items = mContext.getResources().getStringArray(R.array.history_items);
         icons = mContext.getResources().obtainTypedArray(R.array.history_items_icons);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++)
+            iconIds[i] = icons.getResourceId(i, -1);
+        icons.recycle();
     }
 
     @Override
@@ -63,7 +68,7 @@ public class HistoryItemsAdapter extends RecyclerView.Adapter<HistoryItemsAdapte
     public void onBindViewHolder(HistoryItemsAdapter.MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
         Glide.with(mContext)
-                .load(icons.getResourceId(position, -1))
+                .load(iconIds[position])
                 .into(holder.icon);
 
         holder.item.setOnClickListener(openFragment(position));
