@@ -24,6 +24,7 @@ public class InsuranceItemsAdapter extends RecyclerView.Adapter<InsuranceItemsAd
 
     private static String[] items;
     private TypedArray icons;
+    private int[] iconIds;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -43,6 +44,10 @@ public class InsuranceItemsAdapter extends RecyclerView.Adapter<InsuranceItemsAd
         this.mContext = mContext;
         items = mContext.getResources().getStringArray(R.array.insurance_items);
         icons = mContext.getResources().obtainTypedArray(R.array.insurance_items_icons);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++)
+            iconIds[i] = icons.getResourceId(i, -1);
+        icons.recycle();
     }
 
     @Override
@@ -57,7 +62,7 @@ public class InsuranceItemsAdapter extends RecyclerView.Adapter<InsuranceItemsAd
     public void onBindViewHolder(InsuranceItemsAdapter.MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
         Glide.with(mContext)
-                .load(icons.getResourceId(position, -1))
+                .load(iconIds[position])
                 .into(holder.icon);
 
         holder.item.setOnClickListener(openFragment(position));
