@@ -26,6 +26,7 @@ public class OperatoryServicesItemsAdapter extends RecyclerView.Adapter<Operator
 
     private static String[] items;
     private TypedArray icons;
+    private int[] iconIds;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -45,6 +46,10 @@ public class OperatoryServicesItemsAdapter extends RecyclerView.Adapter<Operator
         this.mContext = mContext;
         items = mContext.getResources().getStringArray(R.array.operatory_services_items);
         icons = mContext.getResources().obtainTypedArray(R.array.operatory_services_items_icons);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++)
+            iconIds[i] = icons.getResourceId(i, -1);
+        icons.recycle();
     }
 
     @Override
@@ -59,7 +64,7 @@ public class OperatoryServicesItemsAdapter extends RecyclerView.Adapter<Operator
     public void onBindViewHolder(OperatoryServicesItemsAdapter.MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
         Glide.with(mContext)
-                .load(icons.getResourceId(position, -1))
+                .load(iconIds[position])
                 .into(holder.icon);
 
         holder.item.setOnClickListener(openFragment(position));
