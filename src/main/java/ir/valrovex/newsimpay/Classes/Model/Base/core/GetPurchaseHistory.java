@@ -324,17 +324,19 @@ public class GetPurchaseHistory extends ReasonModel{
                     } else if (t instanceof SocketTimeoutException){
                         // Up to three retries on a socket timeout. Each retry goes back through
                         // call(), so connectivity is checked again and can fall back to the cache.
-                        // tryFlag is only reset to 0 once some response arrives.
+                        // tryFlag is reset to 0 once some response arrives or the retries run out.
                         if (tryFlag < 3) {
                             GetPurchaseHistory.this.call(RequestID);
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "", RequestID);
                     }
-                    // Runs in every failure branch, including after a retry has been started.
+                    // Runs in every failure branch except one that has started a retry.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
