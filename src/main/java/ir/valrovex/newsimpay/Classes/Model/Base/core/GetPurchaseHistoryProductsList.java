@@ -244,6 +244,7 @@ public class GetPurchaseHistoryProductsList extends ReasonModel {
                             // loads the cache instead of the server.
                             call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
 
@@ -253,9 +254,10 @@ public class GetPurchaseHistoryProductsList extends ReasonModel {
                         reasonModel.set_Reason(webActionName, "G00007", "");
 
                     }
-                    // Runs on every failure, including when a retry was just started.
+                    // Runs on every failure that does not start a retry.
                     hide();
                     endTrackEvents();
+                    tryFlag = 0;
                     Log.d(TAG, t.toString());
                 }
             });
