@@ -249,14 +249,16 @@ public class SubmitNewTicket extends ReasonModel {
                             // answer, because call() returns right after enqueue.
                             call();
                             tryFlag++;
+                            return;
                         }else{
                             reasonModel.set_Reason(webActionName , "G00006", "");
+                            tryFlag = 0;
                         }
                     } else{
                         reasonModel.set_Reason(webActionName , "G00007", "");
                     }
-                    // This runs even when a retry was started, so each failed attempt reports its
-                    // own analytics event.
+                    // Skipped when a retry was started, so only the final failure reports its
+                    // analytics event.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, "" + t);
