@@ -257,6 +257,7 @@ public class GetEndUserInfoByJsonWebToken extends ReasonModel {
                         if (tryFlag < 3) {
                             call(requestID);
                             tryFlag++;
+                            return;
                         } else
                             reasonModel.set_Reason(webActionName, "G00006", "", requestID);
                     } else
@@ -265,6 +266,7 @@ public class GetEndUserInfoByJsonWebToken extends ReasonModel {
                         hide();
                     }
                     endTrackEvents();
+                    tryFlag = 0;
                     Log.d(TAG, t.toString());
                 }
             });
