@@ -129,17 +129,19 @@ public class SendActivationCode extends ReasonModel
                     {
                         call();
                         tryFlag++;
+                        return;
 
                     } else
                     {
                         reasonModel.set_Reason(webActionName, "G00006", "");
+                        tryFlag = 0;
                     }
                 } else
                 {
                     reasonModel.set_Reason(webActionName, "G00007", "");
                 }
-                // These run for every failed attempt, retried or not, so each attempt sends its
-                // own analytics report.
+                // These run for every failed attempt that is not retried, so only the final
+                // failure sends its analytics report.
                 hide();
                 endTrackEvents();
                 Log.d(TAG, t.toString());
