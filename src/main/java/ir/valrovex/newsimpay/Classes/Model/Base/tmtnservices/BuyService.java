@@ -11,6 +11,7 @@ import ir.valrovex.newsimpay.Classes.Model.Request.tmtnservices.BuyServiceReques
 import ir.valrovex.newsimpay.Classes.Model.Response.tmtnservices.BuyServiceResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -237,12 +238,12 @@ public class BuyService extends ReasonModel{
 
                 @Override
                 public void onFailure(Call<BuyServiceResponseModel> call, Throwable t) {
-                    // G00005 is no host resolved, G00006 is TimeoutException and G00007 is any
-                    // other failure. No retry happens here.
+                    // G00005 is no host resolved, G00006 is a socket timeout or TimeoutException
+                    // and G00007 is any other failure. No retry happens here.
                     if (t instanceof UnknownHostException) {
                         reasonModel.set_Reason(webActionName,"G00005","");
                     }
-                    else if (t instanceof TimeoutException) {
+                    else if (t instanceof SocketTimeoutException || t instanceof TimeoutException) {
                         reasonModel.set_Reason(webActionName,"G00006","");
                     }
                     else {
