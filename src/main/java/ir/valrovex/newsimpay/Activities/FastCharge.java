@@ -143,10 +143,10 @@ public class FastCharge extends AppCompatActivity {
         findViewById(R.id.charge_layout).setVisibility(View.VISIBLE);
     }
 
-    private static LinearLayout hamrahAvalButton;
-    private static LinearLayout irancellButtons;
-    private static LinearLayout rightelButtons;
-    private static LinearLayout dataContent;
+    private LinearLayout hamrahAvalButton;
+    private LinearLayout irancellButtons;
+    private LinearLayout rightelButtons;
+    private LinearLayout dataContent;
     private Button hamrahAvalOffline;
     private Button irancellOffline;
     private Button rightelOffline;
