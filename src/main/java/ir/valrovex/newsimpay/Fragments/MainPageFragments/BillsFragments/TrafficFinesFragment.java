@@ -33,8 +33,7 @@ public class TrafficFinesFragment extends Fragment {
     private Button pay;
     private View rootView;
     /**
-     * This class writes it only with the initial empty value. onResume copies it into the barcode
-     * field whenever it is non-empty.
+     * onResume copies it into the barcode field once and clears it.
      */
     public static String scanResult = "";
     private TextView barcode;
@@ -161,9 +160,9 @@ public class TrafficFinesFragment extends Fragment {
         super.onResume();
         AnalyticsApplication.reportAnalyticsScreenView(this.getClass().getSimpleName());
 
-        // scanResult is not cleared here, so each resume writes it over any text typed since.
         if (!scanResult.isEmpty()) {
             barcode.setText(scanResult);
+            scanResult = "";
         }
     }
 }
