@@ -25,22 +25,26 @@ public class DailyPlanFragmentToday extends Fragment {
 
 
     private View rootView;
-    private static RecyclerView filmsRecycler;
+    private RecyclerView filmsRecycler;
     private static CinemaTodeyResponseModel.DataCinemaTodey CinemaTodey;
     private static List<SansSelectNResponseModel.SansSelectNFilm> filmList;
+    private CinemaTodeyResponseModel.DataCinemaTodey cinema;
+    private List<SansSelectNResponseModel.SansSelectNFilm> films;
 
 
     public DailyPlanFragmentToday() {
     }
 
     /**
-     * Stores its arguments in static fields shared by all instances, so every instance shows the
-     * data from the latest call. Call it before the view is created.
+     * Stores its arguments in static fields shared by all instances and on the instance, which
+     * puts them back there when its view is created. Call it before the view is created.
      */
     public static DailyPlanFragmentToday newInstance(CinemaTodeyResponseModel.DataCinemaTodey cinemaTodey, List<SansSelectNResponseModel.SansSelectNFilm> films) {
         DailyPlanFragmentToday citiesCinemasFragment = new DailyPlanFragmentToday();
         filmList = films;
         CinemaTodey = cinemaTodey;
+        citiesCinemasFragment.films = films;
+        citiesCinemasFragment.cinema = cinemaTodey;
 
 
         return citiesCinemasFragment;
@@ -51,6 +55,11 @@ public class DailyPlanFragmentToday extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_daily_plan, container, false);
+        // This instance's own day, not the one of the latest newInstance call.
+        if (films != null) {
+            filmList = films;
+            CinemaTodey = cinema;
+        }
 
         //RecyclerView
         filmsRecycler = (RecyclerView) rootView.findViewById(R.id.dailyPlanFilms);
