@@ -25,7 +25,7 @@ public class DailyPlanFragmentTomorrow extends Fragment {
 
 
     private View rootView;
-    private static RecyclerView filmsRecycler;
+    private RecyclerView filmsRecycler;
     private static CinemaTodeyResponseModel.DataCinemaTodey CinemaTodey;
     private static List<SansSelectNResponseModel.SansSelectNFilm> filmList;
 
