@@ -82,11 +82,23 @@ public class TehranCinemasFragment extends Fragment {
         Main.productNavigationDrawer.getAdapter().notifyDataSetChanged();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cinemas == rootView.findViewById(R.id.otherCitiesCinemas)) {
+            cinemas = null;
+            context = null;
+        }
+    }
+
     /**
      * Must run after the request completes. Each call replaces the adapter rather than appending
      * to it.
      */
     public static void showOtherCitiesCinemas() {
+        if (cinemas == null) {
+            return;
+        }
         List<CinemaTodeyResponseModel.DataCinemaTodey> returnedCinemas = cinemaTodey.getOutput().getData();
 
         cinemas.setAdapter(new CinemasWithoutMovieAdapter(context,returnedCinemas));
