@@ -87,6 +87,10 @@ public class AutoChargeHistoryFragment extends Fragment {
      * The first page creates the adapter, and later pages are appended to it.
      */
     public static void getPurchaseHistoryCallBack() {
+        if (mainItems == null) {
+            isCallingMore = false;
+            return;
+        }
 
         if (mainItems.getAdapter() == null) {
             mainItems.setAdapter(new AutoChargeHistoryAdapter(Main.appContext, getPurchaseHistory.getOutput().getGetPurchaseHistoryDetail()));
@@ -107,4 +111,11 @@ public class AutoChargeHistoryFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mainItems == rootView.findViewById(R.id.mainItems)) {
+            mainItems = null;
+        }
+        super.onDestroyView();
+    }
 }
