@@ -88,6 +88,10 @@ public class BusHistoryFragment extends Fragment {
      * The first page creates the adapter, and later pages are appended to it.
      */
     public static void getPurchaseHistoryCallBack() {
+        if (mainItems == null) {
+            isCallingMore = false;
+            return;
+        }
 
         if (mainItems.getAdapter() == null) {
             mainItems.setAdapter(new BusHistoryAdapter(Main.appContext, getPurchaseHistory.getOutput().getGetPurchaseHistoryDetail()));
@@ -108,4 +112,11 @@ public class BusHistoryFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mainItems == rootView.findViewById(R.id.mainItems)) {
+            mainItems = null;
+        }
+        super.onDestroyView();
+    }
 }
