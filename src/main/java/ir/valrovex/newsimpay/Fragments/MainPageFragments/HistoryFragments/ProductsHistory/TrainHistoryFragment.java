@@ -76,6 +76,10 @@ public class TrainHistoryFragment extends Fragment {
     }
 
     public static void getPurchaseHistoryCallBack() {
+        if (mainItems == null) {
+            isCallingMore = false;
+            return;
+        }
         // The first page creates the adapter and later pages are appended to it, so the cast must
         // match this adapter class.
         if (mainItems.getAdapter() == null) {
@@ -93,5 +97,13 @@ public class TrainHistoryFragment extends Fragment {
         super.onResume();
         // This reports the simple class name, so renaming the class changes the reported screen.
         AnalyticsApplication.reportAnalyticsScreenView(this.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mainItems == rootView.findViewById(R.id.mainItems)) {
+            mainItems = null;
+        }
+        super.onDestroyView();
     }
 }
