@@ -73,6 +73,10 @@ public class USSDBillHistoryFragment extends Fragment {
      * Expects mainItems to be set; the first page creates the adapter, later pages append.
      */
     public static void getPurchaseHistoryCallBack() {
+        if (mainItems == null) {
+            isCallingMore = false;
+            return;
+        }
         if (mainItems.getAdapter() == null)
             mainItems.setAdapter(new USSDBillsHistoryAdapter(Main.appContext, getPurchaseHistory.getOutput().getGetPurchaseHistoryDetail()));
         else
@@ -87,4 +91,11 @@ public class USSDBillHistoryFragment extends Fragment {
         AnalyticsApplication.reportAnalyticsScreenView(this.getClass().getSimpleName());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mainItems == rootView.findViewById(R.id.mainItems)) {
+            mainItems = null;
+        }
+        super.onDestroyView();
+    }
 }
