@@ -70,6 +70,10 @@ public class USSDHistoryFragment extends Fragment {
     }
 
     public static void getPurchaseHistoryCallBack() {
+        if (mainItems == null) {
+            isCallingMore = false;
+            return;
+        }
         if (mainItems.getAdapter() == null)
             mainItems.setAdapter(new USSDHistoryAdapter(Main.appContext, getPurchaseHistory.getOutput().getGetPurchaseHistoryDetail()));
         else
@@ -84,4 +88,11 @@ public class USSDHistoryFragment extends Fragment {
         AnalyticsApplication.reportAnalyticsScreenView(this.getClass().getSimpleName());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mainItems == rootView.findViewById(R.id.mainItems)) {
+            mainItems = null;
+        }
+        super.onDestroyView();
+    }
 }
