@@ -72,6 +72,10 @@ public class UrbanBillsHistoryFragment extends Fragment {
      * No adapter yet means first page; otherwise results are appended.
      */
     public static void getPurchaseHistoryCallBack() {
+        if (mainItems == null) {
+            isCallingMore = false;
+            return;
+        }
         if (mainItems.getAdapter() == null)
             mainItems.setAdapter(new UrbanBillsHistoryAdapter(Main.appContext, getPurchaseHistory.getOutput().getGetPurchaseHistoryDetail()));
         else
@@ -85,4 +89,11 @@ public class UrbanBillsHistoryFragment extends Fragment {
         AnalyticsApplication.reportAnalyticsScreenView(this.getClass().getSimpleName());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mainItems == rootView.findViewById(R.id.mainItems)) {
+            mainItems = null;
+        }
+        super.onDestroyView();
+    }
 }
