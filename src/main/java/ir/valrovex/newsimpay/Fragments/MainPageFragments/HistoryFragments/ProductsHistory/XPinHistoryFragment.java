@@ -67,6 +67,10 @@ public class XPinHistoryFragment extends Fragment {
     }
 
     public static void getPurchaseHistoryCallBack() {
+        if (mainItems == null) {
+            isCallingMore = false;
+            return;
+        }
         if (mainItems.getAdapter() == null)
             mainItems.setAdapter(new XPinHistoryAdapter(Main.appContext, getPurchaseHistory.getOutput().getGetPurchaseHistoryDetail()));
         else
@@ -81,4 +85,11 @@ public class XPinHistoryFragment extends Fragment {
         AnalyticsApplication.reportAnalyticsScreenView(this.getClass().getSimpleName());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mainItems == rootView.findViewById(R.id.mainItems)) {
+            mainItems = null;
+        }
+        super.onDestroyView();
+    }
 }
