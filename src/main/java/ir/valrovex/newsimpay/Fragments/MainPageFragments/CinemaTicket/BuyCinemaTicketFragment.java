@@ -46,16 +46,22 @@ public class BuyCinemaTicketFragment extends Fragment {
     private ImageView moviePoster;
     private Button pay, showPlan;
     private View rootView;
+    private Cinema cinema;
+    private FilmGetResponseModel.DataFilmGet dataFilmGet;
+    private Sans sans1;
 
     /**
-     * Arguments go into static fields, not the fragment's arguments bundle, so every instance sees
-     * the values from the latest call.
+     * Arguments go into static fields, not the fragment's arguments bundle, and on the instance,
+     * which puts them back there when its view is created again.
      */
     public static BuyCinemaTicketFragment newInstance(Cinema cinema, FilmGetResponseModel.DataFilmGet dataFilmGet, Sans sans1) {
         BuyCinemaTicketFragment buyCinemaTicketFragment = new BuyCinemaTicketFragment();
         cinemaInstance = cinema;
         dataFilmGetInstance = dataFilmGet;
         sansInstance = sans1;
+        buyCinemaTicketFragment.cinema = cinema;
+        buyCinemaTicketFragment.dataFilmGet = dataFilmGet;
+        buyCinemaTicketFragment.sans1 = sans1;
         return buyCinemaTicketFragment;
     }
 
@@ -70,6 +76,12 @@ public class BuyCinemaTicketFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_buy_cinema_ticket, container, false);
+        // This instance's own show, not the one of the latest newInstance call.
+        if (cinema != null) {
+            cinemaInstance = cinema;
+            dataFilmGetInstance = dataFilmGet;
+            sansInstance = sans1;
+        }
 
         filmName = (TextView) rootView.findViewById(R.id.filmName);
         cinemaName = (TextView) rootView.findViewById(R.id.cinemaName);
