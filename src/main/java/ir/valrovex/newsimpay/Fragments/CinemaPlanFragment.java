@@ -41,14 +41,18 @@ public class CinemaPlanFragment extends Fragment {
 
     public static LinearLayout rows;
     private View rootView;
+    private String sale;
+    private Long cinemaID, sansID;
+    private boolean selectable;
+    private int tickets;
 
     public CinemaPlanFragment() {
         // Required empty public constructor
     }
 
     /**
-     * Arguments go into static fields, not into the instance. Creating another instance replaces
-     * the values that any earlier one reads.
+     * Arguments go into static fields, and into the instance, which puts them back there when its
+     * view is created again.
      */
     public static CinemaPlanFragment newInstance(String saleKey, Long cinemaID, Long sansID, boolean IsSelectable, int ticket) {
         CinemaPlanFragment cinemaPlanFragment = new CinemaPlanFragment();
@@ -57,6 +61,11 @@ public class CinemaPlanFragment extends Fragment {
         isSelectable = IsSelectable;
         ticketCount = ticket;
         CinemaPlanFragment.saleKey = saleKey;
+        cinemaPlanFragment.sale = saleKey;
+        cinemaPlanFragment.cinemaID = cinemaID;
+        cinemaPlanFragment.sansID = sansID;
+        cinemaPlanFragment.selectable = IsSelectable;
+        cinemaPlanFragment.tickets = ticket;
         return cinemaPlanFragment;
     }
 
@@ -66,6 +75,14 @@ public class CinemaPlanFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_cinema_plan, container, false);
+        // This instance's own show and sale, not the ones of the latest newInstance call.
+        if (cinemaID != null) {
+            saleKey = sale;
+            cinemaCode = cinemaID;
+            sansCode = sansID;
+            isSelectable = selectable;
+            ticketCount = tickets;
+        }
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
