@@ -40,18 +40,20 @@ public class TrafficFinesSearchResultFragment extends Fragment {
     private static GetTicketsDetail getTicketsDetail;
     private static GetTicketsCount.GetTicketsCountOutput getTicketsCountOutput;
     private static SelectTickets selectTickets;
+    private GetTicketsCount.GetTicketsCountOutput countOutput;
 
     public TrafficFinesSearchResultFragment() {
     }
 
 
     /**
-     * The count result is stored statically, so the most recent newInstance call decides what
-     * every instance shows.
+     * The count result is stored statically for the static methods, and on the instance, which
+     * puts it back there when its view is created again.
      */
     public static TrafficFinesSearchResultFragment newInstance(GetTicketsCount.GetTicketsCountOutput output) {
         TrafficFinesSearchResultFragment trafficFinesSearchResultFragment = new TrafficFinesSearchResultFragment();
         getTicketsCountOutput = output;
+        trafficFinesSearchResultFragment.countOutput = output;
         return trafficFinesSearchResultFragment;
     }
 
@@ -60,6 +62,10 @@ public class TrafficFinesSearchResultFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_traffic_fines_search_result, container, false);
+        // This instance's own search, not the one of the latest newInstance call.
+        if (countOutput != null) {
+            getTicketsCountOutput = countOutput;
+        }
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
