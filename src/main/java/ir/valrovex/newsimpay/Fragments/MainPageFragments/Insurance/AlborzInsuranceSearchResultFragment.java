@@ -49,12 +49,14 @@ public class AlborzInsuranceSearchResultFragment extends Fragment {
     public static Button pay;
 
     private View rootView;
+    private GetMaturitiesCount.GetMaturitiesCountOutput countOutput;
 
     public static AlborzInsuranceSearchResultFragment newInstance(
             GetMaturitiesCount.GetMaturitiesCountOutput output
     ) {
         AlborzInsuranceSearchResultFragment trafficFinesSearchResultFragment = new AlborzInsuranceSearchResultFragment();
         AlborzInsuranceSearchResultFragment.getMaturitiesCountOutput = output;
+        trafficFinesSearchResultFragment.countOutput = output;
         return trafficFinesSearchResultFragment;
     }
 
@@ -63,6 +65,10 @@ public class AlborzInsuranceSearchResultFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_alborz_insurance_search_result, container, false);
+        // This instance's own search, not the one of the latest newInstance call.
+        if (countOutput != null) {
+            getMaturitiesCountOutput = countOutput;
+        }
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
