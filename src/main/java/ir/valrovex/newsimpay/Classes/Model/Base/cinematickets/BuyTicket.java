@@ -161,11 +161,13 @@ public class BuyTicket extends ReasonModel {
                             // all. Each retry repeats the token check and setInterface().
                             call();
                             tryFlag++;
+                            return;
                         } else reasonModel.set_Reason(webActionName, "G00006", "");
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
                     }
-                    // These run even when a retry was started above.
+                    // These run only when no retry was started above.
+                    tryFlag = 0;
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
