@@ -1248,6 +1248,9 @@ public class Helper {
             return;
         }
         allowingLoginInflating = false;
+        // A timed-out request's re-send ends here when the token has expired meanwhile, and leaves
+        // its progress dialog showing.
+        hideProgressDialog();
         fragmentInflater(new LoginFragment(), main);
     }
 
