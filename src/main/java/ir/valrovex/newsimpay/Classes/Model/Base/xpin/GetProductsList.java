@@ -251,7 +251,9 @@ public class GetProductsList extends ReasonModel {
                             // at most four requests go out.
                             call(RequestID);
                             tryFlag = tryFlag + 1;
+                            return;
                         } else {
+                            tryFlag = 0;
                             reasonModel.set_Reason(webActionName, "G00006", "", RequestID);
                         }
                     } else {
