@@ -40,7 +40,7 @@ public class GetSubProductsList extends ReasonModel {
     private String webServiceName = "xpin";
     /**
      * Counts retries after socket timeouts. It is compared against 3 in onFailure and reset to 0
-     * in the finally block of onResponse.
+     * in the finally block of onResponse or when retries run out.
      */
     private int tryFlag = 0;
 
@@ -162,13 +162,15 @@ public class GetSubProductsList extends ReasonModel {
                         if (tryFlag < 3) {
                             call(RequestID);
                             tryFlag++;
+                            return;
                         } else {
+                            tryFlag = 0;
                             reasonModel.set_Reason(webActionName, "G00006", "", RequestID);
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "", RequestID);
                     }
-                    // Runs on every failure, including timeouts that have just started a retry.
+                    // Skipped when a retry was just started.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
