@@ -9,6 +9,7 @@ import ir.valrovex.newsimpay.Classes.Model.Request.versioncontrol.CheckVersionRe
 import ir.valrovex.newsimpay.Classes.Model.Response.versioncontrol.CheckVersionResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -203,10 +204,10 @@ public class CheckVersion extends ReasonModel {
             @Override
             public void onFailure(Call<CheckVersionResponseModel> call, Throwable t) {
                 // SocketTimeoutException does not extend java.util.concurrent.TimeoutException, so
-                // socket timeouts land in G00007 here, not G00006.
+                // it is checked separately and also recorded as G00006.
                 if (t instanceof UnknownHostException){
                     reasonModel.set_Reason(webActionName,"G00005","");
-                }else if(t instanceof TimeoutException){
+                }else if(t instanceof TimeoutException || t instanceof SocketTimeoutException){
                     reasonModel.set_Reason(webActionName,"G00006","");
                 }else{
                     reasonModel.set_Reason(webActionName,"G00007","");
