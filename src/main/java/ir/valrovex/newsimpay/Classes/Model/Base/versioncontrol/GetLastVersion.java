@@ -9,6 +9,7 @@ import ir.valrovex.newsimpay.Classes.Model.Request.versioncontrol.GetLastVersion
 import ir.valrovex.newsimpay.Classes.Model.Response.versioncontrol.GetLastVersionResponseModel;
 import ir.valrovex.newsimpay.Classes.Network.WebService;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -167,11 +168,11 @@ public class GetLastVersion extends ReasonModel {
             }
             @Override
             public void onFailure(Call<GetLastVersionResponseModel> call, Throwable t) {
-                // Mapping: unknown host is G00005 and java.util.concurrent.TimeoutException is
-                // G00006. Everything else, socket timeouts included, is G00007.
+                // Mapping: unknown host is G00005 and java.util.concurrent.TimeoutException or a
+                // socket timeout is G00006. Everything else is G00007.
                 if (t instanceof UnknownHostException){
                     reasonModel.set_Reason(webActionName,"G00005","");
-                }else if(t instanceof TimeoutException){
+                }else if(t instanceof TimeoutException || t instanceof SocketTimeoutException){
                     reasonModel.set_Reason(webActionName,"G00006","");
                 }else{
                     reasonModel.set_Reason(webActionName,"G00007","");
