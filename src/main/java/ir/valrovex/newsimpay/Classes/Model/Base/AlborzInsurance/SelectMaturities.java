@@ -263,8 +263,10 @@ public class SelectMaturities extends ReasonModel {
                         if (tryFlag < 3) {
                             call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
