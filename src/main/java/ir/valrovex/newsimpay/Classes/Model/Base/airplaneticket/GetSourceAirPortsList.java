@@ -155,8 +155,10 @@ public class GetSourceAirPortsList extends ReasonModel {
                             // four requests in all.
                             call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName, "G00007", "");
