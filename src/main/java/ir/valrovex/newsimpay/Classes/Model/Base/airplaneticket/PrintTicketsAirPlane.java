@@ -180,14 +180,16 @@ public class PrintTicketsAirPlane extends ReasonModel {
                         if (tryFlag < 3) {
                             call();
                             tryFlag++;
+                            return;
                         }else {
                             reasonModel.set_Reason(webActionName , "G00006", "");
+                            tryFlag = 0;
                         }
                     } else {
                         reasonModel.set_Reason(webActionName , "G00007", "");
                     }
-                    // Also runs when a retry was just started, so hide() and a report happen for
-                    // every failed attempt.
+                    // Skipped when a retry was just started, so only the final attempt hides and
+                    // reports.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
