@@ -190,8 +190,10 @@ public class GetServiceSeats extends ReasonModel{
                         if (tryFlag < 3) {
                             call();
                             tryFlag++;
+                            return;
                         } else {
                             reasonModel.set_Reason(webActionName, "G00006", "");
+                            tryFlag = 0;
 
                         }
                     } else {
@@ -199,8 +201,8 @@ public class GetServiceSeats extends ReasonModel{
 
                     }
 
-                    // Runs even when a repeat has just been enqueued, so each failed attempt
-                    // reports its own analytics event with the timer of the attempt that failed.
+                    // Skipped when a repeat has just been enqueued, so only the final attempt
+                    // hides and reports its analytics event.
                     hide();
                     endTrackEvents();
                     Log.d(TAG, t.toString());
