@@ -294,7 +294,7 @@ public class PaymentTest extends HostTest {
     }
 
     private static View tab(Main main, Class<?> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
+        for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager().getFragments())
             if (type.isInstance(f) && f.getView() != null
                     && ((ViewGroup) f.getView().findViewById(R.id.radioButtonsGroup)).getChildCount() > 0)
                 return f.getView();

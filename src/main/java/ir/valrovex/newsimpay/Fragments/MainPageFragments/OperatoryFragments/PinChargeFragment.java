@@ -34,14 +34,11 @@ import java.util.List;
 public class PinChargeFragment extends Fragment {
 
 
-    /**
-     * Static so the static callback can reach them. They refer to the most recently created view.
-     */
-    private static View rootView;
+    private View rootView;
 
-    private static ViewPagerAdapter adapter;
-    private static TabLayout tabLayout;
-    private static ViewPager viewPager;
+    private ViewPagerAdapter adapter;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
 
     private static GetChargesList getChargesList;
 
@@ -98,7 +95,7 @@ public class PinChargeFragment extends Fragment {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+                    adapter = new ViewPagerAdapter(getChildFragmentManager());
                     // getItemPosition returns POSITION_NONE, so this marks the current pages as
                     // removed. setupViewPager then installs a new adapter with fresh tab
                     // fragments.
@@ -160,7 +157,7 @@ public class PinChargeFragment extends Fragment {
      */
     private void setupViewPager(ViewPager viewPager) {
 
-        adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new HamrahAvalPinChargeFragment(), getResources().getString(R.string.hamrahaval));
         adapter.addFragment(new IrancellPinChargeFragment(), getResources().getString(R.string.irancell));
         adapter.addFragment(new RightelPinChargeFragment(), getResources().getString(R.string.rightel));
