@@ -21,10 +21,10 @@ import java.util.List;
  * every instance shows whatever the latest newInstance call supplied.
  */
 public class PlaneGoServicesListFragment  extends Fragment {
-    private static MyRecyclerView servicesList;
+    private MyRecyclerView servicesList;
     private View rootView;
     private static List<GetServicesListAirPlaneResponseModel.GetServicesListAirPlaneWayGOServicesList> goServicesLists;
-    private static Context context;
+    private Context context;
 
     /**
      * Use this rather than the bare constructor, because onCreateView reads the list stored here.
