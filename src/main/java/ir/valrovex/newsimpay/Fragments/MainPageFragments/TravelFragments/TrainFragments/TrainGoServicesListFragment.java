@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class TrainGoServicesListFragment extends Fragment {
 
-    private static Context context;
+    private Context context;
     /**
      * Static, so it is shared by every instance: the list from the latest newInstance call is the
      * one any instance shows when its view is built.
      */
     private static List<GetServicesListResponseModel.WayGOServicesList> goServicesLists;
-    private static MyRecyclerView servicesList;
+    private MyRecyclerView servicesList;
     private View rootView;
 
     /**
