@@ -26,8 +26,8 @@ import java.util.List;
  * sit in static fields set by newInstance and are shared by every instance.
  */
 public class PlaneRedeemTicketsFragment extends Fragment{
-    private static RecyclerView mainItems1,mainItems2;
-    private static LinearLayout returnLayout;
+    private RecyclerView mainItems1,mainItems2;
+    private LinearLayout returnLayout;
     private View rootView;
     private static List<PrintTicketsAirPlaneResponseModel.PrintTicketsAirPlaneWayGOTicketsList> goTicketsLists;
     private static List<PrintTicketsAirPlaneResponseModel.PrintTicketsAirPlaneWayReturnTicketsList> returnTicketsLists;
