@@ -25,20 +25,18 @@ public class TicketConversationFragment extends Fragment {
 
     private static GetTicketDetails getTicketDetails;
 
-    private static String Title;
-    private static Long ticketID;
-
     private View rootView;
     private static RecyclerView mainItems1;
 
     /**
-     * The id and title go into static fields, not fragment arguments. Every instance therefore
-     * shows the values from the latest newInstance call.
+     * The id and title go into the fragment's arguments, so each instance shows its own ticket.
      */
     public static TicketConversationFragment newInstance(Long id, String title) {
         TicketConversationFragment travelHomeFragment = new TicketConversationFragment();
-        ticketID = id;
-        Title = title;
+        Bundle args = new Bundle();
+        args.putSerializable("id", id);
+        args.putString("title", title);
+        travelHomeFragment.setArguments(args);
         return travelHomeFragment;
 
     }
@@ -50,9 +48,9 @@ public class TicketConversationFragment extends Fragment {
         Helper.slideDockIn(getActivity());
         // The request is only built here. It is sent in onAnimationEnd, after the enter
         // transition.
-        getTicketDetails = new GetTicketDetails(getActivity(), 0L, 20L, ticketID);
+        getTicketDetails = new GetTicketDetails(getActivity(), 0L, 20L, (Long) getArguments().getSerializable("id"));
         TextView title = (TextView) rootView.findViewById(R.id.title);
-        title.setText(Title);
+        title.setText(getArguments().getString("title"));
         mainItems1 = (RecyclerView) rootView.findViewById(R.id.mainItems1);
         mainItems1.setLayoutManager(new GridLayoutManager(getActivity(), 1, RecyclerView.VERTICAL, false));
         mainItems1.setNestedScrollingEnabled(false);
