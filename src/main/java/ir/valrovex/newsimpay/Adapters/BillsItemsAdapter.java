@@ -19,6 +19,8 @@ import ir.valrovex.newsimpay.Fragments.MainPageFragments.BillsFragments.TrafficF
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.BillsFragments.UrbanBillsFragment;
 import ir.valrovex.newsimpay.R;
 
+import java.util.ArrayList;
+
 /**
  * Titles and icons come from two resource arrays read by the same position, so bills_items and
  * bills_items_icons must stay the same length and in the same order.
@@ -30,7 +32,7 @@ public class BillsItemsAdapter extends RecyclerView.Adapter<BillsItemsAdapter.My
      */
     private static String[] items;
     private TypedArray icons;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
     private Context mContext;
 
 
@@ -55,11 +57,7 @@ public class BillsItemsAdapter extends RecyclerView.Adapter<BillsItemsAdapter.My
         this.mContext = mContext;
         items = mContext.getResources().getStringArray(R.array.bills_items);
         icons = mContext.getResources().obtainTypedArray(R.array.bills_items_icons);
-        iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++) {
-            iconIds[i] = icons.getResourceId(i, -1);
-        }
-        icons.recycle();
+        iconIds = Helper.typedArrayToArrayList(icons);
     }
 
     @Override
@@ -74,7 +72,7 @@ public class BillsItemsAdapter extends RecyclerView.Adapter<BillsItemsAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.title.setText(items[position]);
         // getResourceId gives -1 when the entry at this position is not a resource reference.
-        Glide.with(mContext).load(iconIds[position]).into(holder.icon);
+        Glide.with(mContext).load(iconIds.get(position)).into(holder.icon);
 
         // The listener is replaced on every bind, so a recycled holder never keeps the previous
         // row's target.

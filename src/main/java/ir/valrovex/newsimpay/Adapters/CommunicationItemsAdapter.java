@@ -17,6 +17,8 @@ import ir.valrovex.newsimpay.Fragments.MainPageFragments.CommunicationFragments.
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.CommunicationFragments.SmartCardFragment;
 import ir.valrovex.newsimpay.R;
 
+import java.util.ArrayList;
+
 /**
  * Main-page grid for the communication section. Each row pairs a title from communication_items
  * with the icon at the same index in communication_items_icons, so both arrays must keep the same
@@ -27,16 +29,13 @@ public class CommunicationItemsAdapter extends RecyclerView.Adapter<Communicatio
     private static String[] items;
     private Context mContext;
     private TypedArray icons;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
 
     public CommunicationItemsAdapter(Context context) {
         mContext = context;
         items = context.getResources().getStringArray(R.array.communication_items);
         icons = context.getResources().obtainTypedArray(R.array.communication_items_icons);
-        iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++)
-            iconIds[i] = icons.getResourceId(i, -1);
-        icons.recycle();
+        iconIds = Helper.typedArrayToArrayList(icons);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class CommunicationItemsAdapter extends RecyclerView.Adapter<Communicatio
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.title.setText(items[position]);
         // getResourceId returns -1 when the icons array has no resource at this index.
-        Glide.with(mContext).load(iconIds[position]).into(holder.icon);
+        Glide.with(mContext).load(iconIds.get(position)).into(holder.icon);
         holder.item.setOnClickListener(openFragment(position));
     }
 

@@ -17,6 +17,8 @@ import ir.valrovex.newsimpay.Fragments.NavigationDrawerFragments.ContactUsFragme
 import ir.valrovex.newsimpay.Fragments.NavigationDrawerFragments.ContactUsFragments.TicketHistoryFragment;
 import ir.valrovex.newsimpay.R;
 
+import java.util.ArrayList;
+
 /**
  * List of contact options. Titles and icons come from two parallel resource arrays that must stay
  * in the same order.
@@ -26,17 +28,13 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
     private static String[] items;
     private Context mContext;
     private TypedArray icons;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
 
     public ContactUsAdapter(Context context) {
         mContext = context;
         items = context.getResources().getStringArray(R.array.contact_us_items);
         icons = context.getResources().obtainTypedArray(R.array.contact_us_items_icons);
-        iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++) {
-            iconIds[i] = icons.getResourceId(i, -1);
-        }
-        icons.recycle();
+        iconIds = Helper.typedArrayToArrayList(icons);
     }
 
     @Override
@@ -50,7 +48,7 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
-        Glide.with(mContext).load(iconIds[position]).into(holder.icon);
+        Glide.with(mContext).load(iconIds.get(position)).into(holder.icon);
         holder.item.setOnClickListener(openFragment(holder));
     }
 

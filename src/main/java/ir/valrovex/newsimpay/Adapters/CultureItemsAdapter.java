@@ -21,6 +21,7 @@ import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.MoreMovies
 import ir.valrovex.newsimpay.R;
 
 import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Grid for the culture section. Titles and icons are parallel resource arrays indexed by position.
@@ -30,17 +31,14 @@ public class CultureItemsAdapter extends RecyclerView.Adapter<CultureItemsAdapte
     private static String[] items;
     private Context mContext;
     private TypedArray icons;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
     private static OnscreenSelect theatr;
 
     public CultureItemsAdapter(Context context) {
         mContext = context;
         items = context.getResources().getStringArray(R.array.culture_items);
         icons = context.getResources().obtainTypedArray(R.array.culture_items_icons);
-        iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++)
-            iconIds[i] = icons.getResourceId(i, -1);
-        icons.recycle();
+        iconIds = Helper.typedArrayToArrayList(icons);
         // theatr is static so that the static callTheatr and theatrCallBack can reach it without
         // an adapter instance. For the same reason it is built with Main.appContext. Every new
         // adapter replaces it.
@@ -58,7 +56,7 @@ public class CultureItemsAdapter extends RecyclerView.Adapter<CultureItemsAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
-        Glide.with(mContext).load(iconIds[position]).into(holder.icon);
+        Glide.with(mContext).load(iconIds.get(position)).into(holder.icon);
         holder.item.setOnClickListener(openFragment(position));
     }
 

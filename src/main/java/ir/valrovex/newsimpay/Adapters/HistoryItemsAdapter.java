@@ -16,6 +16,8 @@ import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.HistoryFragments.BuyHistoryFragment;
 import ir.valrovex.newsimpay.R;
 
+import java.util.ArrayList;
+
 /**
  * History menu. Each row is one product; the label comes from history_items and the icon from the
  * same index in history_items_icons. A tap opens the purchase history with that product first.
@@ -30,7 +32,7 @@ public class HistoryItemsAdapter extends RecyclerView.Adapter<HistoryItemsAdapte
 
     private static String[] items;
     private TypedArray icons;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -50,10 +52,7 @@ public class HistoryItemsAdapter extends RecyclerView.Adapter<HistoryItemsAdapte
         this.mContext = mContext;
         items = mContext.getResources().getStringArray(R.array.history_items);
         icons = mContext.getResources().obtainTypedArray(R.array.history_items_icons);
-        iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++)
-            iconIds[i] = icons.getResourceId(i, -1);
-        icons.recycle();
+        iconIds = Helper.typedArrayToArrayList(icons);
     }
 
     @Override
@@ -68,7 +67,7 @@ public class HistoryItemsAdapter extends RecyclerView.Adapter<HistoryItemsAdapte
     public void onBindViewHolder(HistoryItemsAdapter.MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
         Glide.with(mContext)
-                .load(iconIds[position])
+                .load(iconIds.get(position))
                 .into(holder.icon);
 
         holder.item.setOnClickListener(openFragment(position));

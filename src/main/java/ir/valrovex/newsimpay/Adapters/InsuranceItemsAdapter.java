@@ -16,6 +16,8 @@ import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.Insurance.AlborzInsuranceFragment;
 import ir.valrovex.newsimpay.R;
 
+import java.util.ArrayList;
+
 /**
  * Insurance menu. The label comes from insurance_items and the icon from the same index in
  * insurance_items_icons. Taps are routed by position.
@@ -24,7 +26,7 @@ public class InsuranceItemsAdapter extends RecyclerView.Adapter<InsuranceItemsAd
 
     private static String[] items;
     private TypedArray icons;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -44,10 +46,7 @@ public class InsuranceItemsAdapter extends RecyclerView.Adapter<InsuranceItemsAd
         this.mContext = mContext;
         items = mContext.getResources().getStringArray(R.array.insurance_items);
         icons = mContext.getResources().obtainTypedArray(R.array.insurance_items_icons);
-        iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++)
-            iconIds[i] = icons.getResourceId(i, -1);
-        icons.recycle();
+        iconIds = Helper.typedArrayToArrayList(icons);
     }
 
     @Override
@@ -62,7 +61,7 @@ public class InsuranceItemsAdapter extends RecyclerView.Adapter<InsuranceItemsAd
     public void onBindViewHolder(InsuranceItemsAdapter.MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
         Glide.with(mContext)
-                .load(iconIds[position])
+                .load(iconIds.get(position))
                 .into(holder.icon);
 
         holder.item.setOnClickListener(openFragment(position));

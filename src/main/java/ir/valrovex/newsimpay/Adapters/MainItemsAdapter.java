@@ -41,7 +41,7 @@ public class MainItemsAdapter extends RecyclerView.Adapter<MainItemsAdapter.MyVi
     private TypedArray icons;
     private MaterialDatePicker materialDatePicker;
     private boolean isFastChargeAvailable;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
@@ -69,10 +69,7 @@ public class MainItemsAdapter extends RecyclerView.Adapter<MainItemsAdapter.MyVi
         // The cast requires the context to be the Main activity; any other context throws
         // ClassCastException.
         materialDatePicker = new MaterialDatePicker(((Main) context).getSupportFragmentManager());
-        iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++)
-            iconIds[i] = icons.getResourceId(i, -1);
-        icons.recycle();
+        iconIds = Helper.typedArrayToArrayList(icons);
     }
 
     @Override
@@ -96,7 +93,7 @@ public class MainItemsAdapter extends RecyclerView.Adapter<MainItemsAdapter.MyVi
         // time.
         final int finalTmp = tmp;
         // -1 is the default returned when the entry is not a resource reference.
-        Glide.with(mContext).load(iconIds[finalTmp]).into(holder.icon);
+        Glide.with(mContext).load(iconIds.get(finalTmp)).into(holder.icon);
         holder.item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Case numbers must match the order of main_items_icons. Values past 12 do

@@ -30,6 +30,7 @@ import ir.valrovex.newsimpay.Fragments.ProfileFragments.GetUserInfoFragment;
 import ir.valrovex.newsimpay.R;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Drawer menu adapter. Each row shows the label at its position in items and the icon at the same
@@ -41,7 +42,7 @@ public class NavigationDrawerItemsAdapter extends RecyclerView.Adapter<Navigatio
     private String[] items;
     private Context mContext;
     private TypedArray icons;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
@@ -67,10 +68,7 @@ public class NavigationDrawerItemsAdapter extends RecyclerView.Adapter<Navigatio
         // The icons are read by adapter position, so this array needs at least as many entries as
         // items. An entry that is no resource reference gives -1 as the resource id.
         icons = mContext.getResources().obtainTypedArray(R.array.navigation_drawer_items_icons);
-        iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++)
-            iconIds[i] = icons.getResourceId(i, -1);
-        icons.recycle();
+        iconIds = Helper.typedArrayToArrayList(icons);
     }
 
     @Override
@@ -180,7 +178,7 @@ public class NavigationDrawerItemsAdapter extends RecyclerView.Adapter<Navigatio
         });
 
         Glide.with(mContext)
-                .load(iconIds[position])
+                .load(iconIds.get(position))
                 .into(holder.icon);
     }
 

@@ -20,6 +20,8 @@ import ir.valrovex.newsimpay.Fragments.MainPageFragments.OperatoryFragments.Oper
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.OperatoryFragments.PinChargeFragment;
 import ir.valrovex.newsimpay.R;
 
+import java.util.ArrayList;
+
 /**
  * Grid of operator services. The label comes from operatory_items and the icon from the same index
  * in operatory_items_icons. Taps are routed by position.
@@ -30,7 +32,7 @@ public class OperatoryItemsAdapter extends RecyclerView.Adapter<OperatoryItemsAd
      */
     private static String[] items;
     private TypedArray icons;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -50,10 +52,7 @@ public class OperatoryItemsAdapter extends RecyclerView.Adapter<OperatoryItemsAd
         this.mContext = mContext;
         this.items = mContext.getResources().getStringArray(R.array.operatory_items);
         this.icons = mContext.getResources().obtainTypedArray(R.array.operatory_items_icons);
-        this.iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++)
-            iconIds[i] = icons.getResourceId(i, -1);
-        icons.recycle();
+        this.iconIds = Helper.typedArrayToArrayList(icons);
     }
 
     @Override
@@ -68,7 +67,7 @@ public class OperatoryItemsAdapter extends RecyclerView.Adapter<OperatoryItemsAd
     public void onBindViewHolder(OperatoryItemsAdapter.MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
         Glide.with(mContext)
-                .load(iconIds[position])
+                .load(iconIds.get(position))
                 .into(holder.icon);
 
         // A new listener is built on every bind, fixed to the position of that bind.

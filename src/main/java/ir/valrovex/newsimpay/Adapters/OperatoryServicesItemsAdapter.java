@@ -18,6 +18,8 @@ import ir.valrovex.newsimpay.Fragments.MainPageFragments.OperatoryFragments.Oper
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.OperatoryFragments.OperatoryServicesFragments.RightelOperatoryFragment;
 import ir.valrovex.newsimpay.R;
 
+import java.util.ArrayList;
+
 /**
  * Operator services menu: one row per operator. The label comes from operatory_services_items and
  * the icon from the same index in operatory_services_items_icons. Taps are routed by position.
@@ -26,7 +28,7 @@ public class OperatoryServicesItemsAdapter extends RecyclerView.Adapter<Operator
 
     private static String[] items;
     private TypedArray icons;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -46,10 +48,7 @@ public class OperatoryServicesItemsAdapter extends RecyclerView.Adapter<Operator
         this.mContext = mContext;
         items = mContext.getResources().getStringArray(R.array.operatory_services_items);
         icons = mContext.getResources().obtainTypedArray(R.array.operatory_services_items_icons);
-        iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++)
-            iconIds[i] = icons.getResourceId(i, -1);
-        icons.recycle();
+        iconIds = Helper.typedArrayToArrayList(icons);
     }
 
     @Override
@@ -64,7 +63,7 @@ public class OperatoryServicesItemsAdapter extends RecyclerView.Adapter<Operator
     public void onBindViewHolder(OperatoryServicesItemsAdapter.MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
         Glide.with(mContext)
-                .load(iconIds[position])
+                .load(iconIds.get(position))
                 .into(holder.icon);
 
         holder.item.setOnClickListener(openFragment(position));

@@ -16,6 +16,8 @@ import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.OperatoryFragments.GiftCardFragment;
 import ir.valrovex.newsimpay.R;
 
+import java.util.ArrayList;
+
 /**
  * Miscellaneous main page entries. Labels from other_items and icons from other_items_icon are
  * read in parallel by position.
@@ -28,7 +30,7 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.My
     private static final String CHARITY = "*770*670*5#";
     private static final String ACCOUNT_ASSET = "*770*670*4#";
     private TypedArray icons;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -50,10 +52,7 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.My
         // adapter.
         items = mContext.getResources().getStringArray(R.array.other_items);
         icons = mContext.getResources().obtainTypedArray(R.array.other_items_icon);
-        iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++)
-            iconIds[i] = icons.getResourceId(i, -1);
-        icons.recycle();
+        iconIds = Helper.typedArrayToArrayList(icons);
     }
 
     @Override
@@ -68,7 +67,7 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.My
     public void onBindViewHolder(OtherItemsAdapter.MyViewHolder holder, int position) {
         holder.title.setText(items[position]);
         Glide.with(mContext)
-                .load(iconIds[position])
+                .load(iconIds.get(position))
                 .into(holder.icon);
 
         holder.item.setOnClickListener(openFragment(position));

@@ -18,6 +18,8 @@ import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.PlaneFr
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.TrainFragments.TrainTicketFragment;
 import ir.valrovex.newsimpay.R;
 
+import java.util.ArrayList;
+
 /**
  * Menu of travel ticket types. Titles and icons come from two resource arrays read side by side by
  * position, and the position also picks which fragment a tap opens.
@@ -30,7 +32,7 @@ public class TravelItemsAdapter extends RecyclerView.Adapter<TravelItemsAdapter.
      */
     private static String[] items;
     private TypedArray icons;
-    private int[] iconIds;
+    private ArrayList<Integer> iconIds;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
@@ -51,11 +53,7 @@ public class TravelItemsAdapter extends RecyclerView.Adapter<TravelItemsAdapter.
         // Icons are looked up by the same index as the titles, so this array needs at least as
         // many entries as travel_items.
         icons = mContext.getResources().obtainTypedArray(R.array.travel_items_icons);
-        iconIds = new int[icons.length()];
-        for (int i = 0; i < iconIds.length; i++) {
-            iconIds[i] = icons.getResourceId(i, -1);
-        }
-        icons.recycle();
+        iconIds = Helper.typedArrayToArrayList(icons);
     }
 
     @Override
@@ -70,7 +68,7 @@ public class TravelItemsAdapter extends RecyclerView.Adapter<TravelItemsAdapter.
     public void onBindViewHolder(TravelItemsAdapter.MyViewHolder holder, final int position) {
         holder.title.setText(items[position]);
         // -1 is the fallback when the icon entry at this position is not a resource reference.
-        Glide.with(mContext).load(iconIds[position]).into(holder.icon);
+        Glide.with(mContext).load(iconIds.get(position)).into(holder.icon);
         holder.item.setOnClickListener(openFragment(position));
     }
 
