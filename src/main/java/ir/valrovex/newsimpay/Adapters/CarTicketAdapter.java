@@ -84,10 +84,7 @@ public class CarTicketAdapter extends RecyclerView.Adapter<CarTicketAdapter.MyVi
 
         // Each holder is kept at the index of the row it is bound to, so getItem(position)
         // matches the row. A rebound holder is cleared from its previous index.
-        int oldIndex = items.indexOf(holder);
-        if (oldIndex >= 0) items.set(oldIndex, null);
-        while (items.size() <= position) items.add(null);
-        items.set(position, holder);
+        Helper.putAtPosition(items, position, holder);
     }
 
     @Override

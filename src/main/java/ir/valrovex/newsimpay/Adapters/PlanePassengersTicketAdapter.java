@@ -144,10 +144,7 @@ public class PlanePassengersTicketAdapter extends RecyclerView.Adapter<PlanePass
 
         // Each holder is kept at the index of the row it is bound to. A rebound holder is cleared
         // from its previous index.
-        int oldIndex = items.indexOf(holder);
-        if (oldIndex >= 0) items.set(oldIndex, null);
-        while (items.size() <= position) items.add(null);
-        items.set(position, holder);
+        Helper.putAtPosition(items, position, holder);
     }
 
     @Override

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -1469,6 +1470,17 @@ public class Helper {
         }
         typedArray.recycle();
         return list;
+    }
+
+    /**
+     * Puts item at index position, filling the list up to it with nulls, and clears the index it
+     * held before, so a reused row holder stands only at the row it is bound to.
+     */
+    public static <T> void putAtPosition(List<T> list, int position, T item) {
+        int oldIndex = list.indexOf(item);
+        if (oldIndex >= 0) list.set(oldIndex, null);
+        while (list.size() <= position) list.add(null);
+        list.set(position, item);
     }
 
     public static void errorHandler(String errorName, String className, String message) {
