@@ -239,15 +239,19 @@ public class FinalTrainTicket extends AppCompatActivity {
 
     }
 
-    // Renders the whole scrollable ticket into a bitmap and saves it as a JPEG under DCIM/Raja.
-    private Bitmap takeScreenShot() {
+    // Renders the whole scrollable ticket into a bitmap, on the UI thread, which owns the views.
+    private Bitmap drawTicket() {
         View v1 = findViewById(R.id.wholeTicket);
         ScrollView s = (ScrollView) findViewById(R.id.wholeTicket);
         // Size is taken from the ScrollView's child, so the bitmap covers the full content height,
         // not just the visible part.
         int c = s.getChildAt(0).getHeight();
         int d = s.getChildAt(0).getWidth();
-        Bitmap screen = getBitmapFromView(v1, c, d);
+        return getBitmapFromView(v1, c, d);
+    }
+
+    // Saves the ticket's bitmap as a JPEG under DCIM/Raja.
+    private Bitmap takeScreenShot(Bitmap screen) {
         File folder = new File(Environment.getExternalStoragePublicDirectory(DIRECTORY_DCIM), "Raja");
         boolean success = true;
         // fileName is only assigned when the folder already exists or mkdirs succeeded.
@@ -306,7 +310,7 @@ public class FinalTrainTicket extends AppCompatActivity {
     }
 
     /**
-     * Saves the ticket image behind a progress dialog, then posts a big-picture
+     * Saves the ticket image off the UI thread behind a progress dialog, then posts a big-picture
      * notification that opens the saved file.
      */
     public class generatePictureStyleNotification extends AsyncTask<String, Void, Bitmap> {
@@ -331,8 +335,7 @@ public class FinalTrainTicket extends AppCompatActivity {
             mainProgressDialog.setMessage("\u062f\u0631 \u062d\u0627\u0644 \u0630\u062e\u06cc\u0631\u0647 \u062a\u0635\u0648\u06cc\u0631...");
             mainProgressDialog.show();
             try {
-                // Views are drawn on the UI thread, which owns them.
-                shot = takeScreenShot();
+                shot = drawTicket();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -342,8 +345,8 @@ public class FinalTrainTicket extends AppCompatActivity {
         protected Bitmap doInBackground(String... params) {
             Bitmap screenBitmap = null;
             try {
-                // The bitmap was made in onPreExecute; a null bitmap is passed on to onPostExecute.
-                screenBitmap = shot;
+                // Failures are only logged; a null bitmap is then passed on to onPostExecute.
+                screenBitmap = takeScreenShot(shot);
             } catch (Exception e) {
                 e.printStackTrace();
             }
