@@ -169,6 +169,29 @@ public class PaymentTest extends HostTest {
             assertNull(sale.discountCode);
             assertFalse(main.isFinishing());
         }
+
+        // pay tapped before the page's first answer does nothing; back from another page, the page starts with no code;
+        // a code covering the whole amount stops pay until it is removed
+        Sale small = server.createSale(user, 7, 5000, "کارت شارژ", "کارت شارژ 5,000 ریالی ایرانسل", null);
+        Helper.goToPaymentPage(small.key);
+        main.getSupportFragmentManager().executePendingTransactions();
+        View early = Helper.getVisibleFragment().getView();
+        early.findViewById(R.id.pay).performClick();
+        await(() -> !text(early, R.id.amount).isEmpty());
+        assertNull(nextStartedActivity());
+        tapDrawer("پروفایل");
+        await(() -> !(Helper.getVisibleFragment() instanceof PaymentDetailFragment));
+        main.onBackPressed();
+        View page3 = awaitScreen(PaymentDetailFragment.class).getView();
+        await(() -> !text(page3, R.id.amount).isEmpty());
+        assertEquals("اعمال کد", text(page3, R.id.applyDiscount));
+        type(page3, R.id.discount_code, "GIFT5000");
+        page3.findViewById(R.id.applyDiscount).performClick();
+        await(() -> text(page3, R.id.applyDiscount).equals("حذف کد"));
+        assertFalse(page3.findViewById(R.id.pay).isEnabled());
+        page3.findViewById(R.id.applyDiscount).performClick();
+        await(() -> text(page3, R.id.applyDiscount).equals("اعمال کد"));
+        assertTrue(page3.findViewById(R.id.pay).isEnabled());
     }
 
     @Test

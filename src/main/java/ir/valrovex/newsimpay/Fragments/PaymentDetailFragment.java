@@ -50,7 +50,7 @@ public class PaymentDetailFragment extends Fragment {
     private static GetSalePaymentLink getSalePaymentLink;
     /**
      * The first payment-info response only fills in the screen. Every later one toggles the
-     * apply/remove state. onDestroy sets this back.
+     * apply/remove state. onCreateView and onDestroy set this back.
      */
     private static boolean isFirstTime = true;
     /**
@@ -192,6 +192,9 @@ public class PaymentDetailFragment extends Fragment {
 
         // Built here, but only started from onAnimationEnd, once the enter transition is done.
         getIPGsList = new GetIPGsList(getActivity(), SaleKey);
+        // A new view, also one brought back from the back stack, starts with no link and no code.
+        getSalePaymentLink = null;
+        isFirstTime = true;
 
 
         return rootView;
@@ -250,7 +253,10 @@ public class PaymentDetailFragment extends Fragment {
     public static void getIPGListCallBack() {
 
 
-        // Only the first gateway is used. An empty list throws here.
+        // Only the first gateway is used. An empty list stops the chain here.
+        if (getIPGsList.getOutput().getData().isEmpty()) {
+            return;
+        }
         IPGID = ((GetIPGsListResponseModel.GetIPGsListParameter) getIPGsList.getOutput().getData().get(0)).getID();
 
         // The first info request sends no discount code.
@@ -277,15 +283,17 @@ public class PaymentDetailFragment extends Fragment {
 
             ProductID = getSalePaymentInfo.getOutput().getProductID();
 
-            // Pay stays enabled unless the server says payment is not possible.
+            // Pay is enabled only while the server says payment is possible.
             if (!getSalePaymentInfo.getOutput().getPaymentIsPossible()) {
 
                 pay.setEnabled(false);
+            } else {
+                pay.setEnabled(true);
             }
 
 
-            // Rebuilt after every info response. callGetSalePaymentLink needs at least one
-            // response to have arrived first.
+            // Rebuilt after every info response. Until the first one, callGetSalePaymentLink does
+            // nothing.
             getSalePaymentLink = new GetSalePaymentLink(Main.appContext, IPGID, SaleKey);
 
             // A response after applying locks the box and shows the remove label. A response after
@@ -312,6 +320,9 @@ public class PaymentDetailFragment extends Fragment {
     }
 
     public static void callGetSalePaymentLink() {
+        if (getSalePaymentLink == null) {
+            return;
+        }
         getSalePaymentLink.call(1);
     }
 
