@@ -236,7 +236,10 @@ public class FastCharge extends AppCompatActivity {
     }
 
     public static void getIPGsListCallBack(){
-        // Always takes the first gateway in the returned list.
+        // Always takes the first gateway in the returned list. An empty list stops here.
+        if (getIPGsList.getOutput().getData().isEmpty()) {
+            return;
+        }
         getSalePaymentLink = new GetSalePaymentLink(activity,
                 ((GetIPGsListResponseModel.GetIPGsListParameter) getIPGsList.getOutput().getData().get(0)).getID(),
                 autoCharge.getOutput().getSaleKey());
