@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21-24: traffic fines, urban bills (and the barcode scanner), MCI and Irancell bills. */
+/** Traffic fines, urban bills (and the barcode scanner), MCI and Irancell bills. */
 public class BillsTest extends HostTest {
 
     private static final String OK = "پرداخت با موفقیت انجام شد.";

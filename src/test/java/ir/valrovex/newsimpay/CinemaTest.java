@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28-32: movies, movie details and trailer, cinemas, buying a cinema ticket, theatre. */
+/** Movies, movie details and trailer, cinemas, buying a cinema ticket, theatre. */
 @Config(qualifiers = "h1400dp")
 public class CinemaTest extends HostTest {
 

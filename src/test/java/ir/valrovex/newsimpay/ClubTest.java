@@ -21,7 +21,7 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: the customer club from the dock: summary, events paged and filtered, event details. */
+/** The customer club from the dock: summary, events paged and filtered, event details. */
 public class ClubTest extends HostTest {
 
     @Test

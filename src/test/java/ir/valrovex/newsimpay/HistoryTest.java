@@ -52,7 +52,7 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: purchase history from the dock, one tab per product bought, each row's details. */
+/** Purchase history from the dock, one tab per product bought, each row's details. */
 public class HistoryTest extends HostTest {
 
     private Main main;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: Alborz life-insurance instalments, from the insurance menu to the paid result. */
+/** Alborz life-insurance instalments, from the insurance menu to the paid result. */
 public class InsuranceTest extends HostTest {
 
     private Main main;

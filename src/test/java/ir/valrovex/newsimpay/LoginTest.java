@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 8-9: login by SMS code or in one phase, and logout; the mobile-number watcher, the login gate, ReasonModel codes. */
+/** Login by SMS code or in one phase, and logout; the mobile-number watcher, the login gate, ReasonModel codes. */
 public class LoginTest extends HostTest {
 
     private static final String MOBILE = "09351234567";

@@ -64,8 +64,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 39-40 (payment page, bank page, callback and its redeem branches) and the top-up and
- * operator jobs 12-20.
+ * The payment page, bank page, callback and its redeem branches, and the top-up and operator
+ * screens.
  */
 public class PaymentTest extends HostTest {
 

@@ -13,7 +13,7 @@ import standin.User;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 10-11: the profile as the server has it, and editing it (each empty field caught, in order). */
+/** The profile as the server has it, and editing it (each empty field caught, in order). */
 public class ProfileTest extends HostTest {
 
     @Test

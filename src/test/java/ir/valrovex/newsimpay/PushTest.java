@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-45: push registration, token refresh, a push shown and opened, deep links, the push library's public calls. */
+/** Push registration, token refresh, a push shown and opened, deep links, the push library's public calls. */
 public class PushTest extends HostTest {
 
     private static final String MOBILE = "09351234567";

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-7: splash and intro, the home page's ways to each screen, update check, share, about, rate. */
+/** Splash and intro, the home page's ways to each screen, update check, share, about, rate. */
 public class ShellTest extends HostTest {
 
     @Test

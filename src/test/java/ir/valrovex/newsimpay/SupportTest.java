@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36-38: contact us, a new support ticket, and that ticket in the history and its conversation. */
+/** Contact us, a new support ticket, and that ticket in the history and its conversation. */
 public class SupportTest extends HostTest {
 
     @Test

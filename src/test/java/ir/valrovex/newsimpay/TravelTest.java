@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25-27: train, bus and plane tickets, from the travel menu to the tickets of a paid sale. */
+/** Train, bus and plane tickets, from the travel menu to the tickets of a paid sale. */
 @Config(qualifiers = "h1400dp")
 public class TravelTest extends HostTest {
 
