@@ -78,15 +78,12 @@ public class RegistrationProcessConfigurationImporter {
      */
     public static String toStringRepresentation(Configurations configurations) {
         Gson gson = WebServiceHelper.getUpperCamelCaseConfiguredGson();
-        String configurationsAsJsonObject = gson.toJson(configurations);
-        return configurationsAsJsonObject;
+        return gson.toJson(configurations);
     }
 
     public static Configurations fromStringRepresentation(String configurations) {
         Gson gson = WebServiceHelper.getUpperCamelCaseConfiguredGson();
-        Configurations configurationsAsJsonObject = gson
-                .fromJson(configurations, Configurations.class);
-        return configurationsAsJsonObject;
+        return gson.fromJson(configurations, Configurations.class);
     }
 
     public RegistrationProcessConfigurationImporter(
