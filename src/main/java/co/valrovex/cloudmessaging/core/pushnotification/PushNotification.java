@@ -462,9 +462,9 @@ class PushNotification {
 
             appDefaultServiceName.insert(0, SettingUtility.retrieveConfiguration(mBuilder.mContext, "app_package_name"));
 
-            Class cloudMessagingServiceName = Class.forName(appDefaultServiceName.toString());
+            Class cloudMessagingServiceClass = Class.forName(appDefaultServiceName.toString());
 
-            Intent cloudMessagingServiceIntent = new Intent(mBuilder.mContext, cloudMessagingServiceName);
+            Intent cloudMessagingServiceIntent = new Intent(mBuilder.mContext, cloudMessagingServiceClass);
 
             // The whole payload bundle is forwarded, so the service receives every key of the
             // original message.
