@@ -36,8 +36,7 @@ public class Deserial {
         String StringDay=new String(MyTime[0]);
         StringDay=StringDay.substring(6);
         Long UnixDate = Long.valueOf(StringDay);
-        Date MyDate=new Date(UnixDate);
-        return MyDate;
+        return new Date(UnixDate);
     }
 
     public static String convertDateToUnixDate(Date hour){
