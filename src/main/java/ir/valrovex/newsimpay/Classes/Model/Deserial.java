@@ -31,17 +31,17 @@ public class Deserial {
      * Expects "/Date(ms+zone)/": substring(6) skips "/Date(" and the zone after "+" is ignored.
      * "/Date(1000+0330)/" gives epoch 1000 ms. Without "+", the trailing ")/" makes parsing throw.
      */
-    public static Date convertStringTimeToDate(String hour){
-        String[] MyTime = hour.split("\\+");
+    public static Date convertStringTimeToDate(String dateString){
+        String[] MyTime = dateString.split("\\+");
         String StringDay=new String(MyTime[0]);
         StringDay=StringDay.substring(6);
         Long UnixDate = Long.valueOf(StringDay);
         return new Date(UnixDate);
     }
 
-    public static String convertDateToUnixDate(Date hour){
+    public static String convertDateToUnixDate(Date date){
         Calendar cal = Calendar.getInstance();
-        cal.setTime(hour);
+        cal.setTime(date);
 
         // shift the timestamp by the calendar's raw time zone offset
         Long mytime = cal.getTimeInMillis() + cal.getTimeZone().getRawOffset();
@@ -50,9 +50,9 @@ public class Deserial {
 
     }
 
-    public static String convertDateTimetoStringHourMin(Date hour){
+    public static String convertDateTimetoStringHourMin(Date date){
         DateFormat dateFormat = new SimpleDateFormat("HH:mm");
-        return dateFormat.format(hour);
+        return dateFormat.format(date);
 
     }
 }
