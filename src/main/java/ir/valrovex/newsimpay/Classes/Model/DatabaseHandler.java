@@ -108,8 +108,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int numberOfRows() {
 
         db = this.getReadableDatabase();
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, SIMPAY_TABLE_NAME1);
-        return numRows;
+        return (int) DatabaseUtils.queryNumEntries(db, SIMPAY_TABLE_NAME1);
 
     }
 
