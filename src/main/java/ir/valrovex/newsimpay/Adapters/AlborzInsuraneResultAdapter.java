@@ -54,9 +54,7 @@ public class AlborzInsuraneResultAdapter extends RecyclerView.Adapter<AlborzInsu
     {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.alborz_insurance_result_row, parent, false);
 
-        final MyViewHolder holder = new MyViewHolder(itemView);
-
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     /**
@@ -151,7 +149,7 @@ public class AlborzInsuraneResultAdapter extends RecyclerView.Adapter<AlborzInsu
 
     private View.OnClickListener itemClick(final MyViewHolder holder)
     {
-        View.OnClickListener listener = new View.OnClickListener()
+        return new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -203,7 +201,6 @@ public class AlborzInsuraneResultAdapter extends RecyclerView.Adapter<AlborzInsu
                 AlborzInsuranceSearchResultFragment.setSelectedFInstallmentsTotalAmount(Helper.amountFormatter(amount));
             }
         };
-        return listener;
     }
 
 }
