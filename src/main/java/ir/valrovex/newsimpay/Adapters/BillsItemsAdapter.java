@@ -87,7 +87,7 @@ public class BillsItemsAdapter extends RecyclerView.Adapter<BillsItemsAdapter.My
 
 
     private View.OnClickListener openFragment(final int position) {
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The cases are tied to the order of bills_items. Reordering that array means
@@ -118,6 +118,5 @@ public class BillsItemsAdapter extends RecyclerView.Adapter<BillsItemsAdapter.My
                 }
             }
         };
-        return onClickListener;
     }
 }
