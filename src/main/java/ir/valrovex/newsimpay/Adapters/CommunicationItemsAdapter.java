@@ -77,7 +77,7 @@ public class CommunicationItemsAdapter extends RecyclerView.Adapter<Communicatio
      * communication_items. Any other position does nothing when clicked.
      */
     private View.OnClickListener openFragment(final int position) {
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (position) {
@@ -99,8 +99,6 @@ public class CommunicationItemsAdapter extends RecyclerView.Adapter<Communicatio
 
             }
         };
-
-        return onClickListener;
     }
 
 }
