@@ -75,7 +75,7 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
      * title when the row is clicked.
      */
     private View.OnClickListener openFragment(final MyViewHolder holder) {
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The actions depend on the exact displayed text. Each case must match an entry of
@@ -106,8 +106,6 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
 
             }
         };
-
-        return onClickListener;
     }
 
 }
