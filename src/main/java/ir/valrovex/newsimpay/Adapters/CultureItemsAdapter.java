@@ -82,7 +82,7 @@ public class CultureItemsAdapter extends RecyclerView.Adapter<CultureItemsAdapte
      * Actions are chosen by position and must follow the order of culture_items.
      */
     private View.OnClickListener openFragment(final int position) {
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (position) {
@@ -107,8 +107,6 @@ public class CultureItemsAdapter extends RecyclerView.Adapter<CultureItemsAdapte
 
             }
         };
-
-        return onClickListener;
     }
 
     public static void callTheatr() {
