@@ -80,13 +80,11 @@ public class HistoryItemsAdapter extends RecyclerView.Adapter<HistoryItemsAdapte
 
     private View.OnClickListener openFragment(final int position) {
 
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Helper.fragmentInflater(BuyHistoryFragment.newInstance(productIDs[position]), mContext);
             }
         };
-
-        return onClickListener;
     }
 }
