@@ -74,7 +74,7 @@ public class InsuranceItemsAdapter extends RecyclerView.Adapter<InsuranceItemsAd
 
     private View.OnClickListener openFragment(final int position) {
 
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Case numbers are indices into insurance_items.
@@ -88,7 +88,5 @@ public class InsuranceItemsAdapter extends RecyclerView.Adapter<InsuranceItemsAd
                 }
             }
         };
-
-        return onClickListener;
     }
 }
