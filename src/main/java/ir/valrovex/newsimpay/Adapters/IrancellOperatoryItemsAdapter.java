@@ -133,7 +133,7 @@ public class IrancellOperatoryItemsAdapter extends RecyclerView.Adapter<Irancell
      */
     private View.OnClickListener openFragment(final int position) {
 
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -172,7 +172,5 @@ public class IrancellOperatoryItemsAdapter extends RecyclerView.Adapter<Irancell
                 }
             }
         };
-
-        return onClickListener;
     }
 }
