@@ -82,7 +82,7 @@ public class OperatoryItemsAdapter extends RecyclerView.Adapter<OperatoryItemsAd
 
     private View.OnClickListener openFragment(final int position) {
 
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Case numbers are indices into operatory_items, so reordering that resource means
@@ -120,7 +120,5 @@ public class OperatoryItemsAdapter extends RecyclerView.Adapter<OperatoryItemsAd
                 }
             }
         };
-
-        return onClickListener;
     }
 }
