@@ -76,7 +76,7 @@ public class OperatoryServicesItemsAdapter extends RecyclerView.Adapter<Operator
 
     private View.OnClickListener openFragment(final int position) {
 
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Case numbers are indices into operatory_services_items.
@@ -98,7 +98,5 @@ public class OperatoryServicesItemsAdapter extends RecyclerView.Adapter<Operator
                 }
             }
         };
-
-        return onClickListener;
     }
 }
