@@ -81,7 +81,7 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.My
 
     private View.OnClickListener openFragment(final int position) {
 
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cases follow the order of other_items. 0 opens the gift card screen only when
@@ -110,7 +110,5 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.My
                 }
             }
         };
-
-        return onClickListener;
     }
 }
