@@ -83,7 +83,7 @@ public class RightelOperatoryItemsAdapter extends RecyclerView.Adapter<RightelOp
      * click.
      */
     private View.OnClickListener openFragment(final int position) {
-        View.OnClickListener onClickListener =new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (position){
@@ -109,6 +109,5 @@ public class RightelOperatoryItemsAdapter extends RecyclerView.Adapter<RightelOp
                 }
             }
         };
-        return onClickListener;
     }
 }
