@@ -119,7 +119,7 @@ public class TrafficFinesResultAdapter extends RecyclerView.Adapter<TrafficFines
      */
     private View.OnClickListener itemClick(final MyViewHolder holder) {
 
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An ID already in the list means the row is selected, so this tap deselects it.
@@ -142,6 +142,5 @@ public class TrafficFinesResultAdapter extends RecyclerView.Adapter<TrafficFines
                 TrafficFinesSearchResultFragment.setSelectedFinesTotalAmount(Helper.amountFormatter(amount));
             }
         };
-        return onClickListener;
     }
 }
