@@ -79,7 +79,7 @@ public class TravelItemsAdapter extends RecyclerView.Adapter<TravelItemsAdapter.
     }
 
     private View.OnClickListener openFragment(final int position) {
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Positions 0, 1 and 2 open train, bus and plane, in that order, so travel_items
@@ -111,8 +111,6 @@ public class TravelItemsAdapter extends RecyclerView.Adapter<TravelItemsAdapter.
                 }
             }
         };
-
-        return onClickListener;
     }
 
 
