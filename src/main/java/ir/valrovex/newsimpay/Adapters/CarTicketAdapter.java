@@ -131,9 +131,8 @@ public class CarTicketAdapter extends RecyclerView.Adapter<CarTicketAdapter.MyVi
     public static String passengersInfoCreatorForCars(String shasiCode, String firstName,
                                                       String optionalServiceUniqueIdentifier){
         String serviceType = "7";
-        String result = serviceType + ";" + shasiCode + ";" + firstName + ";"
+        return serviceType + ";" + shasiCode + ";" + firstName + ";"
                         + optionalServiceUniqueIdentifier;
-        return result;
     }
 
 }
