@@ -448,9 +448,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
 
         // Fields are joined with ';' in a fixed order, so the receiver reads them by position. For
         // example, type index 0 with service id S gives "1;first;last;code;05/21/1990;S".
-        String mergedInfo = passengerType + ";" + firstName + ";" + lastName + ";" + nationalCode + ";" + birth + ";" + optionalServiceUniqueIdentifier;
-
-        return mergedInfo;
+        return passengerType + ";" + firstName + ";" + lastName + ";" + nationalCode + ";" + birth + ";" + optionalServiceUniqueIdentifier;
 
     }
 
@@ -481,9 +479,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
 
         // The same six fields as the plain record, with the code from janbazCode appended as the
         // seventh.
-        String mergedInfo = passengerType + ";" + firstName + ";" + lastName + ";" + nationalCode + ";" + birth + ";" + optionalServiceUniqueIdentifier + ";" + janbazCode;
-
-        return mergedInfo;
+        return passengerType + ";" + firstName + ";" + lastName + ";" + nationalCode + ";" + birth + ";" + optionalServiceUniqueIdentifier + ";" + janbazCode;
 
     }
 
