@@ -33,7 +33,7 @@ import java.util.List;
 
 public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPassengersTicketAdapter.MyViewHolder> {
 
-    private static int ClickCount = 0;
+    private static int pendingCostRequests = 0;
     private static int requestedPosition;
     /**
      * These fields are static, so every adapter instance and the static helpers below share them.
@@ -53,7 +53,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
 
 
     public TrainPassengersTicketAdapter(Context context, List<GetServiceDetailInfoResponseModel.WayGOOptionalServicesList> goOptionalServices, List<GetServiceDetailInfoResponseModel.WayReturnOptionalServicesList> returnOptionalServices, long goPrice, long returnPrice) {
-        ClickCount = 0;
+        pendingCostRequests = 0;
         mContext = context;
         passengerTypes = new ArrayList<>();
         goAmount = goPrice;
@@ -128,11 +128,11 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
                         break;
                 }
 
-                // ClickCount counts cost requests still waiting for calculateGo or
+                // pendingCostRequests counts cost requests still waiting for calculateGo or
                 // calculateReturn. Requests start here only when it is zero, so re-selecting a
                 // passenger type while a request is pending does not start another pair. The
                 // constructor resets it to zero.
-                if (ClickCount == 0) {
+                if (pendingCostRequests == 0) {
                     calculatePassengerCostGo = new CalculatePassengerCost(
                             mContext
                             , goServices.get(holder.goService.getSelectedItemPosition()).getOptionalServiceUniqueIdentifier()
@@ -144,7 +144,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
                     // write their amount into the row named by the most recent request, not the
                     // row that started the earlier one.
                     requestedPosition = holder.getAdapterPosition();
-                    ClickCount++;
+                    pendingCostRequests++;
                     // The argument 1 tags the go leg and 2 tags the return leg. The same tags are
                     // used in callCalculatePassengerCostGo and callCalculatePassengerCostReturn.
                     calculatePassengerCostGo.call(1);
@@ -157,7 +157,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
                             , TrainResultFragment.returnUniqueIdentifier);
 
                         requestedPosition = holder.getAdapterPosition();
-                        ClickCount++;
+                        pendingCostRequests++;
                         calculatePassengerCostReturn.call(2);
                     }
                 }
@@ -192,7 +192,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 // Picking a go service always builds and sends a new go-leg request, even while
-                // others are pending. Each request adds one to ClickCount.
+                // others are pending. Each request adds one to pendingCostRequests.
                 calculatePassengerCostGo = new CalculatePassengerCost(
                         mContext
                         , goServices.get(holder.goService.getSelectedItemPosition()).getOptionalServiceUniqueIdentifier()
@@ -201,7 +201,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
                         , TrainResultFragment.goUniqueIdentifier);
 
                 requestedPosition = holder.getAdapterPosition();
-                ClickCount++;
+                pendingCostRequests++;
                 callCalculatePassengerCostGo();
             }
 
@@ -222,7 +222,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
                         , TrainResultFragment.returnUniqueIdentifier);
 
                 requestedPosition = holder.getAdapterPosition();
-                ClickCount++;
+                pendingCostRequests++;
                 callCalculatePassengerCostReturn();
             }
 
@@ -274,12 +274,12 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
      * amount in the row at requestedPosition.
      */
     public static void calculateGo() {
-        --ClickCount;
+        --pendingCostRequests;
         getItem(requestedPosition).goTicketAmount.setText(Helper.amountFormatter(calculatePassengerCostGo.getOutput().getAmount()));
     }
 
     public static void calculateReturn() {
-        --ClickCount;
+        --pendingCostRequests;
         getItem(requestedPosition).returnTicketAmount.setText(Helper.amountFormatter(calculatePassengerCostReturn.getOutput().getAmount()));
     }
 
