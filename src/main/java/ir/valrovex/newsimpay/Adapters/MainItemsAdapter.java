@@ -83,22 +83,22 @@ public class MainItemsAdapter extends RecyclerView.Adapter<MainItemsAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.title.setText(items.get(position));
-        int tmp = holder.getAdapterPosition();
+        int slot = holder.getAdapterPosition();
         // Without fast charge, every row maps one slot further on, so action 0 can't be reached.
         // For example, row 2 uses icon 3 and opens BillsFragment. main_items_icons must then hold
         // an entry at index items.size().
         if (!isFastChargeAvailable)
-            tmp++;
+            slot++;
         // The listener captures this copy, so the mapping is computed at bind time, not at click
         // time.
-        final int finalTmp = tmp;
+        final int finalSlot = slot;
         // -1 is the default returned when the entry is not a resource reference.
-        Glide.with(mContext).load(iconIds.get(finalTmp)).into(holder.icon);
+        Glide.with(mContext).load(iconIds.get(finalSlot)).into(holder.icon);
         holder.item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Case numbers must match the order of main_items_icons. Values past 12 do
                 // nothing.
-                switch (finalTmp) {
+                switch (finalSlot) {
                     case 0:
                         Helper.fastCharge();
                         break;
