@@ -92,15 +92,15 @@ public class CinemaPlanAdapter extends RecyclerView.Adapter<CinemaPlanAdapter.My
         if (position > lastRowPosition && !lastRowString.contentEquals(parameters.get(position).getRowNumber()) && !parameters.get(position).getRowNumber().isEmpty()) {
             lastRowString = parameters.get(position).getRowNumber();
             lastRowPosition = position;
-            LayoutInflater li = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The label reuses the seat layout with the image hidden and white text on the row
             // background.
-            View vi = li.inflate(R.layout.cinema_seat, CinemaPlanFragment.rows, false);
-            vi.findViewById(R.id.seat_number).setBackgroundResource(R.drawable.rows_back);
-            ((TextView) vi.findViewById(R.id.seat_number)).setText(parameters.get(position).getRowNumber());
-            ((TextView) vi.findViewById(R.id.seat_number)).setTextColor(mContext.getResources().getColor(R.color.white));
-            vi.findViewById(R.id.seat_image).setVisibility(View.GONE);
-            CinemaPlanFragment.rows.addView(vi);
+            View rowLabel = inflater.inflate(R.layout.cinema_seat, CinemaPlanFragment.rows, false);
+            rowLabel.findViewById(R.id.seat_number).setBackgroundResource(R.drawable.rows_back);
+            ((TextView) rowLabel.findViewById(R.id.seat_number)).setText(parameters.get(position).getRowNumber());
+            ((TextView) rowLabel.findViewById(R.id.seat_number)).setTextColor(mContext.getResources().getColor(R.color.white));
+            rowLabel.findViewById(R.id.seat_image).setVisibility(View.GONE);
+            CinemaPlanFragment.rows.addView(rowLabel);
         }
 
         // The Long state is unboxed and narrowed to int for the switch. Any value other than 0, 1
