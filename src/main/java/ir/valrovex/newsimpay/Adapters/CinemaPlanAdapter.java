@@ -103,9 +103,9 @@ public class CinemaPlanAdapter extends RecyclerView.Adapter<CinemaPlanAdapter.My
             CinemaPlanFragment.rows.addView(rowLabel);
         }
 
-        // The Long state is unboxed and narrowed to int for the switch. Any value other than 0, 1
+        // The long state is narrowed to int for the switch. Any value other than 0, 1
         // or 2 falls to the blank gray cell.
-        switch ((int) (long) parameters.get(position).getState()) {
+        switch ((int) parameters.get(position).getState()) {
             case 0: //empty and selectable
                 holder.seatNumber.setText(parameters.get(holder.getAdapterPosition()).getRealSeatNumber().trim());
                 holder.seatImage.setVisibility(View.GONE);
