@@ -30,7 +30,7 @@ public class GoTrainResultAdapter extends RecyclerView.Adapter<GoTrainResultAdap
     List<GetServicesListResponseModel.WayGOServicesList> wayGOServicesList;
     private List<LinearLayout> rows;
     public static boolean isGoSelected;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public GoTrainResultAdapter(Context mContext, List<GetServicesListResponseModel.WayGOServicesList> wayGOServicesList) {
         this.mContext = mContext;
