@@ -35,7 +35,7 @@ public class CinemaPlanAdapter extends RecyclerView.Adapter<CinemaPlanAdapter.My
     /**
      * Position that added the last label; earlier positions bound again add none.
      */
-    private int lastRowPosition = -1;
+    private int lastRowPosition = RecyclerView.NO_POSITION;
     /**
      * Upper limit on selected seats. Reaching it opens the confirmation dialog.
      */
@@ -87,7 +87,7 @@ public class CinemaPlanAdapter extends RecyclerView.Adapter<CinemaPlanAdapter.My
         // not empty, so consecutive seats of one row share a single label.
         if (CinemaPlanFragment.rows.getChildCount() == 0) {
             lastRowString = "";
-            lastRowPosition = -1;
+            lastRowPosition = RecyclerView.NO_POSITION;
         }
         if (position > lastRowPosition && !lastRowString.contentEquals(parameters.get(position).getRowNumber()) && !parameters.get(position).getRowNumber().isEmpty()) {
             lastRowString = parameters.get(position).getRowNumber();
