@@ -84,7 +84,7 @@ public class BusResultAdapter extends RecyclerView.Adapter<BusResultAdapter.MyVi
 
         holder.allRow.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View api) {
+            public void onClick(View v) {
                 // The position is read at click time through getAdapterPosition, not captured at
                 // bind, so the click follows the row's current place in the list. Price, time and
                 // date are passed already formatted, the same way they are shown in the row.
