@@ -35,9 +35,9 @@ public class ReturnPlaneResultAdapter extends RecyclerView.Adapter<ReturnPlaneRe
      * The list is kept by reference, not copied, so the caller's later edits appear only after a
      * notify call.
      */
-    public ReturnPlaneResultAdapter(Context context, List<GetServicesListAirPlaneResponseModel.GetServicesListAirPlaneWayReturnServicesList> wayGOServicesList) {
+    public ReturnPlaneResultAdapter(Context context, List<GetServicesListAirPlaneResponseModel.GetServicesListAirPlaneWayReturnServicesList> wayReturnServicesList) {
         this.mContext = context;
-        this.wayReturnServicesList = wayGOServicesList;
+        this.wayReturnServicesList = wayReturnServicesList;
         rows = new ArrayList<>();
     }
 
