@@ -465,8 +465,8 @@ public class MainPageFragment extends Fragment {
 
     }
 
-    public static void finalizeCinemaTicket(String authenticationKey, Long cinemaCode, Long sansCode, int productType) {
-        Helper.fragmentInflater(CinemaPlanFragment.newInstance(authenticationKey, cinemaCode, sansCode, true, productType),
+    public static void finalizeCinemaTicket(String saleKey, Long cinemaCode, Long sansCode, int ticketCount) {
+        Helper.fragmentInflater(CinemaPlanFragment.newInstance(saleKey, cinemaCode, sansCode, true, ticketCount),
                 Main.appContext);
         Helper.slideDockIn(Main.appContext);
     }
