@@ -37,6 +37,7 @@ import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.Base.airplaneticket.PrintTicketsAirPlane;
 import ir.valrovex.newsimpay.Classes.Model.Base.versioncontrol.CheckVersion;
 import ir.valrovex.newsimpay.Classes.Model.Base.versioncontrol.GetLastVersion;
+import ir.valrovex.newsimpay.Classes.RequestPermissionIDs;
 import ir.valrovex.newsimpay.Dialogs.AutoChargeDetails;
 import ir.valrovex.newsimpay.Dialogs.PinChargeDetails;
 import ir.valrovex.newsimpay.Dialogs.ScrollableYesNoDialog;
@@ -437,7 +438,7 @@ public class MainPageFragment extends Fragment {
             ActivityCompat.requestPermissions(
                     Main.activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    1000
+                    RequestPermissionIDs.APPLICATION_UPDATE
             );
         } else {
             // download the file
