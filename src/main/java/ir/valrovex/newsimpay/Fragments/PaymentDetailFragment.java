@@ -19,7 +19,6 @@ import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.Base.core.GetIPGsList;
 import ir.valrovex.newsimpay.Classes.Model.Base.core.GetSalePaymentInfo;
 import ir.valrovex.newsimpay.Classes.Model.Base.core.GetSalePaymentLink;
-import ir.valrovex.newsimpay.Classes.Model.Response.core.GetIPGsListResponseModel;
 import ir.valrovex.newsimpay.Dialogs.YesNoDialog;
 import ir.valrovex.newsimpay.R;
 
@@ -257,7 +256,7 @@ public class PaymentDetailFragment extends Fragment {
         if (getIPGsList.getOutput().getData().isEmpty()) {
             return;
         }
-        IPGID = ((GetIPGsListResponseModel.GetIPGsListParameter) getIPGsList.getOutput().getData().get(0)).getID();
+        IPGID = getIPGsList.getOutput().getData().get(0).getID();
 
         // The first info request sends no discount code.
         getSalePaymentInfo = new GetSalePaymentInfo(Main.appContext, "", SaleKey);
