@@ -51,7 +51,7 @@ public class AlborzInsuranceHistoryFragment extends Fragment {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+                View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
 
                 // This is the distance from the content's bottom to the viewport's bottom. With
                 // content bottom 2000, height 800 and scrollY 1200 it is 0, which loads more.

@@ -39,7 +39,7 @@ public class CinemaTicketHistoryFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_common_history_layout, container, false);
         // The L suffix keeps 1000 * 1104537600L in long arithmetic. Date takes milliseconds.
         getPurchaseHistory = new GetPurchaseHistory(getActivity(),
-                new Date((long) (1000 * 1104537600L)),
+                new Date(1000 * 1104537600L),
                 20L, 0L, 3L, new Date());
         callGetPurchaseHistory();
 
@@ -52,7 +52,7 @@ public class CinemaTicketHistoryFragment extends Fragment {
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                View view1 = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+                View view1 = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 // This is the last child's bottom minus the viewport's bottom. For example, 2000 -
                 // (800 + 1200) = 0, which counts as scrolled to the end.
                 int scrollViewBottomItem = view1.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY());
@@ -62,7 +62,7 @@ public class CinemaTicketHistoryFragment extends Fragment {
                     // The first request passes 0L here; this one passes the number of rows the
                     // layout manager holds.
                     getPurchaseHistory = new GetPurchaseHistory(getActivity(),
-                            new Date((long) (1000 * 1104537600L)), 20L,
+                            new Date(1000 * 1104537600L), 20L,
                             (long) mainItems.getLayoutManager().getChildCount(), 3L, new Date());
                     callGetPurchaseHistory();
                 }
