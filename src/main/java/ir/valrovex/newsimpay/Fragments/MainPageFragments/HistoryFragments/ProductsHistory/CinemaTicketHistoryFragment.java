@@ -55,9 +55,9 @@ public class CinemaTicketHistoryFragment extends Fragment {
                 View view1 = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 // This is the last child's bottom minus the viewport's bottom. For example, 2000 -
                 // (800 + 1200) = 0, which counts as scrolled to the end.
-                int scrollViewBottomItem = view1.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY());
+                int distanceToEnd = view1.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY());
 
-                if (scrollViewBottomItem <= 0 && !isCallingMore && getPurchaseHistory.getOutput().getHasMore()) {
+                if (distanceToEnd <= 0 && !isCallingMore && getPurchaseHistory.getOutput().getHasMore()) {
                     isCallingMore = true;
                     // The first request passes 0L here; this one passes the number of rows the
                     // layout manager holds.
