@@ -52,10 +52,10 @@ public class TrainHistoryFragment extends Fragment {
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                View view1 = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+                View lastChild = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 // This is the last child's bottom minus the viewport's bottom. For example, 2000 -
                 // (800 + 1200) = 0, which counts as scrolled to the end.
-                int distanceToEnd = view1.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY());
+                int distanceToEnd = lastChild.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY());
 
                 if (distanceToEnd <= 0 && !isCallingMore && getPurchaseHistory.getOutput().getHasMore()) {
                     isCallingMore = true;
