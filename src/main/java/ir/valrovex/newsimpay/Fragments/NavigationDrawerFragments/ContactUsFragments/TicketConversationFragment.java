@@ -32,12 +32,12 @@ public class TicketConversationFragment extends Fragment {
      * The id and title go into the fragment's arguments, so each instance shows its own ticket.
      */
     public static TicketConversationFragment newInstance(Long id, String title) {
-        TicketConversationFragment travelHomeFragment = new TicketConversationFragment();
+        TicketConversationFragment ticketConversationFragment = new TicketConversationFragment();
         Bundle args = new Bundle();
         args.putSerializable("id", id);
         args.putString("title", title);
-        travelHomeFragment.setArguments(args);
-        return travelHomeFragment;
+        ticketConversationFragment.setArguments(args);
+        return ticketConversationFragment;
 
     }
 
