@@ -39,7 +39,7 @@ public class UrbanBillsFragment extends Fragment {
      */
     public static String scanResult = "";
     long BillId;
-    String str, Qpay, Qtype, st2, st3, st4, billTypeNumber;
+    String joinedIds, Qpay, Qtype, amountInRials, checkedBillId, checkedPaymentId, billTypeNumber;
     private TextView billType, billAmount;
     private LinearLayout billDetails;
     private String paymentNumber = "*770*670*2*SHENASEHGHABZ*SHENASEHPARDAKHT*1#";
@@ -101,7 +101,7 @@ public class UrbanBillsFragment extends Fragment {
             public void onClick(View view) {
                 // Only the ids the last checkBill passed are paid; ids edited since then need a
                 // new check.
-                if (billId.getText().toString().equals(st3) && paymentId.getText().toString().equals(st4) && RecognitionQabz(str)) {
+                if (billId.getText().toString().equals(checkedBillId) && paymentId.getText().toString().equals(checkedPaymentId) && RecognitionQabz(joinedIds)) {
                     AnalyticsApplication.reportAnalyticsAction("USSD", "Bill: " + billType.getText().toString(), "BillID: " + billId.getText().toString() + " Amount: " + billAmount.getText().toString(), 0L);
                     Helper.makeCallForBill(getActivity(), paymentNumber, billId.getText().toString(), paymentId.getText().toString());
                 }
@@ -112,7 +112,7 @@ public class UrbanBillsFragment extends Fragment {
         onlinePayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (billId.getText().toString().equals(st3) && paymentId.getText().toString().equals(st4) && RecognitionQabz(str)) {
+                if (billId.getText().toString().equals(checkedBillId) && paymentId.getText().toString().equals(checkedPaymentId) && RecognitionQabz(joinedIds)) {
                     // Type 9 pays through the SingleTicketPayment made in checkBill. Every other
                     // type opens the bill payment link.
                     if (billTypeNumber.equals("9")) {
@@ -330,9 +330,9 @@ public class UrbanBillsFragment extends Fragment {
                 if (RecognitionQBillPay(paymentId.getText().toString())) {
                     // Leading zeros are dropped before joining, so typed and scanned ids give the
                     // same combined string.
-                    str = Long.toString(Long.parseLong(billId.getText().toString())) + Long.toString(Long.parseLong(paymentId.getText().toString()));
+                    joinedIds = Long.toString(Long.parseLong(billId.getText().toString())) + Long.toString(Long.parseLong(paymentId.getText().toString()));
 
-                    if (RecognitionQabz(str)) {
+                    if (RecognitionQabz(joinedIds)) {
                         billDetails.setVisibility(View.VISIBLE);
                         billDetails.startAnimation(dropDown);
                         String strpId = paymentId.getText().toString();
@@ -347,9 +347,9 @@ public class UrbanBillsFragment extends Fragment {
 
                         billTypeNumber = Qtype;
 
-                        st2 = Long.toString(Long.parseLong(Qpay) * 1000);
-                        st3 = strbId;
-                        st4 = strpId;
+                        amountInRials = Long.toString(Long.parseLong(Qpay) * 1000);
+                        checkedBillId = strbId;
+                        checkedPaymentId = strpId;
 
                         offlinePayment.setVisibility(View.VISIBLE);
 
@@ -375,7 +375,7 @@ public class UrbanBillsFragment extends Fragment {
                             billType.setText("سایر");
                         }
 
-                        billAmount.setText(st2 + " ریال");
+                        billAmount.setText(amountInRials + " ریال");
 
                     } else {
                         Helper.showSnackBar(rootView, "اطلاعات قبض اشتباه است.", getActivity());
