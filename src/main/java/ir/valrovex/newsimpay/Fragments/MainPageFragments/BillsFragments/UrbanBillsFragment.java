@@ -150,17 +150,17 @@ public class UrbanBillsFragment extends Fragment {
         if (!scanResult.isEmpty()) {
             if (scanResult.length() == 26) {
                 if (CheckReturnCode(scanResult)) {
-                    String str = scanResult.substring(0, 13);
-                    String str1 = scanResult.substring(13, scanResult.length());
+                    String scannedBillId = scanResult.substring(0, 13);
+                    String scannedPaymentId = scanResult.substring(13, scanResult.length());
 
-                    if (RecognitionQBillType(str)) {
-                        if (RecognitionQBillPay(str1)) {
+                    if (RecognitionQBillType(scannedBillId)) {
+                        if (RecognitionQBillPay(scannedPaymentId)) {
                             // Parsing drops leading zeros, so "0000012345678" is shown as
                             // "12345678". Thirteen digits always fit in a long.
-                            long number = Long.parseLong(str);
+                            long number = Long.parseLong(scannedBillId);
                             billId.setText(Long.toString(number));
 
-                            number = Long.parseLong(str1);
+                            number = Long.parseLong(scannedPaymentId);
                             paymentId.setText(Long.toString(number));
                         } else {
                             Helper.showSnackBar(rootView, "شناسه پرداخت اشتباه است.", getActivity());
