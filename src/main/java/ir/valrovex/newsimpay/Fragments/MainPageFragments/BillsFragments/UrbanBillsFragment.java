@@ -189,17 +189,17 @@ public class UrbanBillsFragment extends Fragment {
         int sum = 0;
         String mystring = Long.toString(BillId);
 
-        int[] newBillid = new int[mystring.length()];
+        int[] digits = new int[mystring.length()];
         int[] sumNo = new int[mystring.length()];
 
         int ControlNo;
 
         for (int i = 0; i < mystring.length(); i++) {
-            newBillid[i] = mystring.charAt(i) - '0';
+            digits[i] = mystring.charAt(i) - '0';
         }
 
-        for (int i = newBillid.length - 2; i >= 0; i--) {
-            sumNo[i] = newBillid[i] * count;
+        for (int i = digits.length - 2; i >= 0; i--) {
+            sumNo[i] = digits[i] * count;
             if (count < 7) {
                 count = count + 1;
             } else if (count == 7) {
@@ -219,7 +219,7 @@ public class UrbanBillsFragment extends Fragment {
             ControlNo = 11 - remainder;
         }
 
-        return (ControlNo == newBillid[newBillid.length - 1]) ? true : false;
+        return (ControlNo == digits[digits.length - 1]) ? true : false;
     }
 
     // Mod-11 check over the payment id; the check digit is the second to last digit
@@ -229,19 +229,19 @@ public class UrbanBillsFragment extends Fragment {
         int sum = 0;
         String mystring = Long.toString(BillId);
 
-        int[] newBillid = new int[mystring.length()];
+        int[] digits = new int[mystring.length()];
         int[] sumNo = new int[mystring.length()];
 
         int ControlNo;
 
         for (int i = 0; i < mystring.length(); i++) {
-            newBillid[i] = mystring.charAt(i) - '0';
+            digits[i] = mystring.charAt(i) - '0';
         }
 
         // Weighting starts third from the end, so the last digit is neither weighted nor compared.
         // "1234550" passes because 12345 gives check 5 and the trailing 0 is ignored.
-        for (int i = newBillid.length - 3; i >= 0; i--) {
-            sumNo[i] = newBillid[i] * count;
+        for (int i = digits.length - 3; i >= 0; i--) {
+            sumNo[i] = digits[i] * count;
             if (count < 7) {
                 count = count + 1;
             } else if (count == 7) {
@@ -261,7 +261,7 @@ public class UrbanBillsFragment extends Fragment {
             ControlNo = 11 - remainder;
         }
 
-        return (ControlNo == newBillid[newBillid.length - 2]) ? true : false;
+        return (ControlNo == digits[digits.length - 2]) ? true : false;
     }
 
     // Mod-11 check over bill id and payment id joined together
@@ -273,17 +273,17 @@ public class UrbanBillsFragment extends Fragment {
         int sum = 0;
         String mystring = result;
 
-        int[] newBillid = new int[mystring.length()];
+        int[] digits = new int[mystring.length()];
         int[] sumNo = new int[mystring.length()];
 
         int ControlNo;
 
         for (int i = 0; i < mystring.length(); i++) {
-            newBillid[i] = mystring.charAt(i) - '0';
+            digits[i] = mystring.charAt(i) - '0';
         }
 
-        for (int i = newBillid.length - 2; i >= 0; i--) {
-            sumNo[i] = newBillid[i] * count;
+        for (int i = digits.length - 2; i >= 0; i--) {
+            sumNo[i] = digits[i] * count;
             if (count < 7) {
                 count = count + 1;
             } else if (count == 7) {
@@ -303,7 +303,7 @@ public class UrbanBillsFragment extends Fragment {
             ControlNo = 11 - remainder;
         }
 
-        return (ControlNo == newBillid[newBillid.length - 1]) ? true : false;
+        return (ControlNo == digits[digits.length - 1]) ? true : false;
     }
 
     /**
