@@ -138,7 +138,7 @@ public class AutoChargeFragment extends Fragment {
                     // create an intent to retrieve a contact
                     Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     // now just start the activity
-                    getActivity().startActivityForResult(contactPickerIntent, 1001);
+                    getActivity().startActivityForResult(contactPickerIntent, Main.CONTACTS_RESULT_CODE);
                 }
             }
         });
