@@ -123,7 +123,7 @@ public class InternetPackagesFragment extends Fragment {
                     // The picker is started on the activity, not the fragment, so the result with
                     // code 1001 arrives in the activity's onActivityResult.
                     getActivity().startActivityForResult(contactPickerIntent,
-                                                         1001);
+                                                         Main.CONTACTS_RESULT_CODE);
                 }
             }
         });
