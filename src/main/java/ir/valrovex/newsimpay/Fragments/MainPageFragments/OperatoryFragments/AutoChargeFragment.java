@@ -238,9 +238,9 @@ public class AutoChargeFragment extends Fragment {
                     // replaces it with the checked child's index. That index matches Amounts
                     // because the buttons were added in list order.
                     for (int i = 0; i < hamrahAvalNamesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) hamrahAvalNamesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) hamrahAvalNamesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeAmountId = i;
                             break;
                         }
@@ -249,9 +249,9 @@ public class AutoChargeFragment extends Fragment {
                     // This converts the checked type button to its index in Types, in the same way
                     // as for amounts.
                     for (int i = 0; i < hamrahAvalTypesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) hamrahAvalTypesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) hamrahAvalTypesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeTypeId = i;
                             break;
                         }
@@ -301,18 +301,18 @@ public class AutoChargeFragment extends Fragment {
                     // This converts the checked buttons to list positions, as in the Hamrah Aval
                     // handler.
                     for (int i = 0; i < irancellNamesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) irancellNamesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) irancellNamesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeAmountId = i;
                             break;
                         }
                     }
 
                     for (int i = 0; i < irancellTypesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) irancellTypesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) irancellTypesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeTypeId = i;
                             break;
                         }
@@ -357,18 +357,18 @@ public class AutoChargeFragment extends Fragment {
                     // This converts the checked buttons to list positions, as in the Hamrah Aval
                     // handler.
                     for (int i = 0; i < rightelNamesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) rightelNamesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) rightelNamesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeAmountId = i;
                             break;
                         }
                     }
 
                     for (int i = 0; i < rightelTypesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) rightelTypesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) rightelTypesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeTypeId = i;
                             break;
                         }
@@ -963,18 +963,18 @@ public class AutoChargeFragment extends Fragment {
                     // This converts the checked buttons to list positions, as the online handlers
                     // do.
                     for (int i = 0; i < hamrahAvalNamesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) hamrahAvalNamesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) hamrahAvalNamesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeAmountId = i;
                             break;
                         }
                     }
 
                     for (int i = 0; i < hamrahAvalTypesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) hamrahAvalTypesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) hamrahAvalTypesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeTypeId = i;
                             break;
                         }
@@ -1037,18 +1037,18 @@ public class AutoChargeFragment extends Fragment {
                     // This converts the checked buttons to list positions, as the online handlers
                     // do.
                     for (int i = 0; i < irancellNamesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) irancellNamesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) irancellNamesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeAmountId = i;
                             break;
                         }
                     }
 
                     for (int i = 0; i < irancellTypesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) irancellTypesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) irancellTypesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeTypeId = i;
                             break;
                         }
@@ -1108,18 +1108,18 @@ public class AutoChargeFragment extends Fragment {
                     // This converts the checked buttons to list positions, as the online handlers
                     // do.
                     for (int i = 0; i < rightelNamesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) rightelNamesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) rightelNamesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeAmountId = i;
                             break;
                         }
                     }
 
                     for (int i = 0; i < rightelTypesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) rightelTypesGroup.getChildAt(i);
+                        RadioButton radioButton = (RadioButton) rightelTypesGroup.getChildAt(i);
 
-                        if (x.isChecked()) {
+                        if (radioButton.isChecked()) {
                             chargeTypeId = i;
                             break;
                         }
