@@ -500,8 +500,8 @@ public class InternetPackagesFragment extends Fragment {
                     // back with get(2).
                     int chargeAmountId = hamrahAvalNamesGroup.getCheckedRadioButtonId();
                     for (int i = 0; i < hamrahAvalNamesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) hamrahAvalNamesGroup.getChildAt(i);
-                        if (x.isChecked()) {
+                        RadioButton radioButton = (RadioButton) hamrahAvalNamesGroup.getChildAt(i);
+                        if (radioButton.isChecked()) {
                             chargeAmountId = i;
                             break;
                         }
@@ -524,8 +524,8 @@ public class InternetPackagesFragment extends Fragment {
                 if (mobileNumber.getText().toString().length() == 11) {
                     int chargeAmountId = irancellNamesGroup.getCheckedRadioButtonId();
                     for (int i = 0; i < irancellNamesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) irancellNamesGroup.getChildAt(i);
-                        if (x.isChecked()) {
+                        RadioButton radioButton = (RadioButton) irancellNamesGroup.getChildAt(i);
+                        if (radioButton.isChecked()) {
                             chargeAmountId = i;
                             break;
                         }
@@ -546,8 +546,8 @@ public class InternetPackagesFragment extends Fragment {
                 if (mobileNumber.getText().toString().length() == 11) {
                     int chargeAmountId = rightelNamesGroup.getCheckedRadioButtonId();
                     for (int i = 0; i < rightelNamesGroup.getChildCount(); i++) {
-                        RadioButton x = (RadioButton) rightelNamesGroup.getChildAt(i);
-                        if (x.isChecked()) {
+                        RadioButton radioButton = (RadioButton) rightelNamesGroup.getChildAt(i);
+                        if (radioButton.isChecked()) {
                             chargeAmountId = i;
                             break;
                         }
