@@ -88,8 +88,8 @@ public class HamrahAvalPinChargeFragment extends Fragment {
     private int selectedRadioButtonPosition(){
         // Assumes every child is a RadioButton; returns 0 when none is checked.
         for(int i = 0; i < radioGroup.getChildCount(); i++){
-            RadioButton x = (RadioButton)radioGroup.getChildAt(i);
-            if(x.isChecked()) {
+            RadioButton radioButton = (RadioButton)radioGroup.getChildAt(i);
+            if(radioButton.isChecked()) {
                 return i;
             }
         }
