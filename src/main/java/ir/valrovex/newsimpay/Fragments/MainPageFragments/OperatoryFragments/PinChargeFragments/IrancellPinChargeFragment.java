@@ -94,8 +94,8 @@ public class IrancellPinChargeFragment extends Fragment {
 
     private int selectedRadioButtonPosition(){
         for(int i = 0; i < radioGroup.getChildCount(); i++){
-            RadioButton x = (RadioButton)radioGroup.getChildAt(i);
-            if(x.isChecked()) {
+            RadioButton radioButton = (RadioButton)radioGroup.getChildAt(i);
+            if(radioButton.isChecked()) {
                 return i;
             }
         }
