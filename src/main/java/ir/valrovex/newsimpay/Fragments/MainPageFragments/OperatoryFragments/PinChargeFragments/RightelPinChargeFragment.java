@@ -85,8 +85,8 @@ public class RightelPinChargeFragment extends Fragment {
     private int selectedRadioButtonPosition(){
         for(int i = 0; i < radioGroup.getChildCount(); i++){
             // Every child is cast to RadioButton, so the group must hold nothing else.
-            RadioButton x = (RadioButton)radioGroup.getChildAt(i);
-            if(x.isChecked()) {
+            RadioButton radioButton = (RadioButton)radioGroup.getChildAt(i);
+            if(radioButton.isChecked()) {
                 return i;
             }
         }
