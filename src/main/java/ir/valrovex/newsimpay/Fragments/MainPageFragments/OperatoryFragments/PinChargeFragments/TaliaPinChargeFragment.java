@@ -87,8 +87,8 @@ public class TaliaPinChargeFragment extends Fragment {
 
     private int selectedRadioButtonPosition(){
         for(int i = 0; i < radioGroup.getChildCount(); i++){
-            RadioButton x = (RadioButton)radioGroup.getChildAt(i);
-            if(x.isChecked()) {
+            RadioButton radioButton = (RadioButton)radioGroup.getChildAt(i);
+            if(radioButton.isChecked()) {
                 return i;
             }
         }
