@@ -565,7 +565,7 @@ public class AutoChargeFragment extends Fragment {
     }
 
     public TextWatcher mobileNumberValidator(final Context context) {
-        TextWatcher textWatcher = new TextWatcher() {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -705,7 +705,6 @@ public class AutoChargeFragment extends Fragment {
                 }
             }
         };
-        return textWatcher;
     }
 
     private void extractNames() throws JSONException {
@@ -953,7 +952,7 @@ public class AutoChargeFragment extends Fragment {
     }
 
     private View.OnClickListener offlineHamrahAval() {
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mobileNumber.getText().toString().length() == 11) {
@@ -1023,11 +1022,10 @@ public class AutoChargeFragment extends Fragment {
                 }
             }
         };
-        return listener;
     }
 
     private View.OnClickListener offlineIrancell() {
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mobileNumber.getText().toString().length() == 11) {
@@ -1094,11 +1092,10 @@ public class AutoChargeFragment extends Fragment {
                 }
             }
         };
-        return listener;
     }
 
     private View.OnClickListener offlineRightel() {
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mobileNumber.getText().toString().length() == 11) {
@@ -1163,7 +1160,6 @@ public class AutoChargeFragment extends Fragment {
                 }
             }
         };
-        return listener;
     }
 
     /**
