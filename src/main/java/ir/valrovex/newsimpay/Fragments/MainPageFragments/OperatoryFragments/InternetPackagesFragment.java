@@ -261,7 +261,7 @@ public class InternetPackagesFragment extends Fragment {
      * panel to match the prefix.
      */
     public TextWatcher mobileNumberValidator(final Context context) {
-        TextWatcher mobileNumberValidator = new TextWatcher() {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -361,7 +361,6 @@ public class InternetPackagesFragment extends Fragment {
                 }
             }
         };
-        return mobileNumberValidator;
     }
     /**
      * This appends every Names entry, in array order, to the matching list. Button positions rely
@@ -488,7 +487,7 @@ public class InternetPackagesFragment extends Fragment {
         }
     }
     private View.OnClickListener offlineHamrahAval() {
-        View.OnClickListener offlineHamrahAval = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the length is checked here. The button itself is shown only for the
@@ -515,10 +514,9 @@ public class InternetPackagesFragment extends Fragment {
                 }
             }
         };
-        return offlineHamrahAval;
     }
     private View.OnClickListener offlineIrancell() {
-        View.OnClickListener offlineIrancell = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mobileNumber.getText().toString().length() == 11) {
@@ -537,10 +535,9 @@ public class InternetPackagesFragment extends Fragment {
                 }
             }
         };
-        return offlineIrancell;
     }
     private View.OnClickListener offlineRightel() {
-        View.OnClickListener offlineRightel = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mobileNumber.getText().toString().length() == 11) {
@@ -559,7 +556,6 @@ public class InternetPackagesFragment extends Fragment {
                 }
             }
         };
-        return offlineRightel;
     }
 
 }
