@@ -35,13 +35,13 @@ public class AlborzInsurancePaymentResultFragment extends Fragment {
     public static AlborzInsurancePaymentResultFragment newInstance(
             List<GetPurchaseInfoInsuranceResponseModel.GetPurchaseInfoInsuranceParameter> parameters) {
 
-        AlborzInsurancePaymentResultFragment finesPaymentResultFragment = new AlborzInsurancePaymentResultFragment();
+        AlborzInsurancePaymentResultFragment paymentResultFragment = new AlborzInsurancePaymentResultFragment();
 
         // Must be assigned before the view is created, because onCreateView reads it to build the
         // adapter.
         AlborzInsurancePaymentResultFragment.parameters = parameters;
 
-        return finesPaymentResultFragment;
+        return paymentResultFragment;
     }
 
 
