@@ -54,10 +54,10 @@ public class AlborzInsuranceSearchResultFragment extends Fragment {
     public static AlborzInsuranceSearchResultFragment newInstance(
             GetMaturitiesCount.GetMaturitiesCountOutput output
     ) {
-        AlborzInsuranceSearchResultFragment trafficFinesSearchResultFragment = new AlborzInsuranceSearchResultFragment();
+        AlborzInsuranceSearchResultFragment searchResultFragment = new AlborzInsuranceSearchResultFragment();
         AlborzInsuranceSearchResultFragment.getMaturitiesCountOutput = output;
-        trafficFinesSearchResultFragment.countOutput = output;
-        return trafficFinesSearchResultFragment;
+        searchResultFragment.countOutput = output;
+        return searchResultFragment;
     }
 
 
