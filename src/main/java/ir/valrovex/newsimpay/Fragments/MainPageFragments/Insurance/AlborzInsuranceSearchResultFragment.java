@@ -43,7 +43,7 @@ public class AlborzInsuranceSearchResultFragment extends Fragment {
     private static TextView totalAmount;
     private static TextView selectedInstallmentsCount;
     private static TextView selectedInstallmentsAmount;
-    private static RecyclerView fines;
+    private static RecyclerView installments;
 
 
     public static Button pay;
@@ -85,9 +85,9 @@ public class AlborzInsuranceSearchResultFragment extends Fragment {
         totalAmount.setText(Helper.amountFormatter(getMaturitiesCountOutput.getMaturitiesAmount()));
         debtorShowName.setText(getMaturitiesCountOutput.getDebtorShowName());
 
-        fines = (RecyclerView) rootView.findViewById(R.id.mainItems1);
-        fines.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.VERTICAL, false));
-        fines.setNestedScrollingEnabled(false);
+        installments = (RecyclerView) rootView.findViewById(R.id.mainItems1);
+        installments.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.VERTICAL, false));
+        installments.setNestedScrollingEnabled(false);
 
         // Only built here. It is called when the enter animation ends, together with the sale key
         // from the count result.
@@ -139,7 +139,7 @@ public class AlborzInsuranceSearchResultFragment extends Fragment {
      * has no fragment instance.
      */
     public static void getMaturitiesDetailCallBack() {
-        fines.setAdapter(new AlborzInsuraneResultAdapter(Main.appContext,
+        installments.setAdapter(new AlborzInsuraneResultAdapter(Main.appContext,
                 getMaturitiesDetail.getOutput().getParameters()));
     }
 
