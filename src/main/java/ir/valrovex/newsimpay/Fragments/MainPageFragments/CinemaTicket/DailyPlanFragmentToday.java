@@ -40,14 +40,14 @@ public class DailyPlanFragmentToday extends Fragment {
      * puts them back there when its view is created. Call it before the view is created.
      */
     public static DailyPlanFragmentToday newInstance(CinemaTodeyResponseModel.DataCinemaTodey cinemaTodey, List<SansSelectNResponseModel.SansSelectNFilm> films) {
-        DailyPlanFragmentToday citiesCinemasFragment = new DailyPlanFragmentToday();
+        DailyPlanFragmentToday dailyPlanFragment = new DailyPlanFragmentToday();
         filmList = films;
         CinemaTodey = cinemaTodey;
-        citiesCinemasFragment.films = films;
-        citiesCinemasFragment.cinema = cinemaTodey;
+        dailyPlanFragment.films = films;
+        dailyPlanFragment.cinema = cinemaTodey;
 
 
-        return citiesCinemasFragment;
+        return dailyPlanFragment;
     }
 
 
