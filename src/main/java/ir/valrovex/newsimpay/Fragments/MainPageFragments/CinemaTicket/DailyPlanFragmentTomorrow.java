@@ -38,12 +38,12 @@ public class DailyPlanFragmentTomorrow extends Fragment {
      * every instance shows. Call it before onCreateView.
      */
     public static DailyPlanFragmentTomorrow newInstance(CinemaTodeyResponseModel.DataCinemaTodey cinemaTodey, List<SansSelectNResponseModel.SansSelectNFilm> films) {
-        DailyPlanFragmentTomorrow citiesCinemasFragment = new DailyPlanFragmentTomorrow();
+        DailyPlanFragmentTomorrow dailyPlanFragment = new DailyPlanFragmentTomorrow();
         filmList = films;
         CinemaTodey = cinemaTodey;
 
 
-        return citiesCinemasFragment;
+        return dailyPlanFragment;
     }
 
 
