@@ -33,10 +33,10 @@ public class DailyPlanFragmentDayAfterTomorrow extends Fragment {
      * the adapter.
      */
     public static DailyPlanFragmentDayAfterTomorrow newInstance(CinemaTodeyResponseModel.DataCinemaTodey cinemaTodey,List<SansSelectNResponseModel.SansSelectNFilm> films) {
-        DailyPlanFragmentDayAfterTomorrow citiesCinemasFragment = new DailyPlanFragmentDayAfterTomorrow();
+        DailyPlanFragmentDayAfterTomorrow dailyPlanFragment = new DailyPlanFragmentDayAfterTomorrow();
         filmList=films;
         CinemaTodey=cinemaTodey;
-        return citiesCinemasFragment;
+        return dailyPlanFragment;
     }
 
     @Override
