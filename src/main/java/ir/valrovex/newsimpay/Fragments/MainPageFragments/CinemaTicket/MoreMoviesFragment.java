@@ -37,10 +37,10 @@ public class MoreMoviesFragment extends Fragment {
      */
     public static MoreMoviesFragment newInstance(String title, List<OnscreenSelectResponseModel.Datum> movies) {
 
-        MoreMoviesFragment cinemaTicketsHomePageFragment = new MoreMoviesFragment();
+        MoreMoviesFragment moreMoviesFragment = new MoreMoviesFragment();
         Movies = movies;
         Title = title;
-        return cinemaTicketsHomePageFragment;
+        return moreMoviesFragment;
     }
 
 
