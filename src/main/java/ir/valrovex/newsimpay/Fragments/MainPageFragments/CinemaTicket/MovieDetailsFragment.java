@@ -53,13 +53,13 @@ public class MovieDetailsFragment extends Fragment {
      * is created.
      */
     public static MovieDetailsFragment newInstance(int movieID) {
-        MovieDetailsFragment cinemaTicketsHomePageFragment = new MovieDetailsFragment();
+        MovieDetailsFragment movieDetailsFragment = new MovieDetailsFragment();
         MovieID = movieID;
         Bundle args = new Bundle();
         args.putInt("movieID", movieID);
-        cinemaTicketsHomePageFragment.setArguments(args);
+        movieDetailsFragment.setArguments(args);
 
-        return cinemaTicketsHomePageFragment;
+        return movieDetailsFragment;
     }
 
     @Override
