@@ -35,9 +35,7 @@ public class TehranCinemasFragment extends Fragment {
     private static Context context;
 
     public static TehranCinemasFragment newInstance() {
-        TehranCinemasFragment citiesCinemasFragment = new TehranCinemasFragment();
-
-        return citiesCinemasFragment;
+        return new TehranCinemasFragment();
     }
 
     @Override
