@@ -39,8 +39,7 @@ public class OtherCitiesCinemasFragment extends Fragment {
     }
 
     public static OtherCitiesCinemasFragment newInstance() {
-        OtherCitiesCinemasFragment citiesCinemasFragment = new OtherCitiesCinemasFragment();
-        return citiesCinemasFragment;
+        return new OtherCitiesCinemasFragment();
     }
 
 
