@@ -399,7 +399,7 @@ public class Helper {
                         return null;
                 }
             case "CinemaTodey":
-                return requestID == -1 ? OtherCitiesCinemasFragment::showOtherCitiesCinemas : TehranCinemasFragment::showOtherCitiesCinemas;
+                return requestID == -1 ? OtherCitiesCinemasFragment::showOtherCitiesCinemas : TehranCinemasFragment::showTehranCinemas;
             case "FilmGet":
                 return MovieDetailsFragment::showMovieDetails;
             case "CinemaFilm":

@@ -93,7 +93,7 @@ public class TehranCinemasFragment extends Fragment {
      * Must run after the request completes. Each call replaces the adapter rather than appending
      * to it.
      */
-    public static void showOtherCitiesCinemas() {
+    public static void showTehranCinemas() {
         if (cinemas == null) {
             return;
         }
