@@ -24,7 +24,6 @@ import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.AppModels.Cinema;
 import ir.valrovex.newsimpay.Classes.Model.Base.cinematicket.CinemaFilm;
 import ir.valrovex.newsimpay.Classes.Model.Base.cinematicket.FilmGet;
-import ir.valrovex.newsimpay.Classes.Model.Response.cinematicket.CinemaFilmResponseModel;
 import ir.valrovex.newsimpay.R;
 
 import java.util.ArrayList;
@@ -165,18 +164,18 @@ public class MovieDetailsFragment extends Fragment {
 
         ArrayList<Cinema> cinemas = new ArrayList<>();
 
-        // Each entry is cast to DataCinemaFilm. An empty list gives an empty adapter.
+        // An empty list gives an empty adapter.
         for (int i = 0; i < output.getData().size(); i++) {
 
             Cinema cinema = new Cinema(
-                    ((CinemaFilmResponseModel.DataCinemaFilm) output.getData().get(i)).getCinemaName(),
-                    ((CinemaFilmResponseModel.DataCinemaFilm) output.getData().get(i)).getCinemaCode(),
-                    ((CinemaFilmResponseModel.DataCinemaFilm) output.getData().get(i)).getAddress(),
-                    ((CinemaFilmResponseModel.DataCinemaFilm) output.getData().get(i)).getPhone(),
-                    ((CinemaFilmResponseModel.DataCinemaFilm) output.getData().get(i)).getPhotoUrl(),
-                    ((CinemaFilmResponseModel.DataCinemaFilm) output.getData().get(i)).getLatitude(),
-                    ((CinemaFilmResponseModel.DataCinemaFilm) output.getData().get(i)).getLongitude(),
-                    Boolean.valueOf(((CinemaFilmResponseModel.DataCinemaFilm) output.getData().get(i)).getBuyTicketOnline())
+                    output.getData().get(i).getCinemaName(),
+                    output.getData().get(i).getCinemaCode(),
+                    output.getData().get(i).getAddress(),
+                    output.getData().get(i).getPhone(),
+                    output.getData().get(i).getPhotoUrl(),
+                    output.getData().get(i).getLatitude(),
+                    output.getData().get(i).getLongitude(),
+                    Boolean.valueOf(output.getData().get(i).getBuyTicketOnline())
             );
 
             cinemas.add(cinema);
