@@ -178,8 +178,7 @@ public class SansAndSalonFragment extends Fragment {
     }
 
     private static void addRecyclerView() {
-        RecyclerView sansesRecyclerView = new RecyclerView(context);
-        recyclerViews.add(sansesRecyclerView);
+        recyclerViews.add(new RecyclerView(context));
         // One span in a vertical grid gives a single column. Nested scrolling is off so the outer
         // container does the scrolling.
         lastRecyclerView().setLayoutManager(new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false));
@@ -187,8 +186,7 @@ public class SansAndSalonFragment extends Fragment {
     }
 
     private static void addSans() {
-        ArrayList<Sans> sansArrayList = new ArrayList<>();
-        allSanses.add(sansArrayList);
+        allSanses.add(new ArrayList<Sans>());
     }
 
     /**
