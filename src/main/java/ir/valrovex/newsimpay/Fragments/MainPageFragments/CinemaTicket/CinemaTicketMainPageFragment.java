@@ -312,14 +312,14 @@ public class CinemaTicketMainPageFragment extends Fragment {
      * Makes the view visible and then fades it in with the shared animation loaded in
      * onCreateView.
      */
-    public static void showRecycler(RecyclerView layout) {
-        layout.setVisibility(View.VISIBLE);
-        layout.startAnimation(fadeIn);
+    public static void showRecycler(RecyclerView recycler) {
+        recycler.setVisibility(View.VISIBLE);
+        recycler.startAnimation(fadeIn);
     }
 
-    public static void showButton(Button layout) {
-        layout.setVisibility(View.VISIBLE);
-        layout.startAnimation(fadeIn);
+    public static void showButton(Button button) {
+        button.setVisibility(View.VISIBLE);
+        button.startAnimation(fadeIn);
     }
 
     /**
