@@ -47,9 +47,9 @@ public class PlaneResultFragment extends Fragment {
     public static String goUniqueIdentifier;
     public static String returnUniqueIdentifier;
 
-    public static PlaneResultFragment newInstance(GetServicesListAirPlane getServicesListAirPlane1) {
+    public static PlaneResultFragment newInstance(GetServicesListAirPlane getServicesListAirPlane) {
         PlaneResultFragment planeResultFragment=new PlaneResultFragment();
-        getServicesListAirPlane=getServicesListAirPlane1;
+        PlaneResultFragment.getServicesListAirPlane=getServicesListAirPlane;
         return planeResultFragment;
     }
 
