@@ -37,10 +37,10 @@ public class PlaneRedeemTicketsFragment extends Fragment{
      * Pass null as the second list for a one-way trip, and the return section is then never made
      * visible.
      */
-    public static PlaneRedeemTicketsFragment newInstance(List<PrintTicketsAirPlaneResponseModel.PrintTicketsAirPlaneWayGOTicketsList> goTicketsLists1,List<PrintTicketsAirPlaneResponseModel.PrintTicketsAirPlaneWayReturnTicketsList> returnTicketsLists1) {
+    public static PlaneRedeemTicketsFragment newInstance(List<PrintTicketsAirPlaneResponseModel.PrintTicketsAirPlaneWayGOTicketsList> goTicketsLists,List<PrintTicketsAirPlaneResponseModel.PrintTicketsAirPlaneWayReturnTicketsList> returnTicketsLists) {
         PlaneRedeemTicketsFragment planeRedeemTicketsFragment=new PlaneRedeemTicketsFragment();
-        goTicketsLists=goTicketsLists1;
-        returnTicketsLists=returnTicketsLists1;
+        PlaneRedeemTicketsFragment.goTicketsLists=goTicketsLists;
+        PlaneRedeemTicketsFragment.returnTicketsLists=returnTicketsLists;
         return planeRedeemTicketsFragment;
     }
 
