@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class TrainResultFragment extends Fragment {
     private static Context context;
-    private static GetServicesList GetServicesList;
+    private static GetServicesList getServicesList;
     private static ViewPagerAdapter adapter;
     private static TabLayout tabLayout;
     public static ViewPager viewPager;
@@ -53,7 +53,7 @@ public class TrainResultFragment extends Fragment {
      */
     public static TrainResultFragment newInstance(GetServicesList getServicesList, String source, String destination, String goDate, String returnDate) {
         TrainResultFragment trainResultFragment = new TrainResultFragment();
-        GetServicesList = getServicesList;
+        TrainResultFragment.getServicesList = getServicesList;
         Source = source;
         Destination = destination;
         GoDate = goDate;
@@ -162,12 +162,12 @@ public class TrainResultFragment extends Fragment {
      */
     public static void showServicesList() {
 
-        saleKey = GetServicesList.getOutput().getSaleKey();
+        saleKey = getServicesList.getOutput().getSaleKey();
 
 
 
-        List<GetServicesListResponseModel.WayGOServicesList> wayGOServicesList = GetServicesList.getOutput().getWayGOServicesList();
-        List<GetServicesListResponseModel.WayReturnServicesList> wayReturnService = GetServicesList.getOutput().getWayReturnServicesList();
+        List<GetServicesListResponseModel.WayGOServicesList> wayGOServicesList = getServicesList.getOutput().getWayGOServicesList();
+        List<GetServicesListResponseModel.WayReturnServicesList> wayReturnService = getServicesList.getOutput().getWayReturnServicesList();
 
         // Detaching and then reattaching the adapter makes the pager and the linked TabLayout
         // rebuild from the updated lists.
@@ -229,7 +229,7 @@ public class TrainResultFragment extends Fragment {
 
     public static void callGetServicesList() {
         // Its output is read later by showServicesList.
-        GetServicesList.call();
+        getServicesList.call();
     }
 
 
