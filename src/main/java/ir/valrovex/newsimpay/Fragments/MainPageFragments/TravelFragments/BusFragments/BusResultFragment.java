@@ -30,7 +30,7 @@ public class BusResultFragment extends Fragment {
 
     private static MyRecyclerView servicesRecycler;
     private View rootView;
-    private static Date Date;
+    private static Date date;
     private static long SourceTerminalCode;
     private static long DestinationTerminalCode;
     private static GetServicesListBusTicket getServicesListBusTicket;
@@ -46,7 +46,7 @@ public class BusResultFragment extends Fragment {
      */
     public static BusResultFragment newInstance(Date date, long destinationTerminalCode, long sourceTerminalCode) {
         BusResultFragment busResultFragment = new BusResultFragment();
-        Date = date;
+        BusResultFragment.date = date;
         DestinationTerminalCode = destinationTerminalCode;
         SourceTerminalCode = sourceTerminalCode;
         return busResultFragment;
@@ -61,7 +61,7 @@ public class BusResultFragment extends Fragment {
         Helper.slideDockIn(getActivity());
 
         // Only builds the request. It is fired when the transition animation ends.
-        getServicesListBusTicket = new GetServicesListBusTicket(getActivity(), Date
+        getServicesListBusTicket = new GetServicesListBusTicket(getActivity(), date
                 , DestinationTerminalCode, SourceTerminalCode);
 
         servicesRecycler = rootView.findViewById(R.id.mainItems1);
@@ -74,8 +74,8 @@ public class BusResultFragment extends Fragment {
             public void onClick(View v) {
                 // Moving forward is unchecked. A new request replaces the old one so that
                 // showServicesList reads the new output.
-                Date = new Date(Date.getTime() + ONE_DAY_IN_MILISECONDS);
-                getServicesListBusTicket = new GetServicesListBusTicket(getActivity(), Date
+                date = new Date(date.getTime() + ONE_DAY_IN_MILISECONDS);
+                getServicesListBusTicket = new GetServicesListBusTicket(getActivity(), date
                         , DestinationTerminalCode, SourceTerminalCode);
                 callGetServicesList();
             }
@@ -85,11 +85,11 @@ public class BusResultFragment extends Fragment {
         prevDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The earlier date is checked before Date is changed, so Date never moves to a day
+                // The earlier date is checked before date is changed, so date never moves to a day
                 // that isDateValid rejects.
-                if (Helper.isDateValid(new Date(Date.getTime() - ONE_DAY_IN_MILISECONDS))) {
-                    Date = new Date(Date.getTime() - ONE_DAY_IN_MILISECONDS);
-                    getServicesListBusTicket = new GetServicesListBusTicket(getActivity(), Date
+                if (Helper.isDateValid(new Date(date.getTime() - ONE_DAY_IN_MILISECONDS))) {
+                    date = new Date(date.getTime() - ONE_DAY_IN_MILISECONDS);
+                    getServicesListBusTicket = new GetServicesListBusTicket(getActivity(), date
                             , DestinationTerminalCode, SourceTerminalCode);
                     callGetServicesList();
                 } else {
@@ -137,7 +137,7 @@ public class BusResultFragment extends Fragment {
         // prevDay is null until a view has been created. This mirrors the check in the
         // previous-day click handler.
         if (prevDay != null) {
-            if (Helper.isDateValid(new Date(Date.getTime() - ONE_DAY_IN_MILISECONDS))) {
+            if (Helper.isDateValid(new Date(date.getTime() - ONE_DAY_IN_MILISECONDS))) {
                 prevDay.setEnabled(true);
             } else {
                 prevDay.setEnabled(false);
