@@ -74,7 +74,7 @@ public class GetPurchaseHistoryProductsList extends ReasonModel {
     }
 
     ///---------------------GetRequestModel-----------------------------------------------------------
-    private static GetPurchaseHistoryProductsListRequestModel generateGetIPGesListRequestModel() {
+    private static GetPurchaseHistoryProductsListRequestModel generateGetPurchaseHistoryProductsListRequestModel() {
         //Identity
         GetPurchaseHistoryProductsListRequestModel.Identity ids = new GetPurchaseHistoryProductsListRequestModel.Identity();
         ids.setActionName(Input.getActionName());
@@ -184,7 +184,7 @@ public class GetPurchaseHistoryProductsList extends ReasonModel {
             startTrackEvents();
 
             Call<GetPurchaseHistoryProductsListResponseModel> call;
-            call = WebService.getPurchaseHistoryProductsListResponseModel(generateGetIPGesListRequestModel());
+            call = WebService.getPurchaseHistoryProductsListResponseModel(generateGetPurchaseHistoryProductsListRequestModel());
             call.enqueue(new Callback<GetPurchaseHistoryProductsListResponseModel>() {
                 @Override
                 public void onResponse(Call<GetPurchaseHistoryProductsListResponseModel> call, Response<GetPurchaseHistoryProductsListResponseModel> response) {

@@ -62,7 +62,7 @@ public class GetSalePaymentInfo extends ReasonModel {
     }
 
     ///---------------------GetRequestModel-----------------------------------------------------------
-    private static GetSalePaymentInfoRequestModel generateGetIPGesListRequestModel() {
+    private static GetSalePaymentInfoRequestModel generateGetSalePaymentInfoRequestModel() {
         //Identity
         GetSalePaymentInfoRequestModel.Identity ids = new GetSalePaymentInfoRequestModel.Identity();
         ids.setActionName(Input.getActionName());
@@ -118,7 +118,7 @@ public class GetSalePaymentInfo extends ReasonModel {
             startTrackEvents();
 
             Call<GetSalePaymentInfoResponseModel> call;
-            call = WebService.getSalePaymentInfoResponseModelCall(generateGetIPGesListRequestModel());
+            call = WebService.getSalePaymentInfoResponseModelCall(generateGetSalePaymentInfoRequestModel());
             call.enqueue(new Callback<GetSalePaymentInfoResponseModel>() {
                 @Override
                 public void onResponse(Call<GetSalePaymentInfoResponseModel> call, Response<GetSalePaymentInfoResponseModel> response) {

@@ -109,7 +109,7 @@ public class GetSalePaymentLink extends ReasonModel {
         // every set_Reason call, including after retries.
         checkWebToken = new CheckWebToken(mContext, "non-optional");
         if (checkWebToken.Expire()) {
-            // Must run before the request model is built, because generateGetIPGesListRequestModel
+            // Must run before the request model is built, because generateGetSalePaymentLinkRequestModel
             // copies token, session ID, action and service names from Input. Running it on every
             // call lets retries pick up the current CheckWebToken values.
             setInterface();
@@ -119,7 +119,7 @@ public class GetSalePaymentLink extends ReasonModel {
             startTrackEvents();
             Call<GetSalePaymentLinkResponseModel> call = WebService
                     .getSalePaymentLinkResponseModelCall
-                        (generateGetIPGesListRequestModel());
+                        (generateGetSalePaymentLinkRequestModel());
             call.enqueue(new Callback<GetSalePaymentLinkResponseModel>() {
                  @Override
                 public void
@@ -222,7 +222,7 @@ public class GetSalePaymentLink extends ReasonModel {
     //////////////////////////////////////////////////////////
 
     private GetSalePaymentLinkRequestModel
-    generateGetIPGesListRequestModel() {
+    generateGetSalePaymentLinkRequestModel() {
         // Built only from this instance's Input. Fields that neither setInterface nor a constructor has
         // set are passed on as null.
         GetSalePaymentLinkRequestModel.Identity identity =

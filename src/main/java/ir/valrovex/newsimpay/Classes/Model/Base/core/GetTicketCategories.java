@@ -115,7 +115,7 @@ public class GetTicketCategories extends ReasonModel {
             startTrackEvents();
             Call<GetTicketCategoriesResponseModel> call = WebService
                     .getTicketCategoriesResponseModelCall
-                        (generateGetIPGesListRequestModel());
+                        (generateGetTicketCategoriesRequestModel());
             call.enqueue(new Callback<GetTicketCategoriesResponseModel>() {
                  @Override
                 public void
@@ -214,7 +214,7 @@ public class GetTicketCategories extends ReasonModel {
     //////////////////////////////////////////////////////////
 
     private static GetTicketCategoriesRequestModel
-    generateGetIPGesListRequestModel() {
+    generateGetTicketCategoriesRequestModel() {
         GetTicketCategoriesRequestModel.Identity identity =
                 new GetTicketCategoriesRequestModel.Identity();
         identity.setActionName(Input.getActionName());

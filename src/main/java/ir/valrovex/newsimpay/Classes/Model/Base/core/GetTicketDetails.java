@@ -62,7 +62,7 @@ public class GetTicketDetails extends ReasonModel {
      * Reads only the static Input; setInterface() must run first or the identity fields and
      * session ID go out null.
      */
-    private static GetTicketDetailsRequestModel generateGetIPGesListRequestModel() {
+    private static GetTicketDetailsRequestModel generateGetTicketDetailsRequestModel() {
         GetTicketDetailsRequestModel.Identity identity = new GetTicketDetailsRequestModel.Identity();
         identity.setActionName(Input.getActionName());
         identity.setJsonWebToken(Input.getJsonWebToken());
@@ -117,7 +117,7 @@ public class GetTicketDetails extends ReasonModel {
             show();
             startTrackEvents();
             Call<GetTicketDetailsResponseModel> call = WebService
-                    .getTicketDetailsResponseModelCall(generateGetIPGesListRequestModel());
+                    .getTicketDetailsResponseModelCall(generateGetTicketDetailsRequestModel());
 
             call.enqueue(new Callback<GetTicketDetailsResponseModel>() {
                 @Override

@@ -67,7 +67,7 @@ public class GetTicketsHistory extends ReasonModel{
      * Builds the request from the static Input only, so it must follow setInterface() to carry the
      * current token and session ID.
      */
-    private static GetTicketsHistoryRequestModel generateGetIPGesListRequestModel() {
+    private static GetTicketsHistoryRequestModel generateGetTicketsHistoryRequestModel() {
         GetTicketsHistoryRequestModel.Identity identity = new GetTicketsHistoryRequestModel.Identity();
         identity.setActionName(Input.getActionName());
         identity.setJsonWebToken(Input.getJsonWebToken());
@@ -121,7 +121,7 @@ public class GetTicketsHistory extends ReasonModel{
             show();
             startTrackEvents();
             Call<GetTicketsHistoryResponseModel> call = WebService
-                    .getTicketsHistoryResponseModelCall(generateGetIPGesListRequestModel());
+                    .getTicketsHistoryResponseModelCall(generateGetTicketsHistoryRequestModel());
 
             call.enqueue(new Callback<GetTicketsHistoryResponseModel>() {
                 @Override

@@ -59,7 +59,7 @@ public class SubmitNewTicket extends ReasonModel {
      * Reads every field from Input, so it must run after setInterface(). Otherwise the identity
      * and session fields go out null.
      */
-    private static SubmitNewTicketRequestModel generateGetIPGesListRequestModel() {
+    private static SubmitNewTicketRequestModel generateSubmitNewTicketRequestModel() {
         SubmitNewTicketRequestModel.Identity identity = new SubmitNewTicketRequestModel.Identity();
         identity.setActionName(Input.getActionName());
         identity.setJsonWebToken(Input.getJsonWebToken());
@@ -203,7 +203,7 @@ public class SubmitNewTicket extends ReasonModel {
             // startTime is set before enqueue, so endTrackEvents always has a start value to
             // subtract and measures the full round trip.
             startTrackEvents();
-            Call<SubmitNewTicketResponseModel> call = WebService.submitNewTicketResponseModelCall(generateGetIPGesListRequestModel());
+            Call<SubmitNewTicketResponseModel> call = WebService.submitNewTicketResponseModelCall(generateSubmitNewTicketRequestModel());
             call.enqueue(new Callback<SubmitNewTicketResponseModel>() {
                 @Override
                 public void onResponse(Call<SubmitNewTicketResponseModel> call, Response<SubmitNewTicketResponseModel> response) {

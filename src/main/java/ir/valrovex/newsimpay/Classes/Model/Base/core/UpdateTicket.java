@@ -55,7 +55,7 @@ public class UpdateTicket extends ReasonModel {
      * Reads every field from Input, so it must run after setInterface(). Otherwise identity and
      * session go out null.
      */
-    private static UpdateTicketRequestModel generateGetIPGesListRequestModel() {
+    private static UpdateTicketRequestModel generateUpdateTicketRequestModel() {
         UpdateTicketRequestModel.Identity identity = new UpdateTicketRequestModel.Identity();
         identity.setActionName(Input.getActionName());
         identity.setJsonWebToken(Input.getJsonWebToken());
@@ -157,7 +157,7 @@ public class UpdateTicket extends ReasonModel {
             show();
             // Set before enqueue so endTrackEvents always has a start time to subtract.
             startTrackEvents();
-            Call<UpdateTicketResponseModel> call = WebService.updateTicketResponseModelCall(generateGetIPGesListRequestModel());
+            Call<UpdateTicketResponseModel> call = WebService.updateTicketResponseModelCall(generateUpdateTicketRequestModel());
             call.enqueue(new Callback<UpdateTicketResponseModel>() {
                 @Override
                 public void onResponse(Call<UpdateTicketResponseModel> call, Response<UpdateTicketResponseModel> response) {
