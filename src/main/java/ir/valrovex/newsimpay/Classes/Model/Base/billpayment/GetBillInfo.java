@@ -101,7 +101,7 @@ public class GetBillInfo extends ReasonModel {
      * This reads only the shared Input. setInterface must run first, or the token, session and
      * names are null.
      */
-    private static GetBillInfoRequestModel generateGetDestinationTerminalsListRequestModel() {
+    private static GetBillInfoRequestModel generateGetBillInfoRequestModel() {
 
         GetBillInfoRequestModel.Identity Identity = new GetBillInfoRequestModel.Identity();
         Identity.setActionName(Input.getActionName());
@@ -161,7 +161,7 @@ public class GetBillInfo extends ReasonModel {
             setInterface();
             show();
             startTrackEvents();
-            Call<GetBillInfoResponseModel> call = WebService.getBillInfoResponseModelCall(generateGetDestinationTerminalsListRequestModel());
+            Call<GetBillInfoResponseModel> call = WebService.getBillInfoResponseModelCall(generateGetBillInfoRequestModel());
             call.enqueue(new Callback<GetBillInfoResponseModel>() {
                 @Override
                 public void onResponse(Call<GetBillInfoResponseModel> call, Response<GetBillInfoResponseModel> response) {

@@ -62,7 +62,7 @@ public class GetDestinationStatesList extends ReasonModel {
      * Needs setInterface to have run, because the token, session and names come only from the
      * shared Input.
      */
-    private static GetDestinationStatesListRequestModel generateGetDestinationTerminalsListRequestModel() {
+    private static GetDestinationStatesListRequestModel generateGetDestinationStatesListRequestModel() {
         GetDestinationStatesListRequestModel.Identity Identity = new GetDestinationStatesListRequestModel.Identity();
         Identity.setActionName(Input.getActionName());
         Identity.setJsonWebToken(Input.getJsonWebToken());
@@ -117,7 +117,7 @@ public class GetDestinationStatesList extends ReasonModel {
             setInterface();
             show();
             startTrackEvents();
-            Call<GetDestinationStatesListResponseModel> call = WebService.getDestinationStatesListResponseModelCall(generateGetDestinationTerminalsListRequestModel());
+            Call<GetDestinationStatesListResponseModel> call = WebService.getDestinationStatesListResponseModelCall(generateGetDestinationStatesListRequestModel());
             call.enqueue(new Callback<GetDestinationStatesListResponseModel>() {
                 @Override
                 public void onResponse(Call<GetDestinationStatesListResponseModel> call, Response<GetDestinationStatesListResponseModel> response) {

@@ -64,7 +64,7 @@ public class BuyService extends ReasonModel{
      * Reads only Input, so setInterface must run first or the token, session, action and service
      * fields go out unset.
      */
-    private static BuyServiceRequestModel generateGetDestinationTerminalsListRequestModel() {
+    private static BuyServiceRequestModel generateBuyServiceRequestModel() {
         BuyServiceRequestModel.Identity identity = new BuyServiceRequestModel.Identity();
         identity.setActionName(Input.getActionName());
         identity.setJsonWebToken(Input.getJsonWebToken());
@@ -205,7 +205,7 @@ public class BuyService extends ReasonModel{
             // Must run before any callback can fire. endTrackEvents subtracts startTime, and
             // unboxing a null Long would throw.
             startTrackEvents();
-            Call<BuyServiceResponseModel> call = WebService.buyServiceResponseModelCall(generateGetDestinationTerminalsListRequestModel());
+            Call<BuyServiceResponseModel> call = WebService.buyServiceResponseModelCall(generateBuyServiceRequestModel());
             call.enqueue(new Callback<BuyServiceResponseModel>() {
                 @Override
                 public void onResponse(Call<BuyServiceResponseModel> call, Response<BuyServiceResponseModel> response) {

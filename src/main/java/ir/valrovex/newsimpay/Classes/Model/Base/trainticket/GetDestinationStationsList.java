@@ -165,7 +165,7 @@ public class GetDestinationStationsList extends ReasonModel {
 
     //region Generate Request Model
 
-    private static GetDestinationStationsListRequestModel generateGetDestinationTerminalsListRequestModel() {
+    private static GetDestinationStationsListRequestModel generateGetDestinationStationsListRequestModel() {
         // Builds the request from the shared Input. setInterface() must have filled in the token
         // and session first.
         GetDestinationStationsListRequestModel.Identity identity = new GetDestinationStationsListRequestModel.Identity();
@@ -208,7 +208,7 @@ public class GetDestinationStationsList extends ReasonModel {
 
             startTrackEvents();
 
-            Call<GetDestinationStationsListResponseModel> call = WebService.getDestinationTerminalsListResponseModelCall(generateGetDestinationTerminalsListRequestModel());
+            Call<GetDestinationStationsListResponseModel> call = WebService.getDestinationTerminalsListResponseModelCall(generateGetDestinationStationsListRequestModel());
             call.enqueue(new Callback<GetDestinationStationsListResponseModel>() {
                 @Override
                 public void onResponse(Call<GetDestinationStationsListResponseModel> call, Response<GetDestinationStationsListResponseModel> response) {
