@@ -27,10 +27,10 @@ public class RedeemChargeAutoCharge extends ReasonModel{
     private String TAG = "@@@ LOG tag --->";
     /**
      * setInterface sends this value as the request's service name, and the action sent is
-     * "RedeemCharge". webServiceName is used only for reason records and analytics.
+     * "RedeemCharge". webActionName is used only for reason records and analytics.
      */
-    private String webActionName = "autocharge";
-    private String webServiceName = "RedeemChargeAutoCharge";
+    private String webServiceName = "autocharge";
+    private String webActionName = "RedeemChargeAutoCharge";
     private int tryFlag = 0;
     /**
      * This field belongs to this RedeemChargeAutoCharge instance. Its constructor or setInput
@@ -93,7 +93,7 @@ public class RedeemChargeAutoCharge extends ReasonModel{
         Input.setJsonWebToken(CheckWebToken.webToken);
         Input.setSessionID(Long.valueOf(CheckWebToken.sessionID));
         Input.setActionName("RedeemCharge");
-        Input.setServiceName(webActionName);
+        Input.setServiceName(webServiceName);
 
     }//End setInterface
 
@@ -146,16 +146,16 @@ public class RedeemChargeAutoCharge extends ReasonModel{
                                         response.body().getParameters().getMobileNumber());
                             }
 
-                            reasonModel.set_Reason(webServiceName, response.body().getStatus().getCode(), response.body().getStatus().getDescription());
+                            reasonModel.set_Reason(webActionName, response.body().getStatus().getCode(), response.body().getStatus().getDescription());
 
                         } else {
                             // A non-2xx HTTP status is recorded as G00003.
-                            reasonModel.set_Reason(webServiceName, "G00003", "");
+                            reasonModel.set_Reason(webActionName, "G00003", "");
                         }
                     } catch (Exception e) {
                         // A null body, status or parameters while reading the response ends here
                         // as G00004.
-                        reasonModel.set_Reason(webServiceName, "G00004", "");
+                        reasonModel.set_Reason(webActionName, "G00004", "");
                         Log.d(TAG, e.toString());
                     } finally {
                         hide();
@@ -171,9 +171,9 @@ public class RedeemChargeAutoCharge extends ReasonModel{
                     // Failures map to codes as follows: unknown host G00005, timeout G00006,
                     // anything else G00007.
                     if(t instanceof UnknownHostException) {
-                        reasonModel.set_Reason(webServiceName, "G00005", "");
+                        reasonModel.set_Reason(webActionName, "G00005", "");
                     } else if (t instanceof TimeoutException) {
-                        reasonModel.set_Reason(webServiceName, "G00006", "");
+                        reasonModel.set_Reason(webActionName, "G00006", "");
                     } else if (t instanceof SocketTimeoutException) {
                         // Retry the request up to three times on socket timeout
                         if (tryFlag < 3) {
@@ -184,11 +184,11 @@ public class RedeemChargeAutoCharge extends ReasonModel{
                             tryFlag++;
                             return;
                         } else {
-                            reasonModel.set_Reason(webServiceName, "G00006", "");
+                            reasonModel.set_Reason(webActionName, "G00006", "");
                             tryFlag = 0;
                         }
                     } else {
-                        reasonModel.set_Reason(webServiceName, "G00007", "");
+                        reasonModel.set_Reason(webActionName, "G00007", "");
                     }
                     // This runs only when no retry was started, so the display stays up while a
                     // retry is in flight.
@@ -213,7 +213,7 @@ public class RedeemChargeAutoCharge extends ReasonModel{
      */
     public void endTrackEvents(){
         endTime = System.currentTimeMillis();
-        AnalyticsApplication.reportAnalyticsAction(webServiceName, webActionName, ReasonModel.reasonErrorCode + "$$ " + Input.getSaleKey() , endTime - startTime);
+        AnalyticsApplication.reportAnalyticsAction(webActionName, webServiceName, ReasonModel.reasonErrorCode + "$$ " + Input.getSaleKey() , endTime - startTime);
     }
 
     public  class ChargeInput{
