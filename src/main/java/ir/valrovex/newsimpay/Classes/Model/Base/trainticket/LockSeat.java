@@ -71,16 +71,16 @@ public class LockSeat extends ReasonModel {
      * the token, names and session id go out as null.
      */
     private static LockSeatRequestModel generateLockSeatRequestModel() {
-        LockSeatRequestModel.Identity I = new LockSeatRequestModel.Identity();
-        I.setActionName(Input.getActionName());
-        I.setJsonWebToken(Input.getJsonWebToken());
-        I.setServiceName(Input.getServiceName());
-        LockSeatRequestModel.Parameters P = new LockSeatRequestModel.Parameters();
-        P.setSaleKey(Input.getSaleKey());
-        P.setSessionID(Input.getSessionID());
+        LockSeatRequestModel.Identity identity = new LockSeatRequestModel.Identity();
+        identity.setActionName(Input.getActionName());
+        identity.setJsonWebToken(Input.getJsonWebToken());
+        identity.setServiceName(Input.getServiceName());
+        LockSeatRequestModel.Parameters parameters = new LockSeatRequestModel.Parameters();
+        parameters.setSaleKey(Input.getSaleKey());
+        parameters.setSessionID(Input.getSessionID());
         LockSeatRequestModel send = new LockSeatRequestModel();
-        send.setIdentity(I);
-        send.setParameters(P);
+        send.setIdentity(identity);
+        send.setParameters(parameters);
         return send;
     }
 

@@ -72,16 +72,16 @@ public class PrintTickets extends ReasonModel {
      * the token, names and session id go out as null.
      */
     private static PrintTicketsRequestModel generatePrintTicketsRequestModel() {
-        PrintTicketsRequestModel.Identity I = new PrintTicketsRequestModel.Identity();
-        I.setActionName(Input.getActionName());
-        I.setJsonWebToken(Input.getJsonWebToken());
-        I.setServiceName(Input.getServiceName());
-        PrintTicketsRequestModel.Parameters P = new PrintTicketsRequestModel.Parameters();
-        P.setSaleKey(Input.getSaleKey());
-        P.setSessionID(Input.getSessionID());
+        PrintTicketsRequestModel.Identity identity = new PrintTicketsRequestModel.Identity();
+        identity.setActionName(Input.getActionName());
+        identity.setJsonWebToken(Input.getJsonWebToken());
+        identity.setServiceName(Input.getServiceName());
+        PrintTicketsRequestModel.Parameters parameters = new PrintTicketsRequestModel.Parameters();
+        parameters.setSaleKey(Input.getSaleKey());
+        parameters.setSessionID(Input.getSessionID());
         PrintTicketsRequestModel send = new PrintTicketsRequestModel();
-        send.setIdentity(I);
-        send.setParameters(P);
+        send.setIdentity(identity);
+        send.setParameters(parameters);
         return send;
     }
 

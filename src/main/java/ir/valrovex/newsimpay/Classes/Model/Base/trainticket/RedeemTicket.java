@@ -64,16 +64,16 @@ public class RedeemTicket extends ReasonModel {
      * the token, names and session id go out as null.
      */
     private static RedeemTicketRequestModel generateRedeemTicketRequestModel() {
-        RedeemTicketRequestModel.Identity I = new RedeemTicketRequestModel.Identity();
-        I.setActionName(Input.getActionName());
-        I.setJsonWebToken(Input.getJsonWebToken());
-        I.setServiceName(Input.getServiceName());
-        RedeemTicketRequestModel.Parameters P = new RedeemTicketRequestModel.Parameters();
-        P.setSaleKey(Input.getSaleKey());
-        P.setSessionID(Input.getSessionID());
+        RedeemTicketRequestModel.Identity identity = new RedeemTicketRequestModel.Identity();
+        identity.setActionName(Input.getActionName());
+        identity.setJsonWebToken(Input.getJsonWebToken());
+        identity.setServiceName(Input.getServiceName());
+        RedeemTicketRequestModel.Parameters parameters = new RedeemTicketRequestModel.Parameters();
+        parameters.setSaleKey(Input.getSaleKey());
+        parameters.setSessionID(Input.getSessionID());
         RedeemTicketRequestModel send = new RedeemTicketRequestModel();
-        send.setIdentity(I);
-        send.setParameters(P);
+        send.setIdentity(identity);
+        send.setParameters(parameters);
         return send;
     }
 
