@@ -62,10 +62,10 @@ public class PrintTicketsAirPlane extends ReasonModel {
      * Output is not created in this constructor, so getOutput() returns null until a response with
      * code G00000 arrives.
      */
-    public PrintTicketsAirPlane(Context context , String Id){
+    public PrintTicketsAirPlane(Context context , String saleKey){
         mContext = context;
         this.Input = new PrintTicketsAirPlaneInput();
-        this.Input.setSaleKey(Id);
+        this.Input.setSaleKey(saleKey);
         reasonModel = new ReasonModel();
     }
 

@@ -54,10 +54,10 @@ public class RedeemTicketAirPlane extends ReasonModel {
         reasonModel = new ReasonModel();
     }
 
-    public RedeemTicketAirPlane(Context context , String Id){
+    public RedeemTicketAirPlane(Context context , String saleKey){
         mContext = context;
         this.Input = new RedeemTicketAirPlaneInput();
-        this.Input.setSaleKey(Id);
+        this.Input.setSaleKey(saleKey);
         reasonModel = new ReasonModel();
     }
 
