@@ -245,10 +245,10 @@ public class GetPurchaseHistory extends ReasonModel{
             // product ID throws here, and the method returns false.
             mydb.purchaseDB_delete(Input.getProductID());
             Gson gson = new Gson();
-            String TTT = gson.toJson(Output.getGetPurchaseHistoryDetail());
+            String detailsJson = gson.toJson(Output.getGetPurchaseHistoryDetail());
             // hasMore is stored as the text "true" or "false". SelectToDBAsync compares the stored
             // value against "true", so both sides must keep this format.
-            mydb.purchaseDB_insertContact(Input.getProductID().toString(),TTT,
+            mydb.purchaseDB_insertContact(Input.getProductID().toString(),detailsJson,
                     String.valueOf(Output.getHasMore()));
             mydb.close();
             return true;
@@ -370,8 +370,8 @@ public class GetPurchaseHistory extends ReasonModel{
                 // throws and the catch reports "G00012".
                 rs.moveToLast();
                 Gson gson = new Gson();
-                String myObject = rs.getString(rs.getColumnIndex("parameters"));
-                par = gson.fromJson(myObject,
+                String detailsJson = rs.getString(rs.getColumnIndex("parameters"));
+                par = gson.fromJson(detailsJson,
                         GetPurchaseHistoryResponseModel.GetPurchaseHistoryDetail[].class);
                 if (rs.getString(rs.getColumnIndex("hasmore")).contentEquals("true")) {
                     hasMore = true;
