@@ -227,11 +227,11 @@ public class GetPurchaseHistory extends ReasonModel{
      * offline branch stores RequestID in the field, because the server path passes it along as a
      * parameter.
      */
-    public void call(int i){
+    public void call(int requestID){
         if(isConnected()){
-            getDataFromServer(i);
+            getDataFromServer(requestID);
         }else {
-            this.RequestID = i;
+            this.RequestID = requestID;
             SelectToDBAsync task = new SelectToDBAsync();
             task.execute();
         }
