@@ -142,8 +142,8 @@ public class GetPurchaseHistoryProductsList extends ReasonModel {
             // The last row is taken as the newest cache entry.
             rs.moveToLast();
             Gson gson = new Gson();
-            String par = rs.getString(rs.getColumnIndex("parameters"));
-            GetPurchaseHistoryProductsListResponseModel.GetPurchaseProductListParameter pars[] = gson.fromJson(par,
+            String parametersJson = rs.getString(rs.getColumnIndex("parameters"));
+            GetPurchaseHistoryProductsListResponseModel.GetPurchaseProductListParameter pars[] = gson.fromJson(parametersJson,
                     GetPurchaseHistoryProductsListResponseModel.GetPurchaseProductListParameter[].class);
             Output = new GetPurchaseHistoryProductsListOutput(Arrays.asList(pars));
             // A cached result reports the success code, the same as a fresh server result.
