@@ -228,7 +228,7 @@ public class ReserveTicketAirPlane extends ReasonModel {
     public void endTrackEvents() {
         endTime = System.currentTimeMillis();
         AnalyticsApplication.reportAnalyticsAction(webServiceName, webActionName,
-                String.valueOf(reasonModel.reasonErrorCode + "$$ " + Input.getSaleKey()), (endTime - startTime));
+                reasonModel.reasonErrorCode + "$$ " + Input.getSaleKey(), (endTime - startTime));
     }
 
     /**

@@ -197,7 +197,7 @@ public class GetEventsHistory extends ReasonModel{
      */
     public void endTrackEvents(){
         endTime=System.currentTimeMillis();
-        AnalyticsApplication.reportAnalyticsAction(webServiceName,webActionName,""+ ReasonModel.reasonErrorCode+"$$ ",(endTime-startTime));
+        AnalyticsApplication.reportAnalyticsAction(webServiceName,webActionName,ReasonModel.reasonErrorCode+"$$ ",(endTime-startTime));
     }
 
     /**

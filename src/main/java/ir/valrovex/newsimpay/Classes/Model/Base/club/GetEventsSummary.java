@@ -190,7 +190,7 @@ public class GetEventsSummary extends ReasonModel{
      */
     public void endTrackEvents(){
         endTime=System.currentTimeMillis();
-        AnalyticsApplication.reportAnalyticsAction(webServiceName,webActionName,""+ ReasonModel.reasonErrorCode+"$$ ",(endTime-startTime));
+        AnalyticsApplication.reportAnalyticsAction(webServiceName,webActionName,ReasonModel.reasonErrorCode+"$$ ",(endTime-startTime));
     }
 
     /**

@@ -122,7 +122,7 @@ public class GetPurchaseHistoryProductsList extends ReasonModel {
         try {
             mydb = new DatabaseHandler(mContext);
             Gson gson = new Gson();
-            mydb.purchaseproductDB_insertContact(gson.toJson(Output.getGetPurchaseProductListParameters()).toString());
+            mydb.purchaseproductDB_insertContact(gson.toJson(Output.getGetPurchaseProductListParameters()));
             mydb.close();
             return true;
         } catch (Exception e) {

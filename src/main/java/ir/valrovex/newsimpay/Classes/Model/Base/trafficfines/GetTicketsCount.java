@@ -246,7 +246,7 @@ public class GetTicketsCount extends ReasonModel{
 
                             // Only "G00000" counts as success. Any other code and its description
                             // are stored unchanged.
-                            if (res.body().getStatus().getCode().contentEquals(String.valueOf("G00000"))) {
+                            if (res.body().getStatus().getCode().contentEquals("G00000")) {
 
                                 // All three fields must be non-null. Otherwise Output keeps its
                                 // previous value and the reason becomes "G00008".

@@ -252,7 +252,7 @@ public class GetTicketsDetail extends ReasonModel{
                         if (res.isSuccessful()) {
                             // Only "G00000" counts as success. Any other code and its description
                             // are stored unchanged.
-                            if (res.body().getStatus().getCode().contentEquals(String.valueOf("G00000"))) {
+                            if (res.body().getStatus().getCode().contentEquals("G00000")) {
 
                                 // A null list records "G00015" and leaves Output as it was. An
                                 // empty list is accepted as a success.
