@@ -88,9 +88,8 @@ public class SelectTickets extends ReasonModel {
         // Reads the static Input, so the link reflects the most recently constructed instance. It
         // needs setInterface() to have run for a session ID; a null field is appended as the text
         // "null".
-        String link = "https://trafficfines.paygate.example/webservices/Redirect.aspx?SessionID=" +
+        return "https://trafficfines.paygate.example/webservices/Redirect.aspx?SessionID=" +
                 Input.getSessionID() + "&SaleKey=" + Input.getSaleKey();
-        return link;
     }
 
     /*

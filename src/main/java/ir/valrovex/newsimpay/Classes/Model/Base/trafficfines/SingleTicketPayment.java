@@ -83,9 +83,8 @@ public class SingleTicketPayment extends ReasonModel {
     public static String SingleTicketPaymentStringLink() {
         // The sale key comes from the server's Output, not from Input. Output must therefore have
         // been filled by a G00000 response, and a null value is appended as the text "null".
-        String link = "https://trafficfines.paygate.example/webservices/Redirect.aspx?SessionID=" +
+        return "https://trafficfines.paygate.example/webservices/Redirect.aspx?SessionID=" +
                 Input.getSessionID() + "&SaleKey=" + Output.getSaleKey();
-        return link;
     }
 
     /*
