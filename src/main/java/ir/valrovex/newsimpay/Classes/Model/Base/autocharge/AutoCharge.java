@@ -37,8 +37,8 @@ public class AutoCharge extends ReasonModel{
      * Each AutoCharge instance has its own input. The constructor or setInput replaces it, and a
      * request built later sends whatever was set last on this instance.
      */
-    private ChargeInput Input;
-    private ChargeOutput Output;
+    private AutoChargeInput Input;
+    private AutoChargeOutput Output;
     private CheckWebToken checkWebToken;
     private ReasonModel reasonModel;
     private Context mContext;
@@ -46,8 +46,8 @@ public class AutoCharge extends ReasonModel{
     private Long endTime;
 
     public AutoCharge(){
-        Input = new ChargeInput();
-        Output = new ChargeOutput();
+        Input = new AutoChargeInput();
+        Output = new AutoChargeOutput();
         reasonModel = new ReasonModel();
     }
 
@@ -56,7 +56,7 @@ public class AutoCharge extends ReasonModel{
      */
     public AutoCharge(Context context, Long amount, Long chargeTypeID, String mobileNumber){
         mContext = context;
-        Input = new ChargeInput();
+        Input = new AutoChargeInput();
         Input.setAmount(amount);
         Input.setChargeTypeID(chargeTypeID);
         Input.setMobileNumber(mobileNumber);
@@ -103,19 +103,19 @@ public class AutoCharge extends ReasonModel{
 
     }//End setInterface
 
-    public ChargeInput getInput() {
+    public AutoChargeInput getInput() {
         return Input;
     }
 
-    public void setInput(ChargeInput input) {
+    public void setInput(AutoChargeInput input) {
         Input = input;
     }
 
-    public ChargeOutput getOutput() {
+    public AutoChargeOutput getOutput() {
         return Output;
     }
 
-    public void setOutput(ChargeOutput output) {
+    public void setOutput(AutoChargeOutput output) {
         Output = output;
     }
 
@@ -149,7 +149,7 @@ public class AutoCharge extends ReasonModel{
                             // G00000 is the only code that replaces Output. Any other code leaves
                             // the previous Output in place but is still recorded below.
                             if(response.body().getStatus().getCode().contentEquals("G00000")) {
-                                Output = new ChargeOutput(response.body().getParameters().getSaleKey());
+                                Output = new AutoChargeOutput(response.body().getParameters().getSaleKey());
                             }
 
                             reasonModel.set_Reason(webServiceName, response.body().getStatus().getCode(), response.body().getStatus().getDescription(), RequestID);
@@ -226,7 +226,7 @@ public class AutoCharge extends ReasonModel{
         AnalyticsApplication.reportAnalyticsAction(webServiceName, webActionName, ReasonModel.reasonErrorCode + "$$ " , endTime - startTime);
     }
 
-    public class ChargeInput{
+    public class AutoChargeInput{
 
         private String actionName;
         private String jsonWebToken;
@@ -293,13 +293,13 @@ public class AutoCharge extends ReasonModel{
         }
     }
 
-    public class ChargeOutput{
+    public class AutoChargeOutput{
 
         private String saleKey;
 
-        public ChargeOutput(){}
+        public AutoChargeOutput(){}
 
-        public ChargeOutput(String saleKey){
+        public AutoChargeOutput(String saleKey){
             this.saleKey = saleKey;
         }
 

@@ -36,8 +36,8 @@ public class RedeemChargeAutoCharge extends ReasonModel{
      * This field belongs to this RedeemChargeAutoCharge instance. Its constructor or setInput
      * replaces it, and later requests and analytics use whatever was set last.
      */
-    private ChargeInput Input;
-    private ChargeOutput Output;
+    private RedeemChargeAutoChargeInput Input;
+    private RedeemChargeAutoChargeOutput Output;
     private CheckWebToken checkWebToken;
     private ReasonModel reasonModel;
     private Context mContext;
@@ -45,8 +45,8 @@ public class RedeemChargeAutoCharge extends ReasonModel{
     private Long endTime;
 
     public RedeemChargeAutoCharge(){
-        Input = new ChargeInput();
-        Output = new ChargeOutput();
+        Input = new RedeemChargeAutoChargeInput();
+        Output = new RedeemChargeAutoChargeOutput();
         reasonModel = new ReasonModel();
     }
 
@@ -55,7 +55,7 @@ public class RedeemChargeAutoCharge extends ReasonModel{
      */
     public RedeemChargeAutoCharge(Context context, String saleKey){
         mContext = context;
-        Input = new ChargeInput();
+        Input = new RedeemChargeAutoChargeInput();
         Input.setSaleKey(saleKey);
         reasonModel = new ReasonModel();
     }
@@ -97,19 +97,19 @@ public class RedeemChargeAutoCharge extends ReasonModel{
 
     }//End setInterface
 
-    public ChargeInput getInput() {
+    public RedeemChargeAutoChargeInput getInput() {
         return Input;
     }
 
-    public void setInput(ChargeInput input) {
+    public void setInput(RedeemChargeAutoChargeInput input) {
         Input = input;
     }
 
-    public ChargeOutput getOutput() {
+    public RedeemChargeAutoChargeOutput getOutput() {
         return Output;
     }
 
-    public void setOutput(ChargeOutput output) {
+    public void setOutput(RedeemChargeAutoChargeOutput output) {
         Output = output;
     }
 
@@ -141,7 +141,7 @@ public class RedeemChargeAutoCharge extends ReasonModel{
                             // Only G00000 replaces Output. Other codes keep the previous Output
                             // but are still recorded below.
                             if(response.body().getStatus().getCode().contentEquals("G00000")) {
-                                Output = new ChargeOutput(response.body().getParameters().getAmount(),
+                                Output = new RedeemChargeAutoChargeOutput(response.body().getParameters().getAmount(),
                                         response.body().getParameters().getChargeTypeShowName(),
                                         response.body().getParameters().getMobileNumber());
                             }
@@ -216,7 +216,7 @@ public class RedeemChargeAutoCharge extends ReasonModel{
         AnalyticsApplication.reportAnalyticsAction(webActionName, webServiceName, ReasonModel.reasonErrorCode + "$$ " + Input.getSaleKey() , endTime - startTime);
     }
 
-    public  class ChargeInput{
+    public  class RedeemChargeAutoChargeInput{
 
         private String actionName;
         private String jsonWebToken;
@@ -265,15 +265,15 @@ public class RedeemChargeAutoCharge extends ReasonModel{
         }
     }
 
-    public class ChargeOutput{
+    public class RedeemChargeAutoChargeOutput{
 
         private Long amount;
         private String chargeTypeShowName;
         private String mobileNumber;
 
-        public ChargeOutput(){}
+        public RedeemChargeAutoChargeOutput(){}
 
-        public ChargeOutput(Long amount, String chargeTypeShowName, String mobileNumber){
+        public RedeemChargeAutoChargeOutput(Long amount, String chargeTypeShowName, String mobileNumber){
             this.amount = amount;
             this.chargeTypeShowName = chargeTypeShowName;
             this.mobileNumber = mobileNumber;

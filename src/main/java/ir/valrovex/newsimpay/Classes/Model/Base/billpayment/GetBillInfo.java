@@ -39,12 +39,12 @@ public class GetBillInfo extends ReasonModel {
      * Input is static, so every constructor replaces it. BillPaymentStringLink and later requests
      * read whichever bill the most recently built instance set.
      */
-    private static GetDestinationTerminalsListInput Input;
-    private GetDestinationTerminalsListOutput Output;
+    private static GetBillInfoInput Input;
+    private GetBillInfoOutput Output;
 
     public GetBillInfo() {
-        Input = new GetDestinationTerminalsListInput();
-        Output = new GetDestinationTerminalsListOutput();
+        Input = new GetBillInfoInput();
+        Output = new GetBillInfoOutput();
         reasonModel = new ReasonModel();
 
     }
@@ -55,7 +55,7 @@ public class GetBillInfo extends ReasonModel {
      */
     public GetBillInfo(Context context, String billID, String paymentID ) {
         mContext = context;
-        Input = new GetDestinationTerminalsListInput();
+        Input = new GetBillInfoInput();
         Input.setBillID(billID);
         Input.setPaymentID(paymentID);
         reasonModel = new ReasonModel();
@@ -132,19 +132,19 @@ public class GetBillInfo extends ReasonModel {
         Input.setServiceName(webServiceName);
     }
 
-    public GetDestinationTerminalsListInput getInput() {
+    public GetBillInfoInput getInput() {
         return Input;
     }
 
-    public void setInput(GetDestinationTerminalsListInput input) {
+    public void setInput(GetBillInfoInput input) {
         Input = input;
     }
 
-    public GetDestinationTerminalsListOutput getOutput() {
+    public GetBillInfoOutput getOutput() {
         return Output;
     }
 
-    public void setOutput(GetDestinationTerminalsListOutput output) {
+    public void setOutput(GetBillInfoOutput output) {
         Output = output;
     }
 
@@ -172,7 +172,7 @@ public class GetBillInfo extends ReasonModel {
                             // Output is replaced only for G00000. Other codes keep the previous
                             // Output but still record the server's code and description.
                             if (response.body().getStatus().getCode().contentEquals("G00000") ) {
-                                Output = new GetDestinationTerminalsListOutput(response.body().getParameters().getBillAmount() ,
+                                Output = new GetBillInfoOutput(response.body().getParameters().getBillAmount() ,
                                                                                 response.body().getParameters().getBillStatus() ,
                                                                                 response.body().getParameters().getBillType());
                             }
@@ -248,7 +248,7 @@ public class GetBillInfo extends ReasonModel {
     }
 
 
-    public static class GetDestinationTerminalsListInput {
+    public static class GetBillInfoInput {
 
         private String actionName;
         private String jsonWebToken;
@@ -306,17 +306,17 @@ public class GetBillInfo extends ReasonModel {
         }
     }
 
-    public class GetDestinationTerminalsListOutput {
+    public class GetBillInfoOutput {
 
         private Long billAmount;
         private String billStatus;
         private String billType;
 
-        public GetDestinationTerminalsListOutput() {
+        public GetBillInfoOutput() {
 
         }
 
-        public GetDestinationTerminalsListOutput(Long billAmount, String billStatus , String billType) {
+        public GetBillInfoOutput(Long billAmount, String billStatus , String billType) {
             this.billAmount = billAmount;
             this.billStatus = billStatus;
             this.billType = billType;

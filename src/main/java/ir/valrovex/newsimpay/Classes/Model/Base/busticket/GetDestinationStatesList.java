@@ -39,12 +39,12 @@ public class GetDestinationStatesList extends ReasonModel {
      * Static field: each constructor overwrites it, so all instances share the terminal code of
      * the last one built.
      */
-    private static GetDestinationTerminalsListInput Input;
-    private GetDestinationTerminalsListOutput Output;
+    private static GetDestinationStatesListInput Input;
+    private GetDestinationStatesListOutput Output;
 
     public GetDestinationStatesList() {
-        Input = new GetDestinationTerminalsListInput();
-        Output = new GetDestinationTerminalsListOutput();
+        Input = new GetDestinationStatesListInput();
+        Output = new GetDestinationStatesListOutput();
         reasonModel = new ReasonModel();
     }
 
@@ -53,7 +53,7 @@ public class GetDestinationStatesList extends ReasonModel {
      */
     public GetDestinationStatesList(Context context, Long sourceTerminalCode) {
         mContext = context;
-        Input = new GetDestinationTerminalsListInput();
+        Input = new GetDestinationStatesListInput();
         Input.setSourceTerminalCode(sourceTerminalCode);
         reasonModel = new ReasonModel();
     }
@@ -89,19 +89,19 @@ public class GetDestinationStatesList extends ReasonModel {
         Input.setServiceName(webServiceName);
     }
 
-    public GetDestinationTerminalsListInput getInput() {
+    public GetDestinationStatesListInput getInput() {
         return Input;
     }
 
-    public void setInput(GetDestinationTerminalsListInput input) {
+    public void setInput(GetDestinationStatesListInput input) {
         Input = input;
     }
 
-    public GetDestinationTerminalsListOutput getOutput() {
+    public GetDestinationStatesListOutput getOutput() {
         return Output;
     }
 
-    public void setOutput(GetDestinationTerminalsListOutput output) {
+    public void setOutput(GetDestinationStatesListOutput output) {
         Output = output;
     }
 
@@ -128,7 +128,7 @@ public class GetDestinationStatesList extends ReasonModel {
                             if (response.body().getStatus().getCode().contentEquals("G00000") ) {
                                 // Keeps the list returned by getParameters() as is. Codes other
                                 // than G00000 leave the earlier Output in place.
-                                Output = new GetDestinationTerminalsListOutput(response.body().getParameters());
+                                Output = new GetDestinationStatesListOutput(response.body().getParameters());
                             }
                             reasonModel.set_Reason(webActionName, response.body().getStatus().getCode(), response.body().getStatus().getDescription());
                         } else{
@@ -208,7 +208,7 @@ public class GetDestinationStatesList extends ReasonModel {
      * An inner class, so each instance holds a reference to the GetDestinationStatesList that
      * created it.
      */
-    public class GetDestinationTerminalsListInput {
+    public class GetDestinationStatesListInput {
 
         private String actionName;
         private String jsonWebToken;
@@ -257,14 +257,14 @@ public class GetDestinationStatesList extends ReasonModel {
         }
     }
 
-    public class GetDestinationTerminalsListOutput {
+    public class GetDestinationStatesListOutput {
 
         private List<GetDestinationStatesListResponseModel.GetDestinationStatesListParameter> parameters = null;
 
-        public GetDestinationTerminalsListOutput() {
+        public GetDestinationStatesListOutput() {
         }
 
-        public GetDestinationTerminalsListOutput(
+        public GetDestinationStatesListOutput(
                 List<GetDestinationStatesListResponseModel.GetDestinationStatesListParameter> parameters) {
             this.parameters = parameters;
         }

@@ -38,12 +38,12 @@ public class BuyService extends ReasonModel{
      * This is static, so every BuyService shares one Input. Each constructor and setInput replaces
      * it, and a request built later uses whichever values were stored last.
      */
-    private static GetDestinationTerminalsListInput Input;
-    private GetDestinationTerminalsListOutput Output;
+    private static BuyServiceInput Input;
+    private BuyServiceOutput Output;
 
     public BuyService() {
-        BuyService.Input = new GetDestinationTerminalsListInput();
-        this.Output = new GetDestinationTerminalsListOutput();
+        BuyService.Input = new BuyServiceInput();
+        this.Output = new BuyServiceOutput();
         reasonModel = new ReasonModel();
     }
 
@@ -53,7 +53,7 @@ public class BuyService extends ReasonModel{
      */
     public BuyService(Context context, Long Amount, String MobileNumber, Long ServiceTypeID) {
         this.mContext = context ;
-        BuyService.Input = new GetDestinationTerminalsListInput();
+        BuyService.Input = new BuyServiceInput();
         Input.setAmount(Amount);
         Input.setMobileNumber(MobileNumber);
         Input.setServiceTypeID(ServiceTypeID);
@@ -94,23 +94,23 @@ public class BuyService extends ReasonModel{
         Input.setServiceName(webServiceName);
     }
 
-    public GetDestinationTerminalsListInput getInput() {
+    public BuyServiceInput getInput() {
         return Input;
     }
 
-    public void setInput(GetDestinationTerminalsListInput input) {
+    public void setInput(BuyServiceInput input) {
         BuyService.Input = input;
     }
 
-    public GetDestinationTerminalsListOutput getOutput() {
+    public BuyServiceOutput getOutput() {
         return Output;
     }
 
-    public void setOutput(GetDestinationTerminalsListOutput output) {
+    public void setOutput(BuyServiceOutput output) {
         this.Output = output;
     }
 
-    public class GetDestinationTerminalsListInput {
+    public class BuyServiceInput {
         private String actionName;
         private String jsonWebToken;
         private String serviceName;
@@ -176,13 +176,13 @@ public class BuyService extends ReasonModel{
         }
     }
 
-    public class GetDestinationTerminalsListOutput {
+    public class BuyServiceOutput {
         private  String saleKey;
 
-        public GetDestinationTerminalsListOutput() {
+        public BuyServiceOutput() {
         }
 
-        public GetDestinationTerminalsListOutput(String SaleKey) {
+        public BuyServiceOutput(String SaleKey) {
             this.saleKey = SaleKey;
         }
 
@@ -214,7 +214,7 @@ public class BuyService extends ReasonModel{
                                 // Only G00000 fills Output. Any other code still reaches
                                 // set_Reason with the server's code and description.
                                 if (response.body().getStatus().getCode().contentEquals("G00000")) {
-                                    Output = new GetDestinationTerminalsListOutput(response.body().getParameters().getSaleKey());
+                                    Output = new BuyServiceOutput(response.body().getParameters().getSaleKey());
                                 }
                             reasonModel.set_Reason(webActionName,response.body().getStatus().getCode(),response.body().getStatus().getDescription());
                         } else {

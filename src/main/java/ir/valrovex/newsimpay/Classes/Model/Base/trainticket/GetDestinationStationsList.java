@@ -39,8 +39,8 @@ public class GetDestinationStationsList extends ReasonModel {
     private ReasonModel reasonModel;
 
     public GetDestinationStationsList() {
-        Input = new GetDestinationTerminalsListInput();
-        Output = new GetDestinationTerminalsListOutput();
+        Input = new GetDestinationStationsListInput();
+        Output = new GetDestinationStationsListOutput();
         this.reasonModel = new ReasonModel();
     }
 
@@ -50,15 +50,15 @@ public class GetDestinationStationsList extends ReasonModel {
      */
     public GetDestinationStationsList(Context context, Long sourceStationCode) {
         this.mContext = context;
-        this.Input = new GetDestinationTerminalsListInput();
+        this.Input = new GetDestinationStationsListInput();
         this.Input.setSourceStationCode(sourceStationCode);
         this.reasonModel = new ReasonModel();
     }
 
     //region -------------- Variables -----------------
 
-    //region GetDestinationTerminalsListInput class
-    public class GetDestinationTerminalsListInput {
+    //region GetDestinationStationsListInput class
+    public class GetDestinationStationsListInput {
         private String actionName;
         private String jsonWebToken;
         private String serviceName;
@@ -108,9 +108,9 @@ public class GetDestinationStationsList extends ReasonModel {
     }
     //endregion
 
-    //region GetDestinationTerminalsListOutput class
+    //region GetDestinationStationsListOutput class
 
-    public class GetDestinationTerminalsListOutput {
+    public class GetDestinationStationsListOutput {
 
         /**
          * This stays null unless a G00000 reply is stored through the constructor or
@@ -118,10 +118,10 @@ public class GetDestinationStationsList extends ReasonModel {
          */
         private List<GetDestinationStationsListResponseModel.GetDestinationTerminalsListParameter> parameters = null;
 
-        public GetDestinationTerminalsListOutput() {
+        public GetDestinationStationsListOutput() {
         }
 
-        public GetDestinationTerminalsListOutput(List<GetDestinationStationsListResponseModel.GetDestinationTerminalsListParameter> parameters) {
+        public GetDestinationStationsListOutput(List<GetDestinationStationsListResponseModel.GetDestinationTerminalsListParameter> parameters) {
             this.parameters = parameters;
         }
 
@@ -135,21 +135,21 @@ public class GetDestinationStationsList extends ReasonModel {
     }
     //endregion
 
-    public GetDestinationTerminalsListInput getInput() {
+    public GetDestinationStationsListInput getInput() {
         return Input;
     }
 
-    public void setInput(GetDestinationTerminalsListInput input) {
+    public void setInput(GetDestinationStationsListInput input) {
         Input = input;
     }
 
-    private GetDestinationTerminalsListOutput Output;
+    private GetDestinationStationsListOutput Output;
 
-    public GetDestinationTerminalsListOutput getOutput() {
+    public GetDestinationStationsListOutput getOutput() {
         return Output;
     }
 
-    public void setOutput(GetDestinationTerminalsListOutput output) {
+    public void setOutput(GetDestinationStationsListOutput output) {
         Output = output;
     }
 
@@ -157,7 +157,7 @@ public class GetDestinationStationsList extends ReasonModel {
      * Input is static and shared by every instance; each constructor replaces it, so call() uses
      * the latest one.
      */
-    private static GetDestinationTerminalsListInput Input;
+    private static GetDestinationStationsListInput Input;
 
     //endregion
 
@@ -217,7 +217,7 @@ public class GetDestinationStationsList extends ReasonModel {
                             if (response.body().getStatus().getCode().contentEquals("G00000")) {
                                 // Output is replaced only on G00000; other codes keep the earlier
                                 // Output.
-                                Output = new GetDestinationTerminalsListOutput(response.body().getParameters());
+                                Output = new GetDestinationStationsListOutput(response.body().getParameters());
                             }
                             // Unlike CalculatePassengerCost, no request ID is passed with the
                             // reason.
