@@ -199,8 +199,7 @@ public class WebService {
         // annotation on a WebServiceMethods method throws when that method is first called on the
         // proxy. That happens inside the wrapper that calls it, not later at execute() or
         // enqueue().
-        WebServiceMethods webServiceMethods = WebServiceHelper.getRetrofit(WebserviceName).create(WebServiceMethods.class);
-        return webServiceMethods;
+        return WebServiceHelper.getRetrofit(WebserviceName).create(WebServiceMethods.class);
     }
 
 
@@ -209,28 +208,23 @@ public class WebService {
     public static Call<CreateSessionResponseModel> createSessionResponseModelCall (CreateSessionRequestModel request){
         // All five session calls use profile. Pointing the session and JSON Web Token calls
         // somewhere else means changing only that field.
-        Call<CreateSessionResponseModel> createSession = getCoreWebServiceMethods(profile).createSession(request);
-        return createSession;
+        return getCoreWebServiceMethods(profile).createSession(request);
     }
 
     public static Call<SendActivationCodeResponseModel> sendActivationCodeResponseModelCall (SendActivationCodeRequestModel request){
-        Call<SendActivationCodeResponseModel> sendActivationCode = getCoreWebServiceMethods(profile).sendActivationCode(request);
-        return sendActivationCode;
+        return getCoreWebServiceMethods(profile).sendActivationCode(request);
     }
 
     public static Call<ValidateSessionByJsonWebTokenResponseModel> validateSessionByJsonWebTokenResponseModelCall (ValidateSessionByJsonWebTokenRequestModel request){
-        Call<ValidateSessionByJsonWebTokenResponseModel> validateSessionByJsonWebToken = getCoreWebServiceMethods(profile).validateSessionByJsonWebToken(request);
-        return validateSessionByJsonWebToken;
+        return getCoreWebServiceMethods(profile).validateSessionByJsonWebToken(request);
     }
 
     public static Call<GetEndUserInfoByJsonWebTokenResponseModel> getEndUserInfoByJsonWebTokenResponseModelCall (GetEndUserInfoByJsonWebTokenRequestModel request){
-        Call<GetEndUserInfoByJsonWebTokenResponseModel> getEndUserInfoByJsonWebToken = getCoreWebServiceMethods(profile).getEndUserInfoByJsonWebToken(request);
-        return getEndUserInfoByJsonWebToken;
+        return getCoreWebServiceMethods(profile).getEndUserInfoByJsonWebToken(request);
     }
 
     public static Call<SetEndUserExtraInfoByJsonWebTokenResponseModel> setEndUserExtraInfoByJsonWebTokenResponseModelCall (SetEndUserExtraInfoByJsonWebTokenRequestModel request){
-        Call<SetEndUserExtraInfoByJsonWebTokenResponseModel> setEndUserExtraInfoByJsonWebToken = getCoreWebServiceMethods(profile).setEndUserExtraInfoByJsonWebToken(request);
-        return setEndUserExtraInfoByJsonWebToken;
+        return getCoreWebServiceMethods(profile).setEndUserExtraInfoByJsonWebToken(request);
     }
 
 
@@ -241,23 +235,19 @@ public class WebService {
         // looks at the methods of WebServiceMethods. The ints reach the URL only through the
         // matching parameters there. Any int, including 0 or a negative value, is forwarded
         // without a check.
-        Call<OnscreenSelectResponseModel> getcinemaonscreen = getCoreWebServiceMethods(cinemaTicket).getCinemaOnScreen(category, counter);
-        return getcinemaonscreen;
+        return getCoreWebServiceMethods(cinemaTicket).getCinemaOnScreen(category, counter);
     }
 
     public static Call<FilmGetResponseModel> filmGetResponseModelCall(@Path("id") int id){
-        Call<FilmGetResponseModel> getfilmget = getCoreWebServiceMethods(cinemaTicket).getFilmGet(id);
-        return getfilmget;
+        return getCoreWebServiceMethods(cinemaTicket).getFilmGet(id);
     }
 
     public static Call<CinemaTodeyResponseModel> cinemaTodeyResponseModelCall(@Path("id") int id){
-        Call<CinemaTodeyResponseModel> cinemaTodey = getCoreWebServiceMethods(cinemaTicket).getCinemaToday(id);
-        return cinemaTodey;
+        return getCoreWebServiceMethods(cinemaTicket).getCinemaToday(id);
     }
 
     public static Call<CinemaFilmResponseModel> cinemaFilmResponseModelCall(@Path("cinemaCode") int cinemaCode){
-        Call<CinemaFilmResponseModel> cinemaFilm = getCoreWebServiceMethods(cinemaTicket).getCinemaFilm(cinemaCode);
-        return cinemaFilm;
+        return getCoreWebServiceMethods(cinemaTicket).getCinemaFilm(cinemaCode);
     }
 
     /**
@@ -265,8 +255,7 @@ public class WebService {
      * them still compiles and only gives a different request.
      */
     public static Call<SansSelectNMResponseModel> sansSelectNMResponseModelCall(@Path("cinemaId") int cinemaId,@Path("filmId") int filmId){
-        Call<SansSelectNMResponseModel> sansSelectNM = getCoreWebServiceMethods(cinemaTicket).getSanseNMSeiect(cinemaId,filmId);
-        return sansSelectNM;
+        return getCoreWebServiceMethods(cinemaTicket).getSanseNMSeiect(cinemaId,filmId);
     }
 
     /**
@@ -274,23 +263,19 @@ public class WebService {
      * interfaces, not through cinemaTicket. It follows any change to interfaces.
      */
     public static Call<SansSelectNResponseModel> sansSelectNResponseModelCall(SansSelectNRequestModel request){
-        Call<SansSelectNResponseModel> sansSelectN = getCoreWebServiceMethods(interfaces).getSanseNSeiect(request);
-        return sansSelectN;
+        return getCoreWebServiceMethods(interfaces).getSanseNSeiect(request);
     }
 
     public static Call<SansTicketOffFilmResponseModel> sansTicketOffFilmResponseModelCall (){
-        Call<SansTicketOffFilmResponseModel> sansTicketOff = getCoreWebServiceMethods(cinemaTicket).getSansOffFilm();
-        return sansTicketOff;
+        return getCoreWebServiceMethods(cinemaTicket).getSansOffFilm();
     }
 
     public static Call<SansTicketOffFilmNResponseModel> sansTicketOffFilmNResponseModelCall (@Path("filmCode") int filmCode){
-        Call<SansTicketOffFilmNResponseModel> sansTicketOffN = getCoreWebServiceMethods(cinemaTicket).getSansOffFilmN(filmCode);
-        return sansTicketOffN;
+        return getCoreWebServiceMethods(cinemaTicket).getSansOffFilmN(filmCode);
     }
 
     public static Call<BoxOfficeResponseModel> boxOfficeResponseModelCall (){
-        Call<BoxOfficeResponseModel> boxOffice = getCoreWebServiceMethods(cinemaTicket).getBoxOffice();
-        return boxOffice;
+        return getCoreWebServiceMethods(cinemaTicket).getBoxOffice();
     }
 
     /**
@@ -298,8 +283,7 @@ public class WebService {
      * compiles without a warning.
      */
     public static Call<SansPlanResponseModel> sansPlanResponseModelCall (@Path("cinemaId") int cinemaId,@Path("sansId") int sansId){
-        Call<SansPlanResponseModel> sansPlan = getCoreWebServiceMethods(cinemaTicket).getSansPlan(cinemaId,sansId);
-        return sansPlan;
+        return getCoreWebServiceMethods(cinemaTicket).getSansPlan(cinemaId,sansId);
     }
 
     /**
@@ -307,28 +291,23 @@ public class WebService {
      * not cinemaTicket. They move with interfaces and are not affected by changes to cinemaTicket.
      */
     public static Call<BuyTicketResponseModel> buyTicketResponseModelCall (BuyTicketRequestModel request){
-        Call<BuyTicketResponseModel> buyTicketResponse = getCoreWebServiceMethods(interfaces).buyTicketResponseModelCall(request);
-        return buyTicketResponse;
+        return getCoreWebServiceMethods(interfaces).buyTicketResponseModelCall(request);
     }
 
     public static Call<CalculateAmountResponseModel> calculateAmountResponseModelCall (CalculateAmountRequestModel request){
-        Call<CalculateAmountResponseModel> calculateAmountResponse = getCoreWebServiceMethods(interfaces).calculateAmountResponseModelCall(request);
-        return calculateAmountResponse;
+        return getCoreWebServiceMethods(interfaces).calculateAmountResponseModelCall(request);
     }
 
     public static Call<GetCinemaSansSeatsListResponseModel> getCinemaSansSeatsListResponseModelCall (GetCinemaSansSeatsListRequestModel request){
-        Call<GetCinemaSansSeatsListResponseModel> getCinemaSansSeatsList = getCoreWebServiceMethods(interfaces).getCinemaSansSeatsListResponseModelCall(request);
-        return getCinemaSansSeatsList;
+        return getCoreWebServiceMethods(interfaces).getCinemaSansSeatsListResponseModelCall(request);
     }
 
     public static Call<GetSaleInfoForTicketBuyingResponseModel> getSaleInfoForTicketBuyingResponseModelCall (GetSaleInfoForTicketBuyingRequestModel request){
-        Call<GetSaleInfoForTicketBuyingResponseModel> getSaleInfoForTicket = getCoreWebServiceMethods(interfaces).getSaleInfoForTicketBuyingResponseModelCall(request);
-        return getSaleInfoForTicket;
+        return getCoreWebServiceMethods(interfaces).getSaleInfoForTicketBuyingResponseModelCall(request);
     }
 
     public static Call<OrderTicketResponseModel> orderTicketResponseModelCall (OrderTicketRequestModel request){
-        Call<OrderTicketResponseModel> orderTicketResponse = getCoreWebServiceMethods(interfaces).orderTicketResponseModelCall(request);
-        return orderTicketResponse;
+        return getCoreWebServiceMethods(interfaces).orderTicketResponseModelCall(request);
     }
 
     /**
@@ -337,8 +316,7 @@ public class WebService {
      * and a plural s tell them apart.
      */
     public static Call<PrintTicketResponseModel> printTicketResponseModelCall (PrintTicketRequestModel request){
-        Call<PrintTicketResponseModel> printTicketsResponse = getCoreWebServiceMethods(interfaces).printTicketResponseModelCall(request);
-        return printTicketsResponse;
+        return getCoreWebServiceMethods(interfaces).printTicketResponseModelCall(request);
     }
 
 
@@ -346,13 +324,11 @@ public class WebService {
 
     public static Call<CheckVersionResponseModel> sendCheckVersionResponseModelCall (CheckVersionRequestModel request){
         // The two version calls are the only users of versionControl.
-        Call<CheckVersionResponseModel> sendCheckVersion = getCoreWebServiceMethods(versionControl).sendCheckVersion(request);
-        return sendCheckVersion;
+        return getCoreWebServiceMethods(versionControl).sendCheckVersion(request);
     }
 
     public static Call<GetLastVersionResponseModel> getLastVersionResponseModelCall (GetLastVersionRequestModel request){
-        Call<GetLastVersionResponseModel> getLastVersion = getCoreWebServiceMethods(versionControl).getLastVersion(request);
-        return getLastVersion;
+        return getCoreWebServiceMethods(versionControl).getLastVersion(request);
     }
 
 
@@ -362,36 +338,30 @@ public class WebService {
         // Everything from here to the end of the class uses interfaces, except the access check.
         // Charge, train, bus, traffic-fine, bill, pin, flight, club and insurance calls all share
         // that one Retrofit instance name.
-        Call<GetDataResponseModel> getData = getCoreWebServiceMethods(interfaces).getDatainterface(request);
-        return getData;
+        return getCoreWebServiceMethods(interfaces).getDatainterface(request);
     }
 
     /**
      * There is no request body. This is the one call routed by interfacesCheckAccessSystem.
      */
     public static Call<CheckAccessToSystemResoonseModel> checkAccessToSystemResoonseModelCall(){
-        Call<CheckAccessToSystemResoonseModel> checkAccess = getCoreWebServiceMethods(interfacesCheckAccessSystem).checkAccessToSystem();
-        return checkAccess;
+        return getCoreWebServiceMethods(interfacesCheckAccessSystem).checkAccessToSystem();
     }
 
     public static Call<ChargeResponseModel> chargeResponseModelCall (ChargeRequestModel request){
-        Call<ChargeResponseModel> chargeRespons = getCoreWebServiceMethods(interfaces).chargeResponse(request);
-        return chargeRespons;
+        return getCoreWebServiceMethods(interfaces).chargeResponse(request);
     }
 
     public static Call<GetChargesListResponseModel> getChargesListResponseModelCall (GetChargesListRequestModel request){
-        Call<GetChargesListResponseModel> getChargesList = getCoreWebServiceMethods(interfaces).getChargesList(request);
-        return getChargesList;
+        return getCoreWebServiceMethods(interfaces).getChargesList(request);
     }
 
     public static Call<RedeemChargeResponseModel> redeemChargeResponseModelCall (RedeemChargeRequestModel request){
-        Call<RedeemChargeResponseModel> redeemChargeResponse = getCoreWebServiceMethods(interfaces).redeemCharge(request);
-        return redeemChargeResponse;
+        return getCoreWebServiceMethods(interfaces).redeemCharge(request);
     }
 
     public static Call<AutoChargeResponseModel> autoChargeResponseModelCall (AutoChargeRequestModel request){
-        Call<AutoChargeResponseModel> autochargeRespons = getCoreWebServiceMethods(interfaces).autochargeResponse(request);
-        return autochargeRespons;
+        return getCoreWebServiceMethods(interfaces).autochargeResponse(request);
     }
 
     /**
@@ -401,58 +371,47 @@ public class WebService {
      * so go by the request type when changing either one.
      */
     public static Call<RedeemChargeAutoChargeResponseModel> redeemChargeAutoChargeResponseModelCall (RedeemChargeAutoChargeRequestModel request){
-        Call<RedeemChargeAutoChargeResponseModel> redeemChargeAutoCharge = getCoreWebServiceMethods(interfaces).redeemChargeResponseModelCall(request);
-        return redeemChargeAutoCharge;
+        return getCoreWebServiceMethods(interfaces).redeemChargeResponseModelCall(request);
     }
 
     public static Call<GetIPGsListResponseModel> getIPGsListResponseModelCall (GetIPGsListRequestModel request){
-        Call<GetIPGsListResponseModel> chargeRespons = getCoreWebServiceMethods(interfaces).getIPGsListResponse(request);
-        return chargeRespons;
+        return getCoreWebServiceMethods(interfaces).getIPGsListResponse(request);
     }
 
     public static Call<GetPurchaseHistoryResponseModel> getPurchaseHistoryResponseModelCall (GetPurchaseHistoryRequestModel request){
-        Call<GetPurchaseHistoryResponseModel> chargeResponsPurch = getCoreWebServiceMethods(interfaces).getPurchaseHistoryRespons_(request);
-        return chargeResponsPurch;
+        return getCoreWebServiceMethods(interfaces).getPurchaseHistoryRespons_(request);
     }
 
     public static Call<GetPurchaseHistoryProductsListResponseModel> getPurchaseHistoryProductsListResponseModel (GetPurchaseHistoryProductsListRequestModel request){
-        Call<GetPurchaseHistoryProductsListResponseModel> getPurchaseHistoryProductsListResponse = getCoreWebServiceMethods(interfaces).getPurchaseHistoryProductsListResponse(request);
-        return getPurchaseHistoryProductsListResponse;
+        return getCoreWebServiceMethods(interfaces).getPurchaseHistoryProductsListResponse(request);
     }
 
     public static Call<GetSalePaymentInfoResponseModel> getSalePaymentInfoResponseModelCall (GetSalePaymentInfoRequestModel request){
-        Call<GetSalePaymentInfoResponseModel> getsalespayment = getCoreWebServiceMethods(interfaces).getSalePaymentInfoResponse(request);
-        return getsalespayment;
+        return getCoreWebServiceMethods(interfaces).getSalePaymentInfoResponse(request);
     }
 
     public static Call<GetSalePaymentLinkResponseModel> getSalePaymentLinkResponseModelCall (GetSalePaymentLinkRequestModel request){
-        Call<GetSalePaymentLinkResponseModel> getsalePayment = getCoreWebServiceMethods(interfaces).getSalePaymentLinkResponse(request);
-        return getsalePayment;
+        return getCoreWebServiceMethods(interfaces).getSalePaymentLinkResponse(request);
     }
 
     public static Call<GetTicketCategoriesResponseModel> getTicketCategoriesResponseModelCall (GetTicketCategoriesRequestModel request){
-        Call<GetTicketCategoriesResponseModel> getIPGsList = getCoreWebServiceMethods(interfaces).getTicketCategoriesResponse(request);
-        return getIPGsList;
+        return getCoreWebServiceMethods(interfaces).getTicketCategoriesResponse(request);
     }
 
     public static Call<GetTicketDetailsResponseModel> getTicketDetailsResponseModelCall (GetTicketDetailsRequestModel request){
-        Call<GetTicketDetailsResponseModel> getTicketDetails = getCoreWebServiceMethods(interfaces).getTicketDetailsResponse(request);
-        return getTicketDetails;
+        return getCoreWebServiceMethods(interfaces).getTicketDetailsResponse(request);
     }
 
     public static Call<GetTicketsHistoryResponseModel> getTicketsHistoryResponseModelCall (GetTicketsHistoryRequestModel request){
-        Call<GetTicketsHistoryResponseModel> getTicketsHistory = getCoreWebServiceMethods(interfaces).getTicketsHistoryResponse(request);
-        return getTicketsHistory;
+        return getCoreWebServiceMethods(interfaces).getTicketsHistoryResponse(request);
     }
 
     public static Call<SubmitNewTicketResponseModel> submitNewTicketResponseModelCall (SubmitNewTicketRequestModel request){
-        Call<SubmitNewTicketResponseModel> submitNewTicket = getCoreWebServiceMethods(interfaces).submitNewTicketResponse(request);
-        return submitNewTicket;
+        return getCoreWebServiceMethods(interfaces).submitNewTicketResponse(request);
     }
 
     public static Call<UpdateTicketResponseModel> updateTicketResponseModelCall (UpdateTicketRequestModel request){
-        Call<UpdateTicketResponseModel> updateTicket = getCoreWebServiceMethods(interfaces).updateTicketResponse(request);
-        return updateTicket;
+        return getCoreWebServiceMethods(interfaces).updateTicketResponse(request);
     }
 
     /**
@@ -460,8 +419,7 @@ public class WebService {
      * trainticket.
      */
     public static Call<CalculatePassengerCostResponseModel> calculatePassengerCostResponseModelCall (CalculatePassengerCostRequestModel request){
-        Call<CalculatePassengerCostResponseModel> calculatePassenger = getCoreWebServiceMethods(interfaces).calculatePassengerCostResponse(request);
-        return calculatePassenger;
+        return getCoreWebServiceMethods(interfaces).calculatePassengerCostResponse(request);
     }
 
     /**
@@ -471,33 +429,27 @@ public class WebService {
      * null argument does not compile. A change to one overload leaves the other untouched.
      */
     public static Call<GetDestinationStationsListResponseModel> getDestinationTerminalsListResponseModelCall (GetDestinationStationsListRequestModel request){
-        Call<GetDestinationStationsListResponseModel> getDestinationTerminals = getCoreWebServiceMethods(interfaces).getDestinationTerminalsListResponse(request);
-        return getDestinationTerminals;
+        return getCoreWebServiceMethods(interfaces).getDestinationTerminalsListResponse(request);
     }
 
     public static Call<GetServiceDetailInfoResponseModel> getServiceDetailInfoResponseModelCall (GetServiceDetailInfoRequestModel request){
-        Call<GetServiceDetailInfoResponseModel> getServiceDetailInfo = getCoreWebServiceMethods(interfaces).getServiceDetailInfoResponse(request);
-        return getServiceDetailInfo;
+        return getCoreWebServiceMethods(interfaces).getServiceDetailInfoResponse(request);
     }
 
     public static Call<GetServicesListResponseModel> getServicesListResponseModelCall (GetServicesListRequestModel request){
-        Call<GetServicesListResponseModel> getServicesList = getCoreWebServiceMethods(interfaces).getServicesListResponse(request);
-        return getServicesList;
+        return getCoreWebServiceMethods(interfaces).getServicesListResponse(request);
     }
 
     public static Call<GetSourceStationsListResponseModel> getSourceStationsListResponseModelCall (GetSourceStationsListRequestModel request){
-        Call<GetSourceStationsListResponseModel> getSourceStationsList = getCoreWebServiceMethods(interfaces).getSourceStationsListResponse(request);
-        return getSourceStationsList;
+        return getCoreWebServiceMethods(interfaces).getSourceStationsListResponse(request);
     }
 
     public static Call<LockSeatResponseModel> lockSeatResponseModelCall (LockSeatRequestModel request){
-        Call<LockSeatResponseModel> lockSeat = getCoreWebServiceMethods(interfaces).lockSeatResponse(request);
-        return lockSeat;
+        return getCoreWebServiceMethods(interfaces).lockSeatResponse(request);
     }
 
     public static Call<PrintTicketsResponseModel> printTicketsResponseModelCall (PrintTicketsRequestModel request){
-        Call<PrintTicketsResponseModel> printTickets = getCoreWebServiceMethods(interfaces).printTicketsResponse(request);
-        return printTickets;
+        return getCoreWebServiceMethods(interfaces).printTicketsResponse(request);
     }
 
     /**
@@ -505,13 +457,11 @@ public class WebService {
      * their own request types, and a request of the wrong type is rejected at compile time.
      */
     public static Call<RedeemTicketResponseModel> redeemTicketResponseModelCall (RedeemTicketRequestModel request){
-        Call<RedeemTicketResponseModel> redeemTicket = getCoreWebServiceMethods(interfaces).redeemTicketResponse(request);
-        return redeemTicket;
+        return getCoreWebServiceMethods(interfaces).redeemTicketResponse(request);
     }
 
     public static Call<SetTicketInfoResponseModel> setTicketInfoResponseModelCall (SetTicketInfoRequestModel request){
-        Call<SetTicketInfoResponseModel> setTicketInfo = getCoreWebServiceMethods(interfaces).setTicketInfoResponse(request);
-        return setTicketInfo;
+        return getCoreWebServiceMethods(interfaces).setTicketInfoResponse(request);
     }
 
     /**
@@ -519,43 +469,35 @@ public class WebService {
      * busticket.
      */
     public static Call<GetDestinationStatesListResponseModel> getDestinationStatesListResponseModelCall (GetDestinationStatesListRequestModel request){
-        Call<GetDestinationStatesListResponseModel> getDestinationStatesList = getCoreWebServiceMethods(interfaces).getDestinationStatesListResponseModelCall(request);
-        return getDestinationStatesList;
+        return getCoreWebServiceMethods(interfaces).getDestinationStatesListResponseModelCall(request);
     }
 
     public static Call<GetDestinationTerminalsListResponseModel> getDestinationTerminalsListResponseModelCall (GetDestinationTerminalsListRequestModel request){
-        Call<GetDestinationTerminalsListResponseModel> getDestinationTerminalsList = getCoreWebServiceMethods(interfaces).getDestinationTerminalsListResponseModelCall(request);
-        return getDestinationTerminalsList;
+        return getCoreWebServiceMethods(interfaces).getDestinationTerminalsListResponseModelCall(request);
     }
 
     public static Call<GetServiceSeatsResponseModel> getServiceSeatsResponseModelCall (GetServiceSeatsRequestModel request){
-        Call<GetServiceSeatsResponseModel> getServiceSeatsResponse = getCoreWebServiceMethods(interfaces).getServiceSeatsResponseModelCall(request);
-        return getServiceSeatsResponse;
+        return getCoreWebServiceMethods(interfaces).getServiceSeatsResponseModelCall(request);
     }
 
     public static Call<GetServicesListBusTicketResponseModel> getServicesListBusTicketResponseModelCall (GetServicesListBusTicketRequestModel request){
-        Call<GetServicesListBusTicketResponseModel> getServicesListBus = getCoreWebServiceMethods(interfaces).getServicesListBusTicketResponseModelCall(request);
-        return getServicesListBus;
+        return getCoreWebServiceMethods(interfaces).getServicesListBusTicketResponseModelCall(request);
     }
 
     public static Call<GetSourceStatesListResponseModel> getSourceStatesListResponseModelCall (GetSourceStatesListRequestModel request){
-        Call<GetSourceStatesListResponseModel> getSourceStatesList = getCoreWebServiceMethods(interfaces).getSourceStatesListResponseModelCall(request);
-        return getSourceStatesList;
+        return getCoreWebServiceMethods(interfaces).getSourceStatesListResponseModelCall(request);
     }
 
     public static Call<GetSourceTerminalsListResponseModel> getSourceTerminalsListResponseModelCall (GetSourceTerminalsListRequestModel request){
-        Call<GetSourceTerminalsListResponseModel> getSourceTerminalsList = getCoreWebServiceMethods(interfaces).getSourceTerminalsListResponseModelCall(request);
-        return getSourceTerminalsList;
+        return getCoreWebServiceMethods(interfaces).getSourceTerminalsListResponseModelCall(request);
     }
 
     public static Call<RedeemTicketBusTicketResponseModel> redeemTicketBusTicketResponseModelCall (RedeemTicketBusTicketRequestModel request){
-        Call<RedeemTicketBusTicketResponseModel> redeemTicketBusTicket = getCoreWebServiceMethods(interfaces).redeemTicketBusTicketResponseModelCall(request);
-        return redeemTicketBusTicket;
+        return getCoreWebServiceMethods(interfaces).redeemTicketBusTicketResponseModelCall(request);
     }
 
     public static Call<ReserveSeatsResponseModel> reserveSeatsResponseModelCall (ReserveSeatsRequestModel request){
-        Call<ReserveSeatsResponseModel> reserveSeats = getCoreWebServiceMethods(interfaces).reserveSeatsResponseModelCall(request);
-        return reserveSeats;
+        return getCoreWebServiceMethods(interfaces).reserveSeatsResponseModelCall(request);
     }
 
     /**
@@ -563,45 +505,37 @@ public class WebService {
      * from trafficfines.
      */
     public static Call<GetPurchaseInfoResponseModel> getPurchaseInfoResponseModelCall (GetPurchaseInfoRequestModel request){
-        Call<GetPurchaseInfoResponseModel> getPurchaseInfo = getCoreWebServiceMethods(interfaces).getPurchaseInfoResponseModelCall(request);
-        return getPurchaseInfo;
+        return getCoreWebServiceMethods(interfaces).getPurchaseInfoResponseModelCall(request);
     }
 
     public static Call<GetTicketsCountResponseModel> getTicketsCountResponseModelCall (GetTicketsCountRequestModel request){
         // WebServiceMethods declares this method as gteGetTicketsCountResponseModelCall. A rename
         // has to change both sides together.
-        Call<GetTicketsCountResponseModel> getTicketsCount = getCoreWebServiceMethods(interfaces).gteGetTicketsCountResponseModelCall(request);
-        return getTicketsCount;
+        return getCoreWebServiceMethods(interfaces).gteGetTicketsCountResponseModelCall(request);
     }
 
     public static Call<GetTicketsDetailResponseModel> getTicketsDetailResponseModelCall (GetTicketsDetailRequestModel request){
-        Call<GetTicketsDetailResponseModel> getTicketsDetail = getCoreWebServiceMethods(interfaces).getTicketsDetailResponseModelCall(request);
-        return getTicketsDetail;
+        return getCoreWebServiceMethods(interfaces).getTicketsDetailResponseModelCall(request);
     }
 
     public static Call<SelectTicketsResponseModel> selectTicketsResponseModelCall (SelectTicketsRequestModel request){
-        Call<SelectTicketsResponseModel> selectTickets = getCoreWebServiceMethods(interfaces).selectTicketsResponseModelCall(request);
-        return selectTickets;
+        return getCoreWebServiceMethods(interfaces).selectTicketsResponseModelCall(request);
     }
 
     public static Call<SingleTicketPaymentResponseModel> singleTicketPaymentResponseModelCall (SingleTicketPaymentRequestModel request){
-        Call<SingleTicketPaymentResponseModel> singleTicket = getCoreWebServiceMethods(interfaces).singleTicketPaymentResponseModelCall(request);
-        return singleTicket;
+        return getCoreWebServiceMethods(interfaces).singleTicketPaymentResponseModelCall(request);
     }
 
     public static Call<GetBillInfoResponseModel> getBillInfoResponseModelCall (GetBillInfoRequestModel request){
-        Call<GetBillInfoResponseModel> getBillInfo = getCoreWebServiceMethods(interfaces).getBillInfoResponseModelCall(request);
-        return getBillInfo;
+        return getCoreWebServiceMethods(interfaces).getBillInfoResponseModelCall(request);
     }
 
     public static Call<BuyServiceResponseModel> buyServiceResponseModelCall (BuyServiceRequestModel request){
-        Call<BuyServiceResponseModel> buyService = getCoreWebServiceMethods(interfaces).buyServiceResponseModelCall(request);
-        return buyService;
+        return getCoreWebServiceMethods(interfaces).buyServiceResponseModelCall(request);
     }
 
     public static Call<BillInquiryResponseModel> billInquiryResponseModelCall (BillInquiryRequestModel request){
-        Call<BillInquiryResponseModel> billInquiry = getCoreWebServiceMethods(interfaces).billInquiryResponseModelCall(request);
-        return billInquiry;
+        return getCoreWebServiceMethods(interfaces).billInquiryResponseModelCall(request);
     }
 
     /**
@@ -609,23 +543,19 @@ public class WebService {
      * in ResponseModelCall. When tracing a call, search by the interface method name.
      */
     public static Call<GetProductsListResponseModel> getProductsListResponse (GetProductsListRequestModel request){
-        Call<GetProductsListResponseModel> getProducts = getCoreWebServiceMethods(interfaces).getProductsListResponseModelCall(request);
-        return getProducts;
+        return getCoreWebServiceMethods(interfaces).getProductsListResponseModelCall(request);
     }
 
     public static Call<GetSubProductsListResponseModel> getSubProductsListResponse (GetSubProductsListRequestModel request){
-        Call<GetSubProductsListResponseModel> getSubProductsList = getCoreWebServiceMethods(interfaces).getSubProductsListResponseModelCall(request);
-        return getSubProductsList;
+        return getCoreWebServiceMethods(interfaces).getSubProductsListResponseModelCall(request);
     }
 
     public static Call<RedeemPinResponseModel> redeemPinResponse (RedeemPinRequestModel request){
-        Call<RedeemPinResponseModel> redeemPin = getCoreWebServiceMethods(interfaces).redeemPinResponseModelCall(request);
-        return redeemPin;
+        return getCoreWebServiceMethods(interfaces).redeemPinResponseModelCall(request);
     }
 
     public static Call<ReservePinResponseModel> reservePinResponse (ReservePinRequestModel request){
-        Call<ReservePinResponseModel> reservePin = getCoreWebServiceMethods(interfaces).reservePinResponseModelCall(request);
-        return reservePin;
+        return getCoreWebServiceMethods(interfaces).reservePinResponseModelCall(request);
     }
 
     /**
@@ -633,83 +563,69 @@ public class WebService {
      * airplaneticket.
      */
     public static Call<GetCountriesListResponseModel> getCountriesListResponseModelCall (GetCountriesListRequestModel request){
-        Call<GetCountriesListResponseModel> getCountriesList = getCoreWebServiceMethods(interfaces).getCountriesListResponseModelCall(request);
-        return getCountriesList;
+        return getCoreWebServiceMethods(interfaces).getCountriesListResponseModelCall(request);
     }
 
     public static Call<GetDestinationAirPortsListResponseModel> getDestinationAirPortsListResponse (GetDestinationAirPortsListRequestModel request){
-        Call<GetDestinationAirPortsListResponseModel> getDestination = getCoreWebServiceMethods(interfaces).getDestinationAirPortsListResponseModelCall(request);
-        return getDestination;
+        return getCoreWebServiceMethods(interfaces).getDestinationAirPortsListResponseModelCall(request);
     }
 
     public static Call<GetServicesListAirPlaneResponseModel> getServicesListAirPlaneResponse (GetServicesListAirPlaneRequestModel request){
-        Call<GetServicesListAirPlaneResponseModel> getServicesList = getCoreWebServiceMethods(interfaces).getServicesListAirPlaneResponseModelCall(request);
-        return getServicesList;
+        return getCoreWebServiceMethods(interfaces).getServicesListAirPlaneResponseModelCall(request);
     }
 
     public static Call<GetSourceAirPortsListResponseModel> getSourceAirPortsListResponse (GetSourceAirPortsListRequestModel request){
-        Call<GetSourceAirPortsListResponseModel> getSourceAirPort = getCoreWebServiceMethods(interfaces).getSourceAirPortsListResponseModelCall(request);
-        return getSourceAirPort;
+        return getCoreWebServiceMethods(interfaces).getSourceAirPortsListResponseModelCall(request);
     }
 
     public static Call<PrintTicketsAirPlaneResponseModel> printTicketsAirPlaneResponse (PrintTicketsAirPlaneRequestModel request){
-        Call<PrintTicketsAirPlaneResponseModel>printTicketsAir = getCoreWebServiceMethods(interfaces).printTicketsAirPlaneResponseModelCall(request);
-        return printTicketsAir;
+        return getCoreWebServiceMethods(interfaces).printTicketsAirPlaneResponseModelCall(request);
     }
 
     public static Call<RedeemTicketAirPlaneResponseModel> redeemTicketAirPlaneResponse (RedeemTicketAirPlaneRequestModel request){
-        Call<RedeemTicketAirPlaneResponseModel> redeemTicketAir = getCoreWebServiceMethods(interfaces).redeemTicketAirPlaneResponseModelCall(request);
-        return redeemTicketAir;
+        return getCoreWebServiceMethods(interfaces).redeemTicketAirPlaneResponseModelCall(request);
     }
 
     public static Call<ReserveTicketAirPlaneResponseModel> reserveTicketAirPlaneResponse (ReserveTicketAirPlaneRequestModel request){
-        Call<ReserveTicketAirPlaneResponseModel> reserveTicketAir = getCoreWebServiceMethods(interfaces).reserveTicketAirPlaneResponseModelCall(request);
-        return reserveTicketAir;
+        return getCoreWebServiceMethods(interfaces).reserveTicketAirPlaneResponseModelCall(request);
     }
 
     /**
      * These three calls take their models from club.
      */
     public static Call<GetEventsHistoryResponseModel> getEventsHistoryResponse (GetEventsHistoryRequestModel request){
-        Call<GetEventsHistoryResponseModel> getEventsHistory = getCoreWebServiceMethods(interfaces).getEventsHistoryResponseModelCall(request);
-        return getEventsHistory;
+        return getCoreWebServiceMethods(interfaces).getEventsHistoryResponseModelCall(request);
     }
 
     public static Call<GetEventsSummaryResponseModel> getEventsSummaryResponse (GetEventsSummaryRequestModel request){
-        Call<GetEventsSummaryResponseModel> getEventsSummary = getCoreWebServiceMethods(interfaces).getEventsSummaryResponseModelCall(request);
-        return getEventsSummary;
+        return getCoreWebServiceMethods(interfaces).getEventsSummaryResponseModelCall(request);
     }
 
     public static Call<GetEventsTypeResponseModel> getEventsTypeResponse (GetEventsTypeRequestModel request){
-        Call<GetEventsTypeResponseModel> getEventsType = getCoreWebServiceMethods(interfaces).getEventsTypeResponseModelCall(request);
-        return getEventsType;
+        return getCoreWebServiceMethods(interfaces).getEventsTypeResponseModelCall(request);
     }
 
     /**
      * The request and response models from here to the end of the class come from AlborzInsurance.
      */
     public static Call<GetMaturitiesCountResponseModel>getMaturitiesCountResponse (GetMaturitiesCountRequestModel request){
-        Call<GetMaturitiesCountResponseModel> getMaturitiesCount = getCoreWebServiceMethods(interfaces).getMaturitiesCountResponseModelCall(request);
-        return getMaturitiesCount;
+        return getCoreWebServiceMethods(interfaces).getMaturitiesCountResponseModelCall(request);
     }
 
     public static Call<GetMaturitiesDetailResponseModel> getMaturitiesDetailResponse (GetMaturitiesDetailRequestModel request){
-        Call<GetMaturitiesDetailResponseModel> getMaturitiesDetailResponseModelCall = getCoreWebServiceMethods(interfaces).getMaturitiesDetailResponseModelCall(request);
-        return getMaturitiesDetailResponseModelCall;
+        return getCoreWebServiceMethods(interfaces).getMaturitiesDetailResponseModelCall(request);
     }
 
     public static Call<SelectMaturitiesResponseModel> selectMaturitiesResponse (SelectMaturitiesRequestModel request){
-        Call<SelectMaturitiesResponseModel> selectMaturities = getCoreWebServiceMethods(interfaces).selectMaturitiesResponseModelCall(request);
-        return selectMaturities;
+        return getCoreWebServiceMethods(interfaces).selectMaturitiesResponseModelCall(request);
     }
 
     /**
-     * The local name matches the one in the traffic-fines getPurchaseInfoResponseModelCall, but
-     * this wrapper takes the insurance request and calls
-     * getPurchaseInfoInsuranceResponseModelCall. The two are kept apart only by request type.
+     * Unlike the traffic-fines getPurchaseInfoResponseModelCall, this wrapper takes the insurance
+     * request and calls getPurchaseInfoInsuranceResponseModelCall. The two are kept apart only by
+     * request type.
      */
     public static Call<GetPurchaseInfoInsuranceResponseModel> getPurchaseInfoInsuranceResponseModelCall (GetPurchaseInfoInsuranceRequestModel request){
-        Call<GetPurchaseInfoInsuranceResponseModel> getPurchaseInfo = getCoreWebServiceMethods(interfaces).getPurchaseInfoInsuranceResponseModelCall(request);
-        return getPurchaseInfo;
+        return getCoreWebServiceMethods(interfaces).getPurchaseInfoInsuranceResponseModelCall(request);
     }
 }
