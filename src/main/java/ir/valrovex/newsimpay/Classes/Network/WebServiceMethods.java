@@ -217,7 +217,7 @@ public interface WebServiceMethods {
     Call<GetServicesListAirPlaneResponseModel> getServicesListAirPlaneResponseModelCall(@Body GetServicesListAirPlaneRequestModel getServicesListAirPlaneRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
-    Call<GetCountriesListResponseModel> getCountriesListResponseModelCall(@Body GetCountriesListRequestModel getCountriesListResponseModel);
+    Call<GetCountriesListResponseModel> getCountriesListResponseModelCall(@Body GetCountriesListRequestModel getCountriesListRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
     Call<GetServicesListBusTicketResponseModel> getServicesListBusTicketResponseModelCall(@Body GetServicesListBusTicketRequestModel getServicesListBusTicketRequestModel);
@@ -226,13 +226,13 @@ public interface WebServiceMethods {
     Call<GetSourceStatesListResponseModel> getSourceStatesListResponseModelCall(@Body GetSourceStatesListRequestModel getSourceStatesListRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
-    Call<GetDestinationStatesListResponseModel> getDestinationStatesListResponseModelCall(@Body GetDestinationStatesListRequestModel getDestinationStatesListResponseModel);
+    Call<GetDestinationStatesListResponseModel> getDestinationStatesListResponseModelCall(@Body GetDestinationStatesListRequestModel getDestinationStatesListRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
-    Call<GetSourceTerminalsListResponseModel> getSourceTerminalsListResponseModelCall(@Body GetSourceTerminalsListRequestModel getSourceTerminalsListResponseModel);
+    Call<GetSourceTerminalsListResponseModel> getSourceTerminalsListResponseModelCall(@Body GetSourceTerminalsListRequestModel getSourceTerminalsListRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
-    Call<GetDestinationTerminalsListResponseModel> getDestinationTerminalsListResponseModelCall(@Body GetDestinationTerminalsListRequestModel getDestinationTerminalsListResponseModel);
+    Call<GetDestinationTerminalsListResponseModel> getDestinationTerminalsListResponseModelCall(@Body GetDestinationTerminalsListRequestModel getDestinationTerminalsListRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
     Call<GetServiceSeatsResponseModel> getServiceSeatsResponseModelCall(@Body GetServiceSeatsRequestModel getServiceSeatsRequestModel);
@@ -250,10 +250,10 @@ public interface WebServiceMethods {
     Call<RedeemTicketBusTicketResponseModel> redeemTicketBusTicketResponseModelCall(@Body RedeemTicketBusTicketRequestModel redeemTicketBusTicketRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
-    Call<GetSourceAirPortsListResponseModel> getSourceAirPortsListResponseModelCall(@Body GetSourceAirPortsListRequestModel getSourceAirPortsListResponseModel);
+    Call<GetSourceAirPortsListResponseModel> getSourceAirPortsListResponseModelCall(@Body GetSourceAirPortsListRequestModel getSourceAirPortsListRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
-    Call<GetDestinationAirPortsListResponseModel> getDestinationAirPortsListResponseModelCall(@Body GetDestinationAirPortsListRequestModel getDestinationAirPortsListResponseModel);
+    Call<GetDestinationAirPortsListResponseModel> getDestinationAirPortsListResponseModelCall(@Body GetDestinationAirPortsListRequestModel getDestinationAirPortsListRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
     Call<ReserveTicketAirPlaneResponseModel> reserveTicketAirPlaneResponseModelCall(@Body ReserveTicketAirPlaneRequestModel reserveTicketAirPlaneRequestModel);
@@ -268,7 +268,7 @@ public interface WebServiceMethods {
     Call<GetCinemaSansSeatsListResponseModel> getCinemaSansSeatsListResponseModelCall(@Body GetCinemaSansSeatsListRequestModel getCinemaSansSeatsListRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
-    Call<GetSaleInfoForTicketBuyingResponseModel> getSaleInfoForTicketBuyingResponseModelCall(@Body GetSaleInfoForTicketBuyingRequestModel getSaleInfoForTicketBuyingResponseModel);
+    Call<GetSaleInfoForTicketBuyingResponseModel> getSaleInfoForTicketBuyingResponseModelCall(@Body GetSaleInfoForTicketBuyingRequestModel getSaleInfoForTicketBuyingRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
     Call<CalculateAmountResponseModel> calculateAmountResponseModelCall(@Body CalculateAmountRequestModel calculateAmountRequestModel);
