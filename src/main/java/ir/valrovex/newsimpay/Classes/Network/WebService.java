@@ -365,13 +365,12 @@ public class WebService {
     }
 
     /**
-     * The interface method called redeemChargeResponseModelCall is the auto-charge redeem. The
-     * pin-charge redeem is the interface method redeemCharge, which the wrapper
-     * redeemChargeResponseModelCall above uses. Wrapper names and interface names cross over here,
-     * so go by the request type when changing either one.
+     * This is the auto-charge redeem. The pin-charge redeem is the interface method redeemCharge,
+     * which the wrapper redeemChargeResponseModelCall above uses, so go by the request type when
+     * changing either one.
      */
     public static Call<RedeemChargeAutoChargeResponseModel> redeemChargeAutoChargeResponseModelCall (RedeemChargeAutoChargeRequestModel request){
-        return getCoreWebServiceMethods(interfaces).redeemChargeResponseModelCall(request);
+        return getCoreWebServiceMethods(interfaces).redeemChargeAutoChargeResponseModelCall(request);
     }
 
     public static Call<GetIPGsListResponseModel> getIPGsListResponseModelCall (GetIPGsListRequestModel request){

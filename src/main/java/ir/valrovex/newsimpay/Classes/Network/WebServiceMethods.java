@@ -364,7 +364,7 @@ public interface WebServiceMethods {
     Call<AutoChargeResponseModel> autochargeResponse(@Body AutoChargeRequestModel autoChargeRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
-    Call<RedeemChargeAutoChargeResponseModel> redeemChargeResponseModelCall(@Body RedeemChargeAutoChargeRequestModel body);
+    Call<RedeemChargeAutoChargeResponseModel> redeemChargeAutoChargeResponseModelCall(@Body RedeemChargeAutoChargeRequestModel body);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
     Call<ChargeResponseModel> chargeResponse(@Body ChargeRequestModel chargeRequestModel);
