@@ -422,13 +422,12 @@ public class WebService {
     }
 
     /**
-     * Despite its name, this overload takes the train-station request from trainticket and returns
-     * a stations list. The overload further down with the same name takes the bus-terminal request
-     * from busticket. Java picks between the two by the static type of the argument, so a bare
-     * null argument does not compile. A change to one overload leaves the other untouched.
+     * This takes the train-station request from trainticket and returns a stations list. The
+     * bus-terminal list further down, getDestinationTerminalsListResponseModelCall, takes the
+     * request from busticket.
      */
-    public static Call<GetDestinationStationsListResponseModel> getDestinationTerminalsListResponseModelCall (GetDestinationStationsListRequestModel request){
-        return getCoreWebServiceMethods(interfaces).getDestinationTerminalsListResponse(request);
+    public static Call<GetDestinationStationsListResponseModel> getDestinationStationsListResponseModelCall (GetDestinationStationsListRequestModel request){
+        return getCoreWebServiceMethods(interfaces).getDestinationStationsListResponse(request);
     }
 
     public static Call<GetServiceDetailInfoResponseModel> getServiceDetailInfoResponseModelCall (GetServiceDetailInfoRequestModel request){

@@ -325,7 +325,7 @@ public interface WebServiceMethods {
     Call<GetSourceStationsListResponseModel> getSourceStationsListResponse(@Body GetSourceStationsListRequestModel getSourceStationsListRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
-    Call<GetDestinationStationsListResponseModel> getDestinationTerminalsListResponse(@Body GetDestinationStationsListRequestModel getDestinationStationsListRequestModel);
+    Call<GetDestinationStationsListResponseModel> getDestinationStationsListResponse(@Body GetDestinationStationsListRequestModel getDestinationStationsListRequestModel);
 
     @POST("http://interface.payservice.example/WebServices/Core.svc/GetData")
     Call<GetServicesListResponseModel> getServicesListResponse(@Body GetServicesListRequestModel getServicesListRequestModel);

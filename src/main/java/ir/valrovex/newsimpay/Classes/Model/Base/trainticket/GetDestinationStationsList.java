@@ -208,7 +208,7 @@ public class GetDestinationStationsList extends ReasonModel {
 
             startTrackEvents();
 
-            Call<GetDestinationStationsListResponseModel> call = WebService.getDestinationTerminalsListResponseModelCall(generateGetDestinationStationsListRequestModel());
+            Call<GetDestinationStationsListResponseModel> call = WebService.getDestinationStationsListResponseModelCall(generateGetDestinationStationsListRequestModel());
             call.enqueue(new Callback<GetDestinationStationsListResponseModel>() {
                 @Override
                 public void onResponse(Call<GetDestinationStationsListResponseModel> call, Response<GetDestinationStationsListResponseModel> response) {
