@@ -26,7 +26,6 @@ import ir.valrovex.newsimpay.Classes.Model.Base.trafficfines.GetPurchaseInfo;
 import ir.valrovex.newsimpay.Classes.Model.Base.trainticket.PrintTickets;
 import ir.valrovex.newsimpay.Classes.Model.Base.trainticket.RedeemTicket;
 import ir.valrovex.newsimpay.Classes.Model.Base.xpin.RedeemPin;
-import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.PrintTicketsResponseModel;
 import ir.valrovex.newsimpay.Fragments.MainPageFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.BillsFragments.TrafficFinesPaymentResultFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.Insurance.AlborzInsurancePaymentResultFragment;
@@ -34,7 +33,6 @@ import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.BusFrag
 import ir.valrovex.newsimpay.R;
 
 import java.net.URLDecoder;
-import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -249,13 +247,9 @@ public class CallBack extends AppCompatActivity {
     }
 
     public static void printPassengerTickets() {
-        List<PrintTicketsResponseModel.PrintTicketsWayGOTicketsList> goTicketsList =
-                printTickets.getOutput().getWayGOTicketsList();
-        FinalTrainTicket.goTicketsList = goTicketsList;
+        FinalTrainTicket.goTicketsList = printTickets.getOutput().getWayGOTicketsList();
         if (printTickets.getOutput().getToWay()) {
-            List<PrintTicketsResponseModel.PrintTicketsWayReturnTicketsList> returnTicketsLists =
-                    printTickets.getOutput().getWayReturnTicketsList();
-            FinalTrainTicket.returnTicketsList = returnTicketsLists;
+            FinalTrainTicket.returnTicketsList = printTickets.getOutput().getWayReturnTicketsList();
         }
         Intent intent = new Intent(mContext, FinalTrainTicket.class);
         intent.putExtra("isTwoWay", printTickets.getOutput().getToWay());
