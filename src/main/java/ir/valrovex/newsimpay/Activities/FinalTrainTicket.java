@@ -218,7 +218,7 @@ public class FinalTrainTicket extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1 is ever issued here, so the code is not checked. A first result of 0
         // equals PERMISSION_GRANTED and starts the same save task as verifyStoragePermissions.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new generatePictureStyleNotification(this, "\u0628\u0644\u06cc\u062a \u0634\u0645\u0627", "\u0628\u0631\u0627\u06cc \u0645\u0634\u0627\u0647\u062f\u0647 \u0627\u06cc\u0646\u062c\u0627 \u0631\u0627 \u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f.").execute();
         }
     }
