@@ -371,11 +371,11 @@ public class FinalTrainTicket extends AppCompatActivity {
             Uri path = Uri.fromFile(file);
 
 
-            Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
-            pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            pdfOpenintent.setDataAndType(path, "image/*");
+            Intent imageOpenIntent = new Intent(Intent.ACTION_VIEW);
+            imageOpenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            imageOpenIntent.setDataAndType(path, "image/*");
             // FLAG_ONE_SHOT lets this tap intent fire only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 100, pdfOpenintent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 100, imageOpenIntent, PendingIntent.FLAG_ONE_SHOT);
             NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notif = new Notification.Builder(mContext)
                     .setContentIntent(pendingIntent)
