@@ -258,11 +258,11 @@ public class FinalTrainTicket extends AppCompatActivity {
         if (!folder.exists())
             success = folder.mkdirs();
         if (success) {
-            String extr = Environment.getExternalStoragePublicDirectory(DIRECTORY_DCIM) + "/Raja/";
+            String folderPath = Environment.getExternalStoragePublicDirectory(DIRECTORY_DCIM) + "/Raja/";
             // A random UUID name means each save creates a new file instead of overwriting earlier
             // ones.
             fileName = UUID.randomUUID().toString() + ".jpg";
-            File mypath = new File(extr, fileName);
+            File mypath = new File(folderPath, fileName);
             try {
                 FileOutputStream fos = new FileOutputStream(mypath);
                 try {
