@@ -251,7 +251,7 @@ public class FinalTrainTicket extends AppCompatActivity {
     }
 
     // Saves the ticket's bitmap as a JPEG under DCIM/Raja.
-    private Bitmap takeScreenShot(Bitmap screen) {
+    private Bitmap saveScreenShot(Bitmap screen) {
         File folder = new File(Environment.getExternalStoragePublicDirectory(DIRECTORY_DCIM), "Raja");
         boolean success = true;
         // fileName is only assigned when the folder already exists or mkdirs succeeded.
@@ -346,7 +346,7 @@ public class FinalTrainTicket extends AppCompatActivity {
             Bitmap screenBitmap = null;
             try {
                 // Failures are only logged; a null bitmap is then passed on to onPostExecute.
-                screenBitmap = takeScreenShot(shot);
+                screenBitmap = saveScreenShot(shot);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -365,7 +365,7 @@ public class FinalTrainTicket extends AppCompatActivity {
                 return;
             }
 
-            // Rebuilds the path takeScreenShot wrote to, so it relies on fileName as that call
+            // Rebuilds the path saveScreenShot wrote to, so it relies on fileName as that call
             // left it.
             File file = new File(Environment.getExternalStoragePublicDirectory(DIRECTORY_DCIM) + "/Raja/" + fileName);
             Uri path = Uri.fromFile(file);
