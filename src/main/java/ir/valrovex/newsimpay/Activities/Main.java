@@ -30,6 +30,7 @@ import ir.valrovex.newsimpay.Classes.CustomViews.CustomProgressDialog;
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.CheckWebToken;
 import ir.valrovex.newsimpay.Classes.Model.SaveMore;
+import ir.valrovex.newsimpay.Classes.RequestPermissionIDs;
 import ir.valrovex.newsimpay.Classes.Services.GCMService;
 import ir.valrovex.newsimpay.Dialogs.SimpleDialog;
 import ir.valrovex.newsimpay.Dialogs.YesNoDialog;
@@ -498,7 +499,7 @@ public class Main extends AppCompatActivity implements GCMResultReceiver.Receive
         switch (requestCode)
         {
             // storage permission request
-            case 1000:
+            case RequestPermissionIDs.APPLICATION_UPDATE:
                 // 1000 is the storage permission request, which is handed back to
                 // MainPageFragment.
                 MainPageFragment.verifyStoragePermissions();
