@@ -706,8 +706,7 @@ public class Main extends AppCompatActivity implements GCMResultReceiver.Receive
             {
                 if (getIntent().getStringExtra("next_fragment") != null)
                 {
-                    String orderId = getIntent().getStringExtra("next_fragment");
-                    getIntent().putExtra("NextFragment", orderId);
+                    getIntent().putExtra("NextFragment", getIntent().getStringExtra("next_fragment"));
 
 
                 }
