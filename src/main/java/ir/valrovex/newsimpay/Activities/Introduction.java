@@ -28,7 +28,7 @@ public class Introduction extends AppCompatActivity {
     private Button btnPrev, btnNext;
     private TextView[] dots;
     private int[] layouts;
-    private View b1, b2, b3, b4;
+    private View firstDot, secondDot, thirdDot, fourthDot;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -40,10 +40,10 @@ public class Introduction extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_introduction);
 
-        b1 = (View) findViewById(R.id.b1);
-        b2 = (View) findViewById(R.id.b2);
-        b3 = (View) findViewById(R.id.b3);
-        b4 = (View) findViewById(R.id.b4);
+        firstDot = (View) findViewById(R.id.b1);
+        secondDot = (View) findViewById(R.id.b2);
+        thirdDot = (View) findViewById(R.id.b3);
+        fourthDot = (View) findViewById(R.id.b4);
         btnNext = (Button) findViewById(R.id.next_intro);
         btnPrev = (Button) findViewById(R.id.prev_intro);
         // Slides run right to left: "next" moves to a lower index and finishes at index 0.
@@ -99,40 +99,40 @@ public class Introduction extends AppCompatActivity {
         }
         @Override
         public void onPageSelected(int position) {
-            // The indicator dots mirror the index: index 3 highlights b1 and index 0 highlights
-            // b4. Index 0 also gives the next button its finishing label.
+            // The indicator dots mirror the index: index 3 highlights firstDot and index 0
+            // highlights fourthDot. Index 0 also gives the next button its finishing label.
             switch (position) {
                 case 0:
                     btnPrev.setVisibility(View.GONE);
                     btnNext.setText("\u0634\u0631\u0648\u0639...");
-                    b1.setBackgroundResource(R.drawable.empty_circle);
-                    b2.setBackgroundResource(R.drawable.empty_circle);
-                    b3.setBackgroundResource(R.drawable.empty_circle);
-                    b4.setBackgroundResource(R.drawable.semi_filled_circle);
+                    firstDot.setBackgroundResource(R.drawable.empty_circle);
+                    secondDot.setBackgroundResource(R.drawable.empty_circle);
+                    thirdDot.setBackgroundResource(R.drawable.empty_circle);
+                    fourthDot.setBackgroundResource(R.drawable.semi_filled_circle);
                     break;
                 case 1:
                     btnPrev.setVisibility(View.VISIBLE);
                     btnNext.setText("\u0628\u0639\u062f\u06cc");
-                    b1.setBackgroundResource(R.drawable.empty_circle);
-                    b2.setBackgroundResource(R.drawable.empty_circle);
-                    b3.setBackgroundResource(R.drawable.semi_filled_circle);
-                    b4.setBackgroundResource(R.drawable.empty_circle);
+                    firstDot.setBackgroundResource(R.drawable.empty_circle);
+                    secondDot.setBackgroundResource(R.drawable.empty_circle);
+                    thirdDot.setBackgroundResource(R.drawable.semi_filled_circle);
+                    fourthDot.setBackgroundResource(R.drawable.empty_circle);
                     break;
                 case 2:
                     btnPrev.setVisibility(View.VISIBLE);
                     btnNext.setText("\u0628\u0639\u062f\u06cc");
-                    b1.setBackgroundResource(R.drawable.empty_circle);
-                    b2.setBackgroundResource(R.drawable.semi_filled_circle);
-                    b3.setBackgroundResource(R.drawable.empty_circle);
-                    b4.setBackgroundResource(R.drawable.empty_circle);
+                    firstDot.setBackgroundResource(R.drawable.empty_circle);
+                    secondDot.setBackgroundResource(R.drawable.semi_filled_circle);
+                    thirdDot.setBackgroundResource(R.drawable.empty_circle);
+                    fourthDot.setBackgroundResource(R.drawable.empty_circle);
                     break;
                 case 3:
                     btnPrev.setVisibility(View.GONE);
                     btnNext.setText("\u0628\u0639\u062f\u06cc");
-                    b1.setBackgroundResource(R.drawable.semi_filled_circle);
-                    b2.setBackgroundResource(R.drawable.empty_circle);
-                    b3.setBackgroundResource(R.drawable.empty_circle);
-                    b4.setBackgroundResource(R.drawable.empty_circle);
+                    firstDot.setBackgroundResource(R.drawable.semi_filled_circle);
+                    secondDot.setBackgroundResource(R.drawable.empty_circle);
+                    thirdDot.setBackgroundResource(R.drawable.empty_circle);
+                    fourthDot.setBackgroundResource(R.drawable.empty_circle);
                     break;
             }
         }
