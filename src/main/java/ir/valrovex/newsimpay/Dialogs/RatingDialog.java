@@ -45,7 +45,7 @@ public class RatingDialog extends Dialog {
                     // snackbar appears without it.
                     dismiss();
                     if (ratingBar.getRating() == 5)
-                        showRatingDialog(context);
+                        openStoreRatingPage(context);
                     else {
                         Helper.showDissmissingSnackBar(null, "با تشکر، نظر شما ثبت شد.");
 						// The cast truncates a fractional rating; for example, 3.5 becomes 3.
@@ -56,7 +56,7 @@ public class RatingDialog extends Dialog {
         });
     }
 
-    private void showRatingDialog(Context mContext){
+    private void openStoreRatingPage(Context mContext){
         Intent intent = new Intent(Intent.ACTION_EDIT);
         intent.setData(Uri.parse("bazaar://details?id=ir.valrovex.newsimpay"));
         // setPackage limits the intent to that one store app. If it is not installed,
