@@ -500,8 +500,7 @@ public class Main extends AppCompatActivity implements GCMResultReceiver.Receive
         {
             // storage permission request
             case RequestPermissionIDs.APPLICATION_UPDATE:
-                // 1000 is the storage permission request, which is handed back to
-                // MainPageFragment.
+                // The storage permission request, which is handed back to MainPageFragment.
                 MainPageFragment.verifyStoragePermissions();
                 break;
 

@@ -426,8 +426,8 @@ public class GetPurchaseHistory extends ReasonModel{
         ConnectivityManager cm =
                 (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         Boolean isConnected;
-        // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Any other
-        // network type counts as offline. Needs mContext, which only the second constructor sets.
+        // Any network type other than TYPE_MOBILE and TYPE_WIFI counts as offline. Needs mContext,
+        // which only the second constructor sets.
         if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
                 cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             isConnected = true;
