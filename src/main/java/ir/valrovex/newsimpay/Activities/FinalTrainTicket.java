@@ -241,13 +241,12 @@ public class FinalTrainTicket extends AppCompatActivity {
 
     // Renders the whole scrollable ticket into a bitmap, on the UI thread, which owns the views.
     private Bitmap drawTicket() {
-        View ticketView = findViewById(R.id.wholeTicket);
         ScrollView ticketScrollView = (ScrollView) findViewById(R.id.wholeTicket);
         // Size is taken from the ScrollView's child, so the bitmap covers the full content height,
         // not just the visible part.
         int height = ticketScrollView.getChildAt(0).getHeight();
         int width = ticketScrollView.getChildAt(0).getWidth();
-        return getBitmapFromView(ticketView, height, width);
+        return getBitmapFromView(ticketScrollView, height, width);
     }
 
     // Saves the ticket's bitmap as a JPEG under DCIM/Raja.
