@@ -179,11 +179,15 @@ public class CinemaTest extends HostTest {
     }
 
     @Test
-    public void buyScreenChecksNamesPricesTheCountAndShowsThePlanReadOnly() {
+    public void buyScreenChecksNamesPricesTheCountAndShowsThePlanReadOnly() throws Exception {
         login("09121110022");
         Main main = startMain();
-        // the 18:30 session: 5 seats at the discounted 45,000, then 60,000
-        View root = openBuyScreen(main, 1).getView();
+        // the 18:30 session: 5 seats at the discounted 45,000, then 60,000, also when the system
+        // brings the screen back after killing the app in the background
+        openBuyScreen(main, 1);
+        restoreAfterProcessDeath(main, BuyCinemaTicketFragment.class);
+        View root = awaitScreen(BuyCinemaTicketFragment.class).getView();
+        assertEquals("رؤیای شهر", text(root, R.id.filmName));
         await(() -> Helper.amountFormatter(45000L).equals(text(root, R.id.amount)));
 
         ((AppCompatSpinner) root.findViewById(R.id.numberOfTickets)).setSelection(6);

@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -91,6 +96,32 @@ public abstract class HostTest {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         idle();
         return main;
+    }
+
+    /**
+     * Main as the system brings it back after killing the app in the background: its saved state
+     * goes through a parcel, the screens' classes start with their static fields unset, and the
+     * screen that was open is shown again (restored under home, which Main opens on top).
+     */
+    protected Main restoreAfterProcessDeath(Main main, Class<?>... screens) throws Exception {
+        Bundle saved = new Bundle();
+        ReflectionHelpers.callInstanceMethod(main, "onSaveInstanceState", ReflectionHelpers.ClassParameter.from(Bundle.class, saved));
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle state = parcel.readBundle(Main.class.getClassLoader());
+        parcel.recycle();
+        for (Class<?> screen : screens)
+            for (Field field : screen.getDeclaredFields())
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+        Main restored = Robolectric.buildActivity(Main.class).setup(state).get();
+        idle();
+        restored.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        return restored;
     }
 
     /** Runs what is due on the main looper, letting animations and short delays pass. */

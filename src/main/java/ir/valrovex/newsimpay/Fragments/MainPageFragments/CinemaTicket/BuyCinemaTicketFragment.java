@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Adapters.NavigationDrawerItemsAdapter;
 import ir.valrovex.newsimpay.Classes.Helper;
@@ -46,22 +48,21 @@ public class BuyCinemaTicketFragment extends Fragment {
     private ImageView moviePoster;
     private Button pay, showPlan;
     private View rootView;
-    private Cinema cinema;
-    private FilmGetResponseModel.DataFilmGet dataFilmGet;
-    private Sans sans1;
 
     /**
-     * Arguments go into static fields, not the fragment's arguments bundle, and on the instance,
-     * which puts them back there when its view is created again.
+     * Arguments go into static fields and into the fragment's arguments bundle, which puts them
+     * back there when its view is created again, also after the system recreates the fragment.
      */
     public static BuyCinemaTicketFragment newInstance(Cinema cinema, FilmGetResponseModel.DataFilmGet dataFilmGet, Sans sans1) {
         BuyCinemaTicketFragment buyCinemaTicketFragment = new BuyCinemaTicketFragment();
         cinemaInstance = cinema;
         dataFilmGetInstance = dataFilmGet;
         sansInstance = sans1;
-        buyCinemaTicketFragment.cinema = cinema;
-        buyCinemaTicketFragment.dataFilmGet = dataFilmGet;
-        buyCinemaTicketFragment.sans1 = sans1;
+        Bundle args = new Bundle();
+        args.putString("cinema", new Gson().toJson(cinema));
+        args.putString("film", new Gson().toJson(dataFilmGet));
+        args.putString("sans", new Gson().toJson(sans1));
+        buyCinemaTicketFragment.setArguments(args);
         return buyCinemaTicketFragment;
     }
 
@@ -77,11 +78,9 @@ public class BuyCinemaTicketFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_buy_cinema_ticket, container, false);
         // This instance's own show, not the one of the latest newInstance call.
-        if (cinema != null) {
-            cinemaInstance = cinema;
-            dataFilmGetInstance = dataFilmGet;
-            sansInstance = sans1;
-        }
+        cinemaInstance = new Gson().fromJson(getArguments().getString("cinema"), Cinema.class);
+        dataFilmGetInstance = new Gson().fromJson(getArguments().getString("film"), FilmGetResponseModel.DataFilmGet.class);
+        sansInstance = new Gson().fromJson(getArguments().getString("sans"), Sans.class);
 
         filmName = (TextView) rootView.findViewById(R.id.filmName);
         cinemaName = (TextView) rootView.findViewById(R.id.cinemaName);
