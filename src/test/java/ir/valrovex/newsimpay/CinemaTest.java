@@ -22,7 +22,9 @@ import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.CinemaDeta
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.CinemaTicketMainPageFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.CinemaTicketPrintTicketFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.CinemasFragment;
+import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.DailyPlanFragmentDayAfterTomorrow;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.DailyPlanFragmentToday;
+import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.DailyPlanFragmentTomorrow;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.MoreMoviesFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.MovieDetailsFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.SansAndSalonFragment;
@@ -124,7 +126,7 @@ public class CinemaTest extends HostTest {
     }
 
     @Test
-    public void cinemasByCityThenDayTabsThenTheFilmsSessions() {
+    public void cinemasByCityThenDayTabsThenTheFilmsSessions() throws Exception {
         login("09121110011");
         Main main = startMain();
         Helper.fragmentInflater(new CinemasFragment(), main);
@@ -155,6 +157,16 @@ public class CinemaTest extends HostTest {
         RecyclerView today = awaitSessions(awaitScreen(SansAndSalonFragment.class), 3);
         assertEquals("18:30 سالن ۲", text(row(today, 1), R.id.sans_time));
         assertEquals("5 تا مانده", text(row(today, 1), R.id.remainDiscount));
+        // the sessions and under them the cinema's days, as the system brings them back after
+        // killing the app in the background
+        main = restoreAfterProcessDeath(main, SansAndSalonFragment.class, CinemaDetailFragment.class, DailyPlanFragmentToday.class, DailyPlanFragmentTomorrow.class, DailyPlanFragmentDayAfterTomorrow.class);
+        today = awaitSessions(awaitScreen(SansAndSalonFragment.class), 3);
+        assertEquals("18:30 سالن ۲", text(row(today, 1), R.id.sans_time));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        CinemaDetailFragment restored = awaitScreen(CinemaDetailFragment.class);
+        assertEquals("سینما آزادگان", text(restored.getView(), R.id.cinemaTitle));
+        ViewPager restoredDays = (ViewPager) restored.getView().findViewById(R.id.cities_viewpager);
+        await(() -> restoredDays.getAdapter() != null && restoredDays.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Adapters.NavigationDrawerItemsAdapter;
 import ir.valrovex.newsimpay.Classes.Helper;
@@ -43,16 +45,17 @@ public class CinemaDetailFragment extends Fragment {
     private static SansSelectN sansSelectN;
     private TextView cinemaName, cinemaAddress, cinemaPhone, cinemaTitle;
     private ImageView cinemaPhoto;
-    private CinemaTodeyResponseModel.DataCinemaTodey cinema;
 
     /**
-     * The cinema is kept in a static field for the static methods, and on the instance, which puts
-     * it back there when its view is created again.
+     * The cinema is kept in a static field for the static methods, and in the fragment's arguments,
+     * which put it back there when its view is created again, also after the system recreates it.
      */
     public static CinemaDetailFragment newInstance(CinemaTodeyResponseModel.DataCinemaTodey cinema) {
         CinemaDetailFragment cinemaDetailFragment = new CinemaDetailFragment();
         Cinema = cinema;
-        cinemaDetailFragment.cinema = cinema;
+        Bundle args = new Bundle();
+        args.putString("cinema", new Gson().toJson(cinema));
+        cinemaDetailFragment.setArguments(args);
         return cinemaDetailFragment;
     }
 
@@ -60,9 +63,7 @@ public class CinemaDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cinema_detail, container, false);
         // This instance's own cinema, not the one of the latest newInstance call.
-        if (cinema != null) {
-            Cinema = cinema;
-        }
+        Cinema = new Gson().fromJson(getArguments().getString("cinema"), CinemaTodeyResponseModel.DataCinemaTodey.class);
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
 
