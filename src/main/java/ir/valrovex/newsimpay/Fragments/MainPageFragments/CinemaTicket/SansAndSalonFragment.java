@@ -13,6 +13,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Adapters.NavigationDrawerItemsAdapter;
 import ir.valrovex.newsimpay.Adapters.SansAndSalonAdapter;
@@ -49,24 +51,25 @@ public class SansAndSalonFragment extends Fragment {
     private TextView movieName;
     private TextView cinemaName;
     private TextView cinemaAddress;
-    private Cinema cinema;
-    private FilmGetResponseModel.DataFilmGet filmGet;
 
     private static ArrayList<RecyclerView> recyclerViews;
     private static ArrayList<ArrayList<Sans>> allSanses;
     private static ArrayList<String> dates;
 
     /**
-     * Cinema and film go into static fields that onCreateView reads, and on the instance, which
-     * puts them back there when its view is created again.
+     * Cinema and film go into static fields that onCreateView reads, and into the fragment's
+     * arguments, which put them back there when its view is created again, also after the system
+     * recreates the fragment.
      */
     public static SansAndSalonFragment newInstance( Cinema cinema, FilmGetResponseModel.DataFilmGet filmGet ) {
         SansAndSalonFragment sansAndSalonFragment = new SansAndSalonFragment();
 
         CinemaInstance = cinema;
         FilmGetInstance = filmGet;
-        sansAndSalonFragment.cinema = cinema;
-        sansAndSalonFragment.filmGet = filmGet;
+        Bundle args = new Bundle();
+        args.putString("cinema", new Gson().toJson(cinema));
+        args.putString("film", new Gson().toJson(filmGet));
+        sansAndSalonFragment.setArguments(args);
 
         return sansAndSalonFragment;
     }
@@ -76,10 +79,8 @@ public class SansAndSalonFragment extends Fragment {
         // Inflate the layout for this fragment.
         rootView = inflater.inflate(R.layout.fragment_sans_and_salon, container, false);
         // This instance's own show, not the one of the latest newInstance call.
-        if (cinema != null) {
-            CinemaInstance = cinema;
-            FilmGetInstance = filmGet;
-        }
+        CinemaInstance = new Gson().fromJson(getArguments().getString("cinema"), Cinema.class);
+        FilmGetInstance = new Gson().fromJson(getArguments().getString("film"), FilmGetResponseModel.DataFilmGet.class);
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
