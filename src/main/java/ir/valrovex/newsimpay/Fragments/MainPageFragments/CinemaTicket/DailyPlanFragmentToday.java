@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Adapters.DailyPlanAdapter;
 import ir.valrovex.newsimpay.Adapters.NavigationDrawerItemsAdapter;
@@ -28,23 +31,24 @@ public class DailyPlanFragmentToday extends Fragment {
     private RecyclerView filmsRecycler;
     private static CinemaTodeyResponseModel.DataCinemaTodey CinemaTodey;
     private static List<SansSelectNResponseModel.SansSelectNFilm> filmList;
-    private CinemaTodeyResponseModel.DataCinemaTodey cinema;
-    private List<SansSelectNResponseModel.SansSelectNFilm> films;
 
 
     public DailyPlanFragmentToday() {
     }
 
     /**
-     * Stores its arguments in static fields shared by all instances and on the instance, which
-     * puts them back there when its view is created. Call it before the view is created.
+     * Stores its arguments in static fields shared by all instances and in the fragment's
+     * arguments, which put them back there when its view is created, also after the system
+     * recreates the fragment.
      */
     public static DailyPlanFragmentToday newInstance(CinemaTodeyResponseModel.DataCinemaTodey cinemaTodey, List<SansSelectNResponseModel.SansSelectNFilm> films) {
         DailyPlanFragmentToday dailyPlanFragment = new DailyPlanFragmentToday();
         filmList = films;
         CinemaTodey = cinemaTodey;
-        dailyPlanFragment.films = films;
-        dailyPlanFragment.cinema = cinemaTodey;
+        Bundle args = new Bundle();
+        args.putString("cinema", new Gson().toJson(cinemaTodey));
+        args.putString("films", new Gson().toJson(films));
+        dailyPlanFragment.setArguments(args);
 
 
         return dailyPlanFragment;
@@ -55,11 +59,9 @@ public class DailyPlanFragmentToday extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_daily_plan, container, false);
-        // This instance's own day, not the one of the latest newInstance call.
-        if (films != null) {
-            filmList = films;
-            CinemaTodey = cinema;
-        }
+        // This instance's own day, kept in its arguments, not the one of the latest newInstance call.
+        CinemaTodey = new Gson().fromJson(getArguments().getString("cinema"), CinemaTodeyResponseModel.DataCinemaTodey.class);
+        filmList = new Gson().fromJson(getArguments().getString("films"), new TypeToken<List<SansSelectNResponseModel.SansSelectNFilm>>(){}.getType());
 
         //RecyclerView
         filmsRecycler = (RecyclerView) rootView.findViewById(R.id.dailyPlanFilms);
