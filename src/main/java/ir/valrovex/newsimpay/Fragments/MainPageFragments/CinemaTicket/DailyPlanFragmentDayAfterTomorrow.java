@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Adapters.DailyPlanAdapter;
 import ir.valrovex.newsimpay.Adapters.NavigationDrawerItemsAdapter;
@@ -20,7 +23,7 @@ import java.util.List;
 
 /**
  * Film list for one day of a cinema's plan. The cinema and films arrive through static fields set
- * in newInstance, so every instance shows the data from the last newInstance call.
+ * in newInstance and through the fragment's arguments, from which each instance takes its own.
  */
 public class DailyPlanFragmentDayAfterTomorrow extends Fragment {
     private static CinemaTodeyResponseModel.DataCinemaTodey CinemaTodey;
@@ -29,19 +32,26 @@ public class DailyPlanFragmentDayAfterTomorrow extends Fragment {
     private RecyclerView filmsRecycler;
 
     /**
-     * Stores both values statically before returning. They must be set before onCreateView builds
-     * the adapter.
+     * Stores both values statically and in the fragment's arguments before returning, so
+     * onCreateView builds the adapter from them, also after the system recreates the fragment.
      */
     public static DailyPlanFragmentDayAfterTomorrow newInstance(CinemaTodeyResponseModel.DataCinemaTodey cinemaTodey,List<SansSelectNResponseModel.SansSelectNFilm> films) {
         DailyPlanFragmentDayAfterTomorrow dailyPlanFragment = new DailyPlanFragmentDayAfterTomorrow();
         filmList=films;
         CinemaTodey=cinemaTodey;
+        Bundle args = new Bundle();
+        args.putString("cinema", new Gson().toJson(cinemaTodey));
+        args.putString("films", new Gson().toJson(films));
+        dailyPlanFragment.setArguments(args);
         return dailyPlanFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_daily_plan, container, false);
+        // This instance's own day, kept in its arguments, not the one of the latest newInstance call.
+        CinemaTodey = new Gson().fromJson(getArguments().getString("cinema"), CinemaTodeyResponseModel.DataCinemaTodey.class);
+        filmList = new Gson().fromJson(getArguments().getString("films"), new TypeToken<List<SansSelectNResponseModel.SansSelectNFilm>>(){}.getType());
 
         filmsRecycler = (RecyclerView) rootView.findViewById(R.id.dailyPlanFilms);
 
