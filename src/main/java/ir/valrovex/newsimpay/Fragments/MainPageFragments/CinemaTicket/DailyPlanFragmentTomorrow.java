@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Adapters.DailyPlanAdapter;
 import ir.valrovex.newsimpay.Adapters.NavigationDrawerItemsAdapter;
@@ -34,13 +37,18 @@ public class DailyPlanFragmentTomorrow extends Fragment {
     }
 
     /**
-     * The arguments go into static fields shared by all instances, so the latest call decides what
-     * every instance shows. Call it before onCreateView.
+     * The arguments go into static fields shared by all instances and into the fragment's
+     * arguments, from which each instance's view takes its own day, also after the system
+     * recreates the fragment.
      */
     public static DailyPlanFragmentTomorrow newInstance(CinemaTodeyResponseModel.DataCinemaTodey cinemaTodey, List<SansSelectNResponseModel.SansSelectNFilm> films) {
         DailyPlanFragmentTomorrow dailyPlanFragment = new DailyPlanFragmentTomorrow();
         filmList = films;
         CinemaTodey = cinemaTodey;
+        Bundle args = new Bundle();
+        args.putString("cinema", new Gson().toJson(cinemaTodey));
+        args.putString("films", new Gson().toJson(films));
+        dailyPlanFragment.setArguments(args);
 
 
         return dailyPlanFragment;
@@ -51,6 +59,9 @@ public class DailyPlanFragmentTomorrow extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_daily_plan, container, false);
+        // This instance's own day, kept in its arguments, not the one of the latest newInstance call.
+        CinemaTodey = new Gson().fromJson(getArguments().getString("cinema"), CinemaTodeyResponseModel.DataCinemaTodey.class);
+        filmList = new Gson().fromJson(getArguments().getString("films"), new TypeToken<List<SansSelectNResponseModel.SansSelectNFilm>>(){}.getType());
 
         //RecyclerView
         filmsRecycler = (RecyclerView) rootView.findViewById(R.id.dailyPlanFilms);
