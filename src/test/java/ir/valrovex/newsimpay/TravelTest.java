@@ -158,6 +158,9 @@ public class TravelTest extends HostTest {
         click(info.findViewById(R.id.pay));
 
         assertEquals(fare, payPaid());
+        awaitScreen(BusTicketResultFragment.class);
+        // also when the system brings the ticket back after killing the app in the background
+        restoreAfterProcessDeath(main, BusTicketResultFragment.class);
         View ticket = awaitScreen(BusTicketResultFragment.class).getView();
         assertEquals("علی رضایی", text(ticket, R.id.passengerName));
         assertEquals(seat, text(ticket, R.id.seatNumbers));

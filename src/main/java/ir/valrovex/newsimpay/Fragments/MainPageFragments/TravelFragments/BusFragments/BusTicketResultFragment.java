@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.Base.busticket.RedeemTicketBusTicket;
@@ -25,13 +27,15 @@ public class BusTicketResultFragment extends Fragment {
     }
 
     /**
-     * The output is kept in a static field, not in the fragment's arguments. onCreateView reads
-     * whatever the most recent newInstance call stored. This must be called before the view is
-     * created, or the field is null.
+     * The output is kept in a static field and in the fragment's arguments, which onCreateView
+     * puts back there, also after the system recreates the fragment.
      */
     public static BusTicketResultFragment newInstance(RedeemTicketBusTicket.RedeemTicketBusTicketOutput redeemTicketBusTicket) {
         BusTicketResultFragment busTicketResultFragment = new BusTicketResultFragment();
         redeemTicketBusTicketInstance = redeemTicketBusTicket;
+        Bundle args = new Bundle();
+        args.putString("ticket", new Gson().toJson(redeemTicketBusTicket));
+        busTicketResultFragment.setArguments(args);
         return busTicketResultFragment;
     }
 
@@ -41,6 +45,7 @@ public class BusTicketResultFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_bus_ticket_result, container,
                 false);
+        redeemTicketBusTicketInstance = new Gson().fromJson(getArguments().getString("ticket"), RedeemTicketBusTicket.RedeemTicketBusTicketOutput.class);
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
