@@ -177,6 +177,12 @@ public class TravelTest extends HostTest {
         pick(form, R.id.destination_spinner, "مشهد - شهید هاشمی‌نژاد");
         click(form.findViewById(R.id.twoWayRadioButton));
         click(form.findViewById(R.id.ticket_search));
+        services(main, PlaneReturnServicesListFragment.class);
+        // the pages that the system brings back after killing the app in the background keep
+        // their own flights
+        main = restoreAfterProcessDeath(main, PlaneReturnServicesListFragment.class);
+        for (Fragment page : awaitScreen(PlaneResultFragment.class).getChildFragmentManager().getFragments())
+            assertTrue(list(page.getView(), R.id.otherCitiesCinemas).getAdapter().getItemCount() > 0);
 
         View go = row(services(main, PlaneGoServicesListFragment.class), 0);
         long fares = amount(text(go, R.id.price));

@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import ir.valrovex.newsimpay.Adapters.ReturnPlaneResultAdapter;
 import ir.valrovex.newsimpay.Classes.CustomViews.MyRecyclerView;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
@@ -17,8 +20,8 @@ import ir.valrovex.newsimpay.R;
 import java.util.List;
 
 /**
- * Page for the return-flights tab of PlaneResultFragment. The list lives in a static field, so
- * every instance shows the list from the latest newInstance call.
+ * Page for the return-flights tab of PlaneResultFragment. The list lives in a static field and in
+ * the fragment's arguments, which onCreateView puts back there, so every instance shows its own.
  */
 public class PlaneReturnServicesListFragment extends Fragment {
     private MyRecyclerView servicesList;
@@ -27,11 +30,15 @@ public class PlaneReturnServicesListFragment extends Fragment {
     private Context context;
 
     /**
-     * Use this rather than the bare constructor, because onCreateView reads the list stored here.
+     * Use this rather than the bare constructor, because onCreateView reads the list stored here,
+     * also after the system recreates the fragment.
      */
     public static PlaneReturnServicesListFragment newInstance(List<GetServicesListAirPlaneResponseModel.GetServicesListAirPlaneWayReturnServicesList> wayReturnServicesLists) {
         PlaneReturnServicesListFragment returnServicesListFragment=new PlaneReturnServicesListFragment();
         returnServicesLists=wayReturnServicesLists;
+        Bundle args = new Bundle();
+        args.putString("services", new Gson().toJson(wayReturnServicesLists));
+        returnServicesListFragment.setArguments(args);
         return returnServicesListFragment;
     }
 
@@ -42,6 +49,7 @@ public class PlaneReturnServicesListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the cinema list layout along with its recycler id.
         rootView = inflater.inflate(R.layout.fragment_other_cities_cinemas, container, false);
+        returnServicesLists = new Gson().fromJson(getArguments().getString("services"), new TypeToken<List<GetServicesListAirPlaneResponseModel.GetServicesListAirPlaneWayReturnServicesList>>(){}.getType());
 
         servicesList=(MyRecyclerView)rootView.findViewById(R.id.otherCitiesCinemas);
 
