@@ -180,7 +180,7 @@ public class TravelTest extends HostTest {
         services(main, PlaneReturnServicesListFragment.class);
         // the pages that the system brings back after killing the app in the background keep
         // their own flights
-        main = restoreAfterProcessDeath(main, PlaneReturnServicesListFragment.class);
+        main = restoreAfterProcessDeath(main, PlaneGoServicesListFragment.class, PlaneReturnServicesListFragment.class);
         for (Fragment page : awaitScreen(PlaneResultFragment.class).getChildFragmentManager().getFragments())
             assertTrue(list(page.getView(), R.id.otherCitiesCinemas).getAdapter().getItemCount() > 0);
 
