@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import ir.valrovex.newsimpay.Adapters.ReturnTrainResultAdapter;
 import ir.valrovex.newsimpay.Classes.CustomViews.MyRecyclerView;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
@@ -23,20 +26,23 @@ public class TrainReturnServicesListFragment extends Fragment {
 
     private Context context;
     /**
-     * Static, so it is shared by every instance: the list from the latest newInstance call is the
-     * one any instance shows.
+     * Static, so it is shared by every instance; onCreateView puts the instance's own list from its
+     * arguments back here before the view shows it.
      */
     private static List<GetServicesListResponseModel.WayReturnServicesList> returnServicesLists;
     private MyRecyclerView servicesList;
     private View rootView;
 
     /**
-     * Stores the list in the static field, not in the arguments, so it has to be called before the
-     * view is created.
+     * Stores the list in the static field and in the arguments, which onCreateView reads, also
+     * after the system recreates the fragment.
      */
     public static TrainReturnServicesListFragment newInstance(List<GetServicesListResponseModel.WayReturnServicesList> wayReturnServicesLists) {
         TrainReturnServicesListFragment returnServicesListFragment = new TrainReturnServicesListFragment();
         returnServicesLists = wayReturnServicesLists;
+        Bundle args = new Bundle();
+        args.putString("services", new Gson().toJson(wayReturnServicesLists));
+        returnServicesListFragment.setArguments(args);
         return returnServicesListFragment;
     }
 
@@ -44,6 +50,7 @@ public class TrainReturnServicesListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_other_cities_cinemas, container, false);
+        returnServicesLists = new Gson().fromJson(getArguments().getString("services"), new TypeToken<List<GetServicesListResponseModel.WayReturnServicesList>>(){}.getType());
         servicesList = (MyRecyclerView) rootView.findViewById(R.id.otherCitiesCinemas);
         context = getActivity();
 
