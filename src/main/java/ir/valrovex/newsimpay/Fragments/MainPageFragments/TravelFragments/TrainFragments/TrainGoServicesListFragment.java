@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import ir.valrovex.newsimpay.Adapters.GoTrainResultAdapter;
 import ir.valrovex.newsimpay.Classes.CustomViews.MyRecyclerView;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
@@ -23,20 +26,23 @@ public class TrainGoServicesListFragment extends Fragment {
 
     private Context context;
     /**
-     * Static, so it is shared by every instance: the list from the latest newInstance call is the
-     * one any instance shows when its view is built.
+     * Static, so it is shared by every instance; onCreateView puts the instance's own list from its
+     * arguments back here before the view shows it.
      */
     private static List<GetServicesListResponseModel.WayGOServicesList> goServicesLists;
     private MyRecyclerView servicesList;
     private View rootView;
 
     /**
-     * Stores the list in the static field, not in the fragment arguments, so it has to be called
-     * before this fragment's view is created.
+     * Stores the list in the static field and in the fragment arguments, which onCreateView reads,
+     * also after the system recreates the fragment.
      */
     public static TrainGoServicesListFragment newInstance(List<GetServicesListResponseModel.WayGOServicesList> wayGOServicesLists) {
         TrainGoServicesListFragment goServicesListFragment = new TrainGoServicesListFragment();
         goServicesLists = wayGOServicesLists;
+        Bundle args = new Bundle();
+        args.putString("services", new Gson().toJson(wayGOServicesLists));
+        goServicesListFragment.setArguments(args);
         return goServicesListFragment;
     }
 
@@ -44,6 +50,7 @@ public class TrainGoServicesListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_other_cities_cinemas, container, false);
+        goServicesLists = new Gson().fromJson(getArguments().getString("services"), new TypeToken<List<GetServicesListResponseModel.WayGOServicesList>>(){}.getType());
         servicesList = (MyRecyclerView) rootView.findViewById(R.id.otherCitiesCinemas);
         context = getActivity();
 
