@@ -67,6 +67,10 @@ public class BillsTest extends HostTest {
         type(screen.getView(), R.id.barcode, "2150013374");
         click(screen.getView().findViewById(R.id.search));
 
+        // also when the system brings the screen back after killing the app in the background
+        RecyclerView loaded = list(awaitScreen(TrafficFinesSearchResultFragment.class).getView(), R.id.mainItems1);
+        await(() -> loaded.getAdapter() != null);
+        main = restoreAfterProcessDeath(main, TrafficFinesSearchResultFragment.class);
         Fragment result = awaitScreen(TrafficFinesSearchResultFragment.class);
         assertEquals("3", text(result.getView(), R.id.fines_count));
         assertEquals(Helper.amountFormatter(1800000), text(result.getView(), R.id.fines_total_amount));

@@ -12,6 +12,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Adapters.TrafficFinesResultAdapter;
 import ir.valrovex.newsimpay.Classes.Helper;
@@ -40,20 +42,22 @@ public class TrafficFinesSearchResultFragment extends Fragment {
     private static GetTicketsDetail getTicketsDetail;
     private static GetTicketsCount.GetTicketsCountOutput getTicketsCountOutput;
     private static SelectTickets selectTickets;
-    private GetTicketsCount.GetTicketsCountOutput countOutput;
 
     public TrafficFinesSearchResultFragment() {
     }
 
 
     /**
-     * The count result is stored statically for the static methods, and on the instance, which
-     * puts it back there when its view is created again.
+     * The count result is stored statically for the static methods, and in the fragment's
+     * arguments, which put it back there when its view is created again, also after the system
+     * recreates the fragment.
      */
     public static TrafficFinesSearchResultFragment newInstance(GetTicketsCount.GetTicketsCountOutput output) {
         TrafficFinesSearchResultFragment trafficFinesSearchResultFragment = new TrafficFinesSearchResultFragment();
         getTicketsCountOutput = output;
-        trafficFinesSearchResultFragment.countOutput = output;
+        Bundle args = new Bundle();
+        args.putString("countOutput", new Gson().toJson(output));
+        trafficFinesSearchResultFragment.setArguments(args);
         return trafficFinesSearchResultFragment;
     }
 
@@ -63,9 +67,7 @@ public class TrafficFinesSearchResultFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_traffic_fines_search_result, container, false);
         // This instance's own search, not the one of the latest newInstance call.
-        if (countOutput != null) {
-            getTicketsCountOutput = countOutput;
-        }
+        getTicketsCountOutput = new Gson().fromJson(getArguments().getString("countOutput"), GetTicketsCount.GetTicketsCountOutput.class);
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
