@@ -89,6 +89,8 @@ public class BillsTest extends HostTest {
         String deepLink = payAtBank(link);
         assertTrue(deepLink, deepLink.contains("&c=4&"));
         openCallBack(deepLink);
+        awaitScreen(TrafficFinesPaymentResultFragment.class);
+        main = restoreAfterProcessDeath(main, TrafficFinesPaymentResultFragment.class);
         Fragment paid = awaitScreen(TrafficFinesPaymentResultFragment.class);
         RecyclerView rows = (RecyclerView) paid.getView().findViewById(R.id.mainItems1);
         await(() -> visibleTexts(main).contains("1234567002190"));

@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import ir.valrovex.newsimpay.Adapters.TrafficFinesPaidAdapter;
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
@@ -30,12 +33,16 @@ public class TrafficFinesPaymentResultFragment extends Fragment {
 
 
     /**
-     * The list is kept in a static field, not in the fragment's arguments. Every instance
-     * therefore shows the list from the most recent newInstance call.
+     * The list is kept in a static field and in the fragment's arguments, from which each
+     * instance reads its own list back when its view is created, also after the system recreates
+     * the fragment.
      */
     public static TrafficFinesPaymentResultFragment newInstance(List<GetPurchaseInfoResponseModel.GetPurchaseInfoParameter> parametersList) {
         TrafficFinesPaymentResultFragment trafficFinesPaymentResultFragment = new TrafficFinesPaymentResultFragment();
         parameters = parametersList;
+        Bundle args = new Bundle();
+        args.putString("parameters", new Gson().toJson(parametersList));
+        trafficFinesPaymentResultFragment.setArguments(args);
         return trafficFinesPaymentResultFragment;
     }
 
@@ -44,6 +51,7 @@ public class TrafficFinesPaymentResultFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_traffic_fines_payment_result, container, false);
+        parameters = new Gson().fromJson(getArguments().getString("parameters"), new TypeToken<List<GetPurchaseInfoResponseModel.GetPurchaseInfoParameter>>(){}.getType());
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
@@ -53,7 +61,7 @@ public class TrafficFinesPaymentResultFragment extends Fragment {
         // One span, vertical, gives a one-column list.
         mainItems1.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false));
         mainItems1.setNestedScrollingEnabled(false);
-        // The adapter receives the shared static list as it stands when the view is created.
+        // The adapter receives this instance's list, read from its arguments above.
         mainItems1.setAdapter(new TrafficFinesPaidAdapter(parameters));
 
         return rootView;
