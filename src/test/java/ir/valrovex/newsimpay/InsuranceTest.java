@@ -46,6 +46,10 @@ public class InsuranceTest extends HostTest {
         type(form.getView(), R.id.maturities_declaration_code, "553201");
         click(form.getView().findViewById(R.id.search));
 
+        // also when the system brings the screen back after killing the app in the background
+        RecyclerView loaded = list(awaitScreen(AlborzInsuranceSearchResultFragment.class).getView(), R.id.mainItems1);
+        await(() -> loaded.getAdapter() != null);
+        main = restoreAfterProcessDeath(main, AlborzInsuranceSearchResultFragment.class);
         Fragment result = awaitScreen(AlborzInsuranceSearchResultFragment.class);
         assertEquals("مریم احمدی", text(result.getView(), R.id.debtor_show_name));
         assertEquals("3", text(result.getView(), R.id.installments_count));

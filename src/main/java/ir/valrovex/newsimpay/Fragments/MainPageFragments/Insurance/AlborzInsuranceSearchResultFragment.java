@@ -13,6 +13,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Adapters.AlborzInsuraneResultAdapter;
 import ir.valrovex.newsimpay.Classes.Helper;
@@ -49,14 +51,15 @@ public class AlborzInsuranceSearchResultFragment extends Fragment {
     public static Button pay;
 
     private View rootView;
-    private GetMaturitiesCount.GetMaturitiesCountOutput countOutput;
 
     public static AlborzInsuranceSearchResultFragment newInstance(
             GetMaturitiesCount.GetMaturitiesCountOutput output
     ) {
         AlborzInsuranceSearchResultFragment searchResultFragment = new AlborzInsuranceSearchResultFragment();
         AlborzInsuranceSearchResultFragment.getMaturitiesCountOutput = output;
-        searchResultFragment.countOutput = output;
+        Bundle args = new Bundle();
+        args.putString("countOutput", new Gson().toJson(output));
+        searchResultFragment.setArguments(args);
         return searchResultFragment;
     }
 
@@ -66,9 +69,7 @@ public class AlborzInsuranceSearchResultFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_alborz_insurance_search_result, container, false);
         // This instance's own search, not the one of the latest newInstance call.
-        if (countOutput != null) {
-            getMaturitiesCountOutput = countOutput;
-        }
+        getMaturitiesCountOutput = new Gson().fromJson(getArguments().getString("countOutput"), GetMaturitiesCount.GetMaturitiesCountOutput.class);
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
