@@ -78,6 +78,8 @@ public class InsuranceTest extends HostTest {
         assertTrue(deepLink, deepLink.contains("&b=1&c=13&"));
 
         openCallBack(deepLink);
+        awaitScreen(AlborzInsurancePaymentResultFragment.class);
+        main = restoreAfterProcessDeath(main, AlborzInsurancePaymentResultFragment.class);
         Fragment paid = awaitScreen(AlborzInsurancePaymentResultFragment.class);
         await(() -> list(paid.getView(), R.id.mainItems1).getAdapter().getItemCount() == 2);
         View first = row(list(paid.getView(), R.id.mainItems1), 0);

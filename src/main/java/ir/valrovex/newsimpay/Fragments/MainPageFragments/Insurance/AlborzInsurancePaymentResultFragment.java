@@ -9,6 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import ir.valrovex.newsimpay.Adapters.AlborzInsurancePaidAdapter;
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
@@ -25,8 +28,8 @@ public class AlborzInsurancePaymentResultFragment extends Fragment {
     private View rootView;
 
     /**
-     * Held in a static field rather than fragment arguments. Every instance shows the list from
-     * the latest newInstance call.
+     * Held in a static field and in the fragment's arguments, from which each instance reads its
+     * own list back when its view is created, also after the system recreates the fragment.
      */
     private static List<GetPurchaseInfoInsuranceResponseModel.GetPurchaseInfoInsuranceParameter> parameters;
 
@@ -37,9 +40,11 @@ public class AlborzInsurancePaymentResultFragment extends Fragment {
 
         AlborzInsurancePaymentResultFragment paymentResultFragment = new AlborzInsurancePaymentResultFragment();
 
-        // Must be assigned before the view is created, because onCreateView reads it to build the
-        // adapter.
+        // onCreateView builds the adapter from the copy in the arguments.
         AlborzInsurancePaymentResultFragment.parameters = parameters;
+        Bundle args = new Bundle();
+        args.putString("parameters", new Gson().toJson(parameters));
+        paymentResultFragment.setArguments(args);
 
         return paymentResultFragment;
     }
@@ -49,6 +54,7 @@ public class AlborzInsurancePaymentResultFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_alborz_insurance_payment_result, container, false);
+        parameters = new Gson().fromJson(getArguments().getString("parameters"), new TypeToken<List<GetPurchaseInfoInsuranceResponseModel.GetPurchaseInfoInsuranceParameter>>(){}.getType());
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
