@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Sale;
 import standin.User;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,9 +44,19 @@ public class ClubTest extends HostTest {
 
         RecyclerView events = (RecyclerView) club.getView().findViewById(R.id.mainItems1);
         await(() -> events.getAdapter() != null && events.getAdapter().getItemCount() == 20);
+        // the next page is told to the list as its rows inserted after the first 20
+        int[] inserted = new int[2];
+        events.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
         NestedScrollView scroll = (NestedScrollView) club.getView().findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         await(() -> events.getAdapter().getItemCount() == 23);
+        assertArrayEquals(new int[]{20, 3}, inserted);
         assertEquals("شارژ مستقیم: شارژ 1", text(row(events, 22), R.id.details));
 
         scroll.scrollTo(0, 0);

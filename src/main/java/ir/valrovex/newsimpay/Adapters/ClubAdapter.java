@@ -136,7 +136,7 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.MyViewHolder> 
         int lastPosition = getItemCount();
         for (GetEventsHistoryResponseModel.GetEventsHistoryDetail historyDetails : HistoryDetails)
             getEventsHistoryDetails.add(historyDetails);
-        notifyItemRangeChanged(lastPosition, lastPosition + HistoryDetails.size());
+        notifyItemRangeInserted(lastPosition, HistoryDetails.size());
     }
 
     /**
