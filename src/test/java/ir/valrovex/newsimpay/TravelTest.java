@@ -105,6 +105,22 @@ public class TravelTest extends HostTest {
         List<String> texts = visibleTexts(ticket);
         for (String shown : new String[]{"تهران", "مشهد", "سارا رضایی", "خردسال", "عادی"})
             assertTrue(shown, texts.contains(shown));
+
+        // two passengers pick their meals together: each row shows the cost of its own meal
+        form = openTravel(main, 0, TrainTicketFragment.class);
+        pick(form, R.id.source_spinner, "تهران");
+        pick(form, R.id.destination_spinner, "مشهد");
+        click(form.findViewById(R.id.plusButton));
+        click(form.findViewById(R.id.ticket_search));
+        View train2 = row(services(main, TrainGoServicesListFragment.class), 0);
+        long seat = amount(text(train2, R.id.price));
+        click(train2);
+        RecyclerView rows = list(awaitScreen(TrainPassengersTicketsFragment.class).getView(), R.id.mainItems1);
+        View first = row(rows, 0), second = row(rows, 1);
+        ((AppCompatSpinner) first.findViewById(R.id.goService)).setSelection(1);
+        ((AppCompatSpinner) second.findViewById(R.id.goService)).setSelection(3);
+        await(() -> amount(text(first, R.id.goTicketAmount)) == seat + 1200000
+                && amount(text(second, R.id.goTicketAmount)) == seat + 650000);
     }
 
     @Test

@@ -34,7 +34,6 @@ import java.util.List;
 public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPassengersTicketAdapter.MyViewHolder> {
 
     private static int pendingCostRequests = 0;
-    private static int requestedPosition;
     /**
      * These fields are static, so every adapter instance and the static helpers below share them.
      * Creating a new adapter replaces items and both service lists.
@@ -140,10 +139,9 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
                             , TrainResultFragment.saleKey
                             , TrainResultFragment.goUniqueIdentifier);
 
-                    // requestedPosition is a single shared slot. calculateGo and calculateReturn
-                    // write their amount into the row named by the most recent request, not the
-                    // row that started the earlier one.
-                    requestedPosition = holder.getAdapterPosition();
+                    // The row keeps its own request, so calculateGo and calculateReturn show it
+                    // the answer to that request, whichever row asked last.
+                    holder.goCost = calculatePassengerCostGo;
                     pendingCostRequests++;
                     // The argument 1 tags the go leg and 2 tags the return leg. The same tags are
                     // used in callCalculatePassengerCostGo and callCalculatePassengerCostReturn.
@@ -156,7 +154,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
                             , TrainResultFragment.saleKey
                             , TrainResultFragment.returnUniqueIdentifier);
 
-                        requestedPosition = holder.getAdapterPosition();
+                        holder.returnCost = calculatePassengerCostReturn;
                         pendingCostRequests++;
                         calculatePassengerCostReturn.call(2);
                     }
@@ -200,7 +198,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
                         , TrainResultFragment.saleKey
                         , TrainResultFragment.goUniqueIdentifier);
 
-                requestedPosition = holder.getAdapterPosition();
+                holder.goCost = calculatePassengerCostGo;
                 pendingCostRequests++;
                 callCalculatePassengerCostGo();
             }
@@ -221,7 +219,7 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
                         , TrainResultFragment.saleKey
                         , TrainResultFragment.returnUniqueIdentifier);
 
-                requestedPosition = holder.getAdapterPosition();
+                holder.returnCost = calculatePassengerCostReturn;
                 pendingCostRequests++;
                 callCalculatePassengerCostReturn();
             }
@@ -270,17 +268,21 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
     }
 
     /**
-     * Runs once a go-leg cost result is available. It releases one pending request and shows the
-     * amount in the row at requestedPosition.
+     * Runs once a go-leg cost result is available. It releases one pending request and shows each
+     * row the amount its own last go request got, once that request has been answered.
      */
     public static void calculateGo() {
         --pendingCostRequests;
-        getItem(requestedPosition).goTicketAmount.setText(Helper.amountFormatter(calculatePassengerCostGo.getOutput().getAmount()));
+        for (MyViewHolder row : items)
+            if (row != null && row.goCost != null && row.goCost.getOutput() != null)
+                row.goTicketAmount.setText(Helper.amountFormatter(row.goCost.getOutput().getAmount()));
     }
 
     public static void calculateReturn() {
         --pendingCostRequests;
-        getItem(requestedPosition).returnTicketAmount.setText(Helper.amountFormatter(calculatePassengerCostReturn.getOutput().getAmount()));
+        for (MyViewHolder row : items)
+            if (row != null && row.returnCost != null && row.returnCost.getOutput() != null)
+                row.returnTicketAmount.setText(Helper.amountFormatter(row.returnCost.getOutput().getAmount()));
     }
 
     @Override
@@ -502,6 +504,10 @@ public class TrainPassengersTicketAdapter extends RecyclerView.Adapter<TrainPass
         public LinearLayout twoWayLayout;
         public MaterialDatePicker dialog;
         public TextInputLayout janbazCodeLayout;
+        // The last cost requests sent for this row; calculateGo and calculateReturn show their
+        // answers in it.
+        private CalculatePassengerCost goCost;
+        private CalculatePassengerCost returnCost;
 
         public MyViewHolder(View view) {
             super(view);
