@@ -132,9 +132,9 @@ public class HamrahAvalBillFragment extends Fragment {
         onlinePay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new GetBillInfo(Main.appContext, billID, paymentID);
+                GetBillInfo getBillInfo = new GetBillInfo(Main.appContext, billID, paymentID);
                 Helper.goToHome(Main.appContext);
-                Helper.openUrl(Main.appContext, GetBillInfo.BillPaymentStringLink(Main.appContext));
+                Helper.openUrl(Main.appContext, getBillInfo.BillPaymentStringLink(Main.appContext));
             }
         });
     }

@@ -120,7 +120,7 @@ public class UrbanBillsFragment extends Fragment {
                     } else {
                         getBillInfo = new GetBillInfo(getActivity(), billId.getText().toString(), paymentId.getText().toString());
                         Helper.goToHome(getActivity());
-                        Helper.openUrl(getActivity(), GetBillInfo.BillPaymentStringLink(getActivity()));
+                        Helper.openUrl(getActivity(), getBillInfo.BillPaymentStringLink(getActivity()));
                     }
                 }
             }

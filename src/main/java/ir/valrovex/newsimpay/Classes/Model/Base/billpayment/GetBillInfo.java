@@ -36,10 +36,10 @@ public class GetBillInfo extends ReasonModel {
 
     private ReasonModel reasonModel;
     /**
-     * Input is static, so every constructor replaces it. BillPaymentStringLink and later requests
-     * read whichever bill the most recently built instance set.
+     * Each instance keeps its own bill, so BillPaymentStringLink and later requests, retries
+     * included, read the bill this instance was built with.
      */
-    private static GetBillInfoInput Input;
+    private GetBillInfoInput Input;
     private GetBillInfoOutput Output;
 
     public GetBillInfo() {
@@ -62,10 +62,10 @@ public class GetBillInfo extends ReasonModel {
     }
 
     /**
-     * Builds the redirect link from the bill in the shared Input. It returns "" after opening the
+     * Builds the redirect link from this instance's bill in Input. It returns "" after opening the
      * login page when the token check fails.
      */
-    public static String BillPaymentStringLink(Context myContext) {
+    public String BillPaymentStringLink(Context myContext) {
 
         String link ;
         CheckWebToken check = new CheckWebToken(myContext , "non-optional");
@@ -98,10 +98,10 @@ public class GetBillInfo extends ReasonModel {
     }
 
     /**
-     * This reads only the shared Input. setInterface must run first, or the token, session and
-     * names are null.
+     * This reads only this instance's Input. setInterface must run first, or the token, session
+     * and names are null.
      */
-    private static GetBillInfoRequestModel generateGetBillInfoRequestModel() {
+    private GetBillInfoRequestModel generateGetBillInfoRequestModel() {
 
         GetBillInfoRequestModel.Identity Identity = new GetBillInfoRequestModel.Identity();
         Identity.setActionName(Input.getActionName());
