@@ -136,7 +136,7 @@ public class UrbanBillsFragment extends Fragment {
      * Static, so it takes Main.appContext instead of this fragment's activity.
      */
     public static void singleTicketPaymentCallBack() {
-        Helper.openUrl(Main.appContext, SingleTicketPayment.SingleTicketPaymentStringLink());
+        Helper.openUrl(Main.appContext, singleTicketPayment.SingleTicketPaymentStringLink());
     }
 
 

@@ -35,7 +35,7 @@ public class SingleTicketPayment extends ReasonModel {
     private int tryFlag = 0;
 
     //object Input of SingleTicketPayment
-    private static SingleTicketPaymentInput Input;
+    private SingleTicketPaymentInput Input;
     //object Output of SingleTicketPayment
     private static SingleTicketPaymentOutput Output;
 
@@ -50,9 +50,9 @@ public class SingleTicketPayment extends ReasonModel {
     * create object from Input and Output for SingleTicketPayment
     * */
     public SingleTicketPayment() {
-        // Input and Output are both static here, so every constructor and every successful
-        // response replaces the values seen by all instances and by the link builder. This
-        // constructor sets no context, so mContext stays null for call().
+        // Output is static here, so every successful response replaces the value seen by all
+        // instances and by the link builder. This constructor sets no context, so mContext stays
+        // null for call().
         Input = new SingleTicketPaymentInput();
         Output = new SingleTicketPaymentOutput();
         reasonModel = new ReasonModel();
@@ -71,16 +71,16 @@ public class SingleTicketPayment extends ReasonModel {
         reasonModel = new ReasonModel();
     }
 
-    public static SingleTicketPaymentInput getInput() {
+    public SingleTicketPaymentInput getInput() {
         return Input;
     }
 
-    public static void setInput(SingleTicketPaymentInput input) {
+    public void setInput(SingleTicketPaymentInput input) {
         Input = input;
     }
 
     //redirect link for the payment of this sale
-    public static String SingleTicketPaymentStringLink() {
+    public String SingleTicketPaymentStringLink() {
         // The sale key comes from the server's Output, not from Input. Output must therefore have
         // been filled by a G00000 response, and a null value is appended as the text "null".
         return "https://trafficfines.paygate.example/webservices/Redirect.aspx?SessionID=" +
@@ -91,7 +91,7 @@ public class SingleTicketPayment extends ReasonModel {
       *
       * SingleTicketPaymentRequestModel which is ready to send to the Server
       */
-    private static SingleTicketPaymentRequestModel generateSingleTicketPaymentRequestModel() {
+    private SingleTicketPaymentRequestModel generateSingleTicketPaymentRequestModel() {
         //identity of the request
         SingleTicketPaymentRequestModel.Identity identity = new SingleTicketPaymentRequestModel.Identity();
         // Copies identity fields from Input, so setInterface() must run first.
