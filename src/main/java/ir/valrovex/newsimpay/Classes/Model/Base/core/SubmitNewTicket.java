@@ -29,7 +29,7 @@ public class SubmitNewTicket extends ReasonModel {
     private String webActionName = "SubmitNewTicket";
     private String webServiceName = "core";
     private int tryFlag = 0;
-    private static SubmitNewTicketInput Input;
+    private SubmitNewTicketInput Input;
     private CheckWebToken checkWebToken;
     private SubmitNewTicketOutput Output ;
     private ReasonModel reasonModel ;
@@ -59,7 +59,7 @@ public class SubmitNewTicket extends ReasonModel {
      * Reads every field from Input, so it must run after setInterface(). Otherwise the identity
      * and session fields go out null.
      */
-    private static SubmitNewTicketRequestModel generateSubmitNewTicketRequestModel() {
+    private SubmitNewTicketRequestModel generateSubmitNewTicketRequestModel() {
         SubmitNewTicketRequestModel.Identity identity = new SubmitNewTicketRequestModel.Identity();
         identity.setActionName(Input.getActionName());
         identity.setJsonWebToken(Input.getJsonWebToken());
