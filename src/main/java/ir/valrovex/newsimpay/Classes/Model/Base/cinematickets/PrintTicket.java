@@ -38,10 +38,10 @@ public class PrintTicket extends ReasonModel{
     private int    tryFlag = 0;
     private PrintTicketOutput Output;
     /**
-     * Input is static, so every PrintTicket shares one. Each constructor and setInput replace it,
-     * and the static request builder and endTrackEvents read whichever was set last.
+     * Each PrintTicket keeps its own Input, so the request builder and endTrackEvents read the
+     * sale key this instance was built with.
      */
-    private static PrintTicketInput Input;
+    private PrintTicketInput Input;
 
     //constructor
 
@@ -68,7 +68,7 @@ public class PrintTicket extends ReasonModel{
 
     //creates The requestModel and sets the values as their correct positions
 
-    private static PrintTicketRequestModel generatePrintTicketRequestModel(){
+    private PrintTicketRequestModel generatePrintTicketRequestModel(){
 
         PrintTicketRequestModel.Identity identity = new PrintTicketRequestModel.Identity();
         identity.setActionName(Input.getActionName());
@@ -206,7 +206,7 @@ public class PrintTicket extends ReasonModel{
             return date;
         }
 
-        public void setDate(String Date) {
+        public void setDate(Date date) {
             this.date = date;
         }
 
