@@ -51,10 +51,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Semaphore;
 
+import standin.Action;
 import standin.Sale;
+import standin.StandInServer;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
@@ -397,8 +402,32 @@ public class PaymentTest extends HostTest {
     }
 
     @Test
-    public void afghanAndSmartCardsListTheirPins() {
+    @SuppressWarnings("unchecked")
+    public void afghanAndSmartCardsListTheirPins() throws Exception {
         Main main = startMain();
+        // the sub-products answer 500, on the screen and after it was left: a retry is offered
+        Field field = StandInServer.class.getDeclaredField("actions");
+        field.setAccessible(true);
+        Object[] subProducts = ((Map<String, Object[]>) field.get(server)).get("xpin/getsubproductslist");
+        Semaphore answer = new Semaphore(1);
+        server.register("xpin", "GetSubProductsList", true, c -> {
+            answer.acquireUninterruptibly();
+            throw new IllegalStateException("stand-in down");
+        });
+        try {
+            Helper.fragmentInflater(new AfghanCardFragment(), main);
+            await(() -> visibleTexts(main).contains(main.getString(R.string.try_again)));
+            assertFalse(text(Main.mSnackBar, R.id.mSnackBarText).isEmpty());
+            Helper.hideNewSnackBar(main);
+            Helper.fragmentInflater(new SmartCardFragment(), main);
+            idle();
+            Helper.goToHome(main);
+            idle();
+            answer.release();
+            await(() -> visibleTexts(main).contains(main.getString(R.string.try_again)));
+        } finally {
+            server.register("xpin", "GetSubProductsList", (Boolean) subProducts[1], (Action) subProducts[0]);
+        }
         Helper.fragmentInflater(new AfghanCardFragment(), main);
         await(() -> visibleTexts(main).contains("کارت افغان 250 افغانی"));
         Helper.fragmentInflater(new SmartCardFragment(), main);

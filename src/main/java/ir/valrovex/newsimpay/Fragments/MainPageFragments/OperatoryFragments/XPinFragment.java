@@ -114,7 +114,9 @@ public class XPinFragment extends Fragment {
                             }
                             XPinFragment.this.onResponseWebservice(response.body().getStatus().getCode(), response.body().getStatus().getDescription());
                         } else {
-                            XPinFragment.this.onFailWebservice(response.body().getStatus().getCode(), response.body().getStatus().getDescription());
+                            // A non-2xx reply has no body; it is reported as G00003, as the
+                            // request wrappers do.
+                            XPinFragment.this.onFailWebservice("G00003", "");
                         }
                     } catch (Exception e) {
                         XPinFragment.this.onFailWebservice(response.body().getStatus().getCode(), response.body().getStatus().getDescription());
@@ -232,7 +234,7 @@ public class XPinFragment extends Fragment {
     }
 
     private void onFailWebservice(String responseCode, String responseDescription) {
-        // For the three local codes the description is replaced by a fixed message. Server codes
+        // For the local codes the description is replaced by a fixed message. Server codes
         // keep the description they arrived with.
         switch (responseCode) {
             case "G00005":
@@ -241,6 +243,7 @@ public class XPinFragment extends Fragment {
             case "G00006":
                 responseDescription = "\u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631 \u0628\u0631\u0642\u0631\u0627\u0631 \u0646\u0634\u062f\u060c \u0644\u0637\u0641\u0627\u064b \u0645\u062c\u062f\u062f\u0627\u064b \u062a\u0644\u0627\u0634 \u0646\u0645\u0627\u0626\u06cc\u062f";
                 break;
+            case "G00003":
             case "G00007":
                 responseDescription = "\u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631 \u0628\u0631\u0642\u0631\u0627\u0631 \u0646\u0634\u062f\u060c \u0644\u0637\u0641\u0627\u064b \u0628\u0627 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u062a\u0645\u0627\u0633 \u0628\u06af\u06cc\u0631\u06cc\u062f.";
                 break;
@@ -248,7 +251,7 @@ public class XPinFragment extends Fragment {
                 break;
         }
         // The retry action calls call() again, which re-checks the token and sends a new request.
-        Helper.showCustomSnackBar(Main.dock, responseDescription, getResources().getString(R.string.try_again), new View.OnTouchListener() {
+        Helper.showCustomSnackBar(Main.dock, responseDescription, Main.appContext.getString(R.string.try_again), new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
