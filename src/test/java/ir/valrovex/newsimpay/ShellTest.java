@@ -14,6 +14,7 @@ import android.widget.TextView;
 import ir.valrovex.newsimpay.Activities.Introduction;
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Activities.SplashActivity;
+import ir.valrovex.newsimpay.Classes.CustomViews.CustomProgressDialogWithProgressBar;
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.HelpTexts;
 import ir.valrovex.newsimpay.Dialogs.AboutUsDialog;
@@ -54,6 +55,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,14 +178,21 @@ public class ShellTest extends HostTest {
     public void updateOffersTheChangeLogAndDownloadsTheNewVersion() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File apk = new File(Environment.getExternalStorageDirectory(), "download/newversion.apk");
-        apk.getParentFile().mkdirs();
         Main main = startMain();
         Dialog update = dialog(ScrollableYesNoDialog.class);
         String message = ((TextView) update.findViewById(R.id.message)).getText().toString();
         for (com.google.gson.JsonElement line : standin.StandInServer.data("version.json").getAsJsonObject()
                 .getAsJsonObject("android").getAsJsonArray("ChangeLogs"))
             assertTrue(message.contains(line.getAsString()));
+        // no download folder, so the file cannot be written: no installer, and the app stays open
+        assertFalse(apk.getParentFile().exists());
         update.findViewById(R.id.positive).performClick();
+        await(() -> shown(CustomProgressDialogWithProgressBar.class) == null);
+        assertFalse(main.isFinishing());
+        assertNull(nextStartedActivity());
+
+        apk.getParentFile().mkdirs();
+        MainPageFragment.downloadNewVersion();
         await(() -> main.isFinishing());
         Intent install = nextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -516,6 +516,8 @@ public class MainPageFragment extends Fragment {
                 input.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // a failed download ends as a cancelled one: no installer for a partial file
+                running = false;
             }
             return null;
         }
@@ -540,7 +542,7 @@ public class MainPageFragment extends Fragment {
                 Main.activity.startActivity(intent);
                 Main.activity.finish();
             } else {
-                // if user canceled download
+                // if user canceled download, or it failed
                 if (checkVersion.getOutput().getUpdateRequired()) {
                     Main.activity.finish();
                 }
