@@ -197,6 +197,11 @@ public class PaymentTest extends HostTest {
         page3.findViewById(R.id.applyDiscount).performClick();
         await(() -> text(page3, R.id.applyDiscount).equals("اعمال کد"));
         assertTrue(page3.findViewById(R.id.pay).isEnabled());
+
+        // the page as the system brings it back after killing the app in the background
+        restoreAfterProcessDeath(main, PaymentDetailFragment.class);
+        View restored = awaitScreen(PaymentDetailFragment.class).getView();
+        await(() -> text(restored, R.id.description).equals("کارت شارژ 5,000 ریالی ایرانسل"));
     }
 
     @Test

@@ -29,7 +29,9 @@ public class PaymentDetailFragment extends Fragment {
 
 
     /**
-     * These fields are static and shared by every instance. newInstance replaces SaleKey.
+     * These fields are static and shared by every instance. newInstance replaces SaleKey and also
+     * puts it into the fragment's arguments, from which onCreateView sets it again, also after the
+     * system recreates the fragment.
      */
     private static String SaleKey;
     /**
@@ -69,6 +71,9 @@ public class PaymentDetailFragment extends Fragment {
         PaymentDetailFragment paymentDetailFragment = new PaymentDetailFragment();
 
         SaleKey = saleKey;
+        Bundle args = new Bundle();
+        args.putString("saleKey", saleKey);
+        paymentDetailFragment.setArguments(args);
 
         return paymentDetailFragment;
     }
@@ -87,6 +92,7 @@ public class PaymentDetailFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_payment_detail, container, false);
+        SaleKey = getArguments().getString("saleKey");
 
         Helper.setUpHamber(rootView);
 
