@@ -17,7 +17,8 @@ import ir.valrovex.newsimpay.R;
 public class WebViewerFragment extends Fragment {
 
     /**
-     * Static, so every instance loads the URL that was last passed to newInstance.
+     * Static, and also in the fragment's arguments, from which onCreateView sets it again, so each
+     * instance loads its own URL, also after the system recreates the fragment.
      */
     private static String url;
 
@@ -30,6 +31,9 @@ public class WebViewerFragment extends Fragment {
     public static WebViewerFragment newInstance(String webViewerUrl) {
         WebViewerFragment webViewerFragment = new WebViewerFragment();
         url = webViewerUrl;
+        Bundle args = new Bundle();
+        args.putString("url", webViewerUrl);
+        webViewerFragment.setArguments(args);
         return webViewerFragment;
     }
 
@@ -39,6 +43,7 @@ public class WebViewerFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_web_viewer, container, false);
+        url = getArguments().getString("url");
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
         WebView webView = (WebView) rootView.findViewById(R.id.webview);
