@@ -404,6 +404,12 @@ public class PaymentTest extends HostTest {
         View pin = awaitScreen(XPinFinalFragment.class).getView();
         assertEquals("گیفت کارت گوگل پلی 10 دلاری", text(pin, R.id.description));
         assertEquals(sale.details.get("PinCode").getAsString(), text(pin, R.id.pincode));
+
+        // also when the system brings the screen back after killing the app in the background
+        restoreAfterProcessDeath((Main) awaitScreen(XPinFinalFragment.class).getActivity(), XPinFinalFragment.class);
+        View restored = awaitScreen(XPinFinalFragment.class).getView();
+        assertEquals("گیفت کارت گوگل پلی 10 دلاری", text(restored, R.id.description));
+        assertEquals(sale.details.get("PinCode").getAsString(), text(restored, R.id.pincode));
     }
 
     @Test

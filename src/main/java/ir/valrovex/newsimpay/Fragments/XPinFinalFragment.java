@@ -15,8 +15,8 @@ public class XPinFinalFragment extends Fragment {
 
 
     /**
-     * Static fields, so any instance, even after its view is recreated, shows the values from the
-     * latest newInstance call.
+     * Static fields, also kept in the fragment's arguments, from which onCreateView sets them
+     * again, so each instance shows its own values, also after the system recreates the fragment.
      */
     private static String description;
     private static String pincode;
@@ -32,6 +32,10 @@ public class XPinFinalFragment extends Fragment {
         XPinFinalFragment xPinFinalFragment = new XPinFinalFragment();
         description = desc;
         pincode = pcode;
+        Bundle args = new Bundle();
+        args.putString("desc", desc);
+        args.putString("pcode", pcode);
+        xPinFinalFragment.setArguments(args);
 
         return xPinFinalFragment;
 
@@ -43,6 +47,8 @@ public class XPinFinalFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_xpin_final, container, false);
+        description = getArguments().getString("desc");
+        pincode = getArguments().getString("pcode");
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
@@ -51,7 +57,7 @@ public class XPinFinalFragment extends Fragment {
         TextView desc = (TextView) rootView.findViewById(R.id.description);
         TextView pcode = (TextView) rootView.findViewById(R.id.pincode);
 
-        // Set each time the view is created, from whatever the static fields hold at that moment.
+        // Set each time the view is created, from this instance's arguments.
         desc.setText(description);
         pcode.setText(pincode);
 
