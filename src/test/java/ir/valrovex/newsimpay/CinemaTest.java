@@ -221,6 +221,13 @@ public class CinemaTest extends HostTest {
         assertEquals(View.GONE, plan.getView().findViewById(R.id.your_choose).getVisibility());
         click(row(list(plan.getView(), R.id.plan), 0).findViewById(R.id.seat_number));
         assertEquals("کاربر گرامی انتخاب صندلی بعد از پرداخت میسر خواهد بود.", text(shown(SimpleDialog.class).getWindow().getDecorView(), R.id.message));
+
+        // the plan, read-only with its seats, as the system brings it back after killing the app
+        // in the background
+        restoreAfterProcessDeath((Main) plan.getActivity(), CinemaPlanFragment.class);
+        View restored = awaitScreen(CinemaPlanFragment.class).getView();
+        assertEquals(View.GONE, restored.findViewById(R.id.your_choose).getVisibility());
+        row(list(restored, R.id.plan), 0);
     }
 
     @Test

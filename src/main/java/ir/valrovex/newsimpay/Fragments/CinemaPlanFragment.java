@@ -41,18 +41,14 @@ public class CinemaPlanFragment extends Fragment {
 
     public static LinearLayout rows;
     private View rootView;
-    private String sale;
-    private Long cinemaID, sansID;
-    private boolean selectable;
-    private int tickets;
 
     public CinemaPlanFragment() {
         // Required empty public constructor
     }
 
     /**
-     * Arguments go into static fields, and into the instance, which puts them back there when its
-     * view is created again.
+     * Arguments go into static fields, and into the fragment's arguments bundle, which puts them
+     * back there when its view is created again, also after the system recreates the fragment.
      */
     public static CinemaPlanFragment newInstance(String saleKey, Long cinemaID, Long sansID, boolean IsSelectable, int ticket) {
         CinemaPlanFragment cinemaPlanFragment = new CinemaPlanFragment();
@@ -61,11 +57,13 @@ public class CinemaPlanFragment extends Fragment {
         isSelectable = IsSelectable;
         ticketCount = ticket;
         CinemaPlanFragment.saleKey = saleKey;
-        cinemaPlanFragment.sale = saleKey;
-        cinemaPlanFragment.cinemaID = cinemaID;
-        cinemaPlanFragment.sansID = sansID;
-        cinemaPlanFragment.selectable = IsSelectable;
-        cinemaPlanFragment.tickets = ticket;
+        Bundle args = new Bundle();
+        args.putString("saleKey", saleKey);
+        args.putSerializable("cinemaID", cinemaID);
+        args.putSerializable("sansID", sansID);
+        args.putBoolean("isSelectable", IsSelectable);
+        args.putInt("ticket", ticket);
+        cinemaPlanFragment.setArguments(args);
         return cinemaPlanFragment;
     }
 
@@ -76,13 +74,11 @@ public class CinemaPlanFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_cinema_plan, container, false);
         // This instance's own show and sale, not the ones of the latest newInstance call.
-        if (cinemaID != null) {
-            saleKey = sale;
-            cinemaCode = cinemaID;
-            sansCode = sansID;
-            isSelectable = selectable;
-            ticketCount = tickets;
-        }
+        saleKey = getArguments().getString("saleKey");
+        cinemaCode = (Long) getArguments().getSerializable("cinemaID");
+        sansCode = (Long) getArguments().getSerializable("sansID");
+        isSelectable = getArguments().getBoolean("isSelectable");
+        ticketCount = getArguments().getInt("ticket");
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
