@@ -268,6 +268,14 @@ public class CinemaTest extends HostTest {
         assertEquals("رؤیای شهر", text(ticket.getView(), R.id.movie));
         assertEquals("2", text(ticket.getView(), R.id.quantity));
         assertEquals("[{\"Number\":1,\"RowNumber\":\"1\"},{\"Number\":2,\"RowNumber\":\"1\"}]", sale.details.get("Seats").toString());
+
+        // the ticket as the system brings it back after killing the app in the background
+        String date = text(ticket.getView(), R.id.date);
+        restoreAfterProcessDeath((Main) ticket.getActivity(), CinemaTicketPrintTicketFragment.class);
+        View restored = awaitScreen(CinemaTicketPrintTicketFragment.class).getView();
+        assertEquals(sale.details.get("ReserveCode").getAsString(), text(restored, R.id.reserveCode));
+        assertEquals(date, text(restored, R.id.date));
+        assertEquals("2", text(restored, R.id.quantity));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.Base.cinematickets.PrintTicket;
@@ -15,8 +17,9 @@ import ir.valrovex.newsimpay.Classes.Model.Response.cinematickets.PrintTicketRes
 import ir.valrovex.newsimpay.R;
 
 /**
- * Shows a purchased ticket. The data comes from a static field rather than the fragment's
- * arguments, so a view always shows the output from the most recent newInstance call.
+ * Shows a purchased ticket. The data is kept in a static field and in the fragment's arguments,
+ * from which onCreateView sets it again, so a view shows its own instance's output, also after
+ * the system recreates the fragment.
  */
 public class CinemaTicketPrintTicketFragment extends Fragment {
     private static PrintTicket.PrintTicketOutput Output;
@@ -33,15 +36,18 @@ public class CinemaTicketPrintTicketFragment extends Fragment {
 
     public static CinemaTicketPrintTicketFragment newInstance(PrintTicket.PrintTicketOutput output) {
         CinemaTicketPrintTicketFragment ticketFragment = new CinemaTicketPrintTicketFragment();
-        // Stored statically, not in a Bundle. newInstance must be called before the view is
-        // created, or onCreateView reads whatever was set last, or null.
+        // Stored statically and, as JSON, in the arguments, which onCreateView reads.
         Output = output;
+        Bundle args = new Bundle();
+        args.putString("output", new Gson().toJson(output));
+        ticketFragment.setArguments(args);
         return ticketFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cinema_ticket_print_ticket, container, false);
+        Output = new Gson().fromJson(getArguments().getString("output"), PrintTicket.PrintTicketOutput.class);
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
         reserveCode = (TextView) rootView.findViewById(R.id.reserveCode);
