@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CinemaTest extends HostTest {
 
     @Test
-    public void movieRowsShowTheirCategoriesMoreShowsAllAndTheDrawerOpensCinemas() {
+    public void movieRowsShowTheirCategoriesMoreShowsAllAndTheDrawerOpensCinemas() throws Exception {
         Main main = startMain();
         Helper.fragmentInflater(new CultureFragment(), main);
         click(row(list(awaitScreen(CultureFragment.class).getView(), R.id.mainItems1), 0).findViewById(R.id.item));
@@ -75,6 +75,12 @@ public class CinemaTest extends HostTest {
         MoreMoviesFragment more = awaitScreen(MoreMoviesFragment.class);
         assertEquals("فیلم های در حال اکران", text(more.getView(), R.id.title));
         awaitCount(list(more.getView(), R.id.mainItems1), 8);
+
+        // also when the system brings the screen back after killing the app in the background
+        restoreAfterProcessDeath(main, MoreMoviesFragment.class);
+        View restored = awaitScreen(MoreMoviesFragment.class).getView();
+        assertEquals("فیلم های در حال اکران", text(restored, R.id.title));
+        awaitCount(list(restored, R.id.mainItems1), 8);
 
         click(drawerItem("سینماها"));
         awaitScreen(CinemasFragment.class);

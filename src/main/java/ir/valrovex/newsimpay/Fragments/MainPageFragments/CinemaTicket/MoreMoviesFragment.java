@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Adapters.MoviesFullAdapter;
 import ir.valrovex.newsimpay.Adapters.NavigationDrawerItemsAdapter;
@@ -32,14 +35,19 @@ public class MoreMoviesFragment extends Fragment {
     private static List<OnscreenSelectResponseModel.Datum> Movies;
 
     /**
-     * Title and movies are stored in static fields, so the most recent call decides what every
-     * instance displays. Call it before the view is inflated.
+     * Title and movies are stored in static fields and in the fragment's arguments, from which
+     * onCreateView sets them again, so each instance displays its own, also after the system
+     * recreates the fragment.
      */
     public static MoreMoviesFragment newInstance(String title, List<OnscreenSelectResponseModel.Datum> movies) {
 
         MoreMoviesFragment moreMoviesFragment = new MoreMoviesFragment();
         Movies = movies;
         Title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("movies", new Gson().toJson(movies));
+        moreMoviesFragment.setArguments(args);
         return moreMoviesFragment;
     }
 
@@ -58,13 +66,15 @@ public class MoreMoviesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_more_movies, container, false);
+        Title = getArguments().getString("title");
+        Movies = new Gson().fromJson(getArguments().getString("movies"), new TypeToken<List<OnscreenSelectResponseModel.Datum>>(){}.getType());
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
 
 
         TextView titleText = (TextView) rootView.findViewById(R.id.title);
-        // Shows the title from the latest newInstance call.
+        // Shows this instance's title.
         titleText.setText(Title);
 
 
