@@ -155,6 +155,9 @@ public class TravelTest extends HostTest {
         pick(form, R.id.destination_state_spinner, "خراسان رضوی");
         pick(form, R.id.destination_city_spinner, "مشهد - پایانه امام رضا");
         click(form.findViewById(R.id.ticket_search));
+        row(list(awaitScreen(BusResultFragment.class).getView(), R.id.mainItems1), 0);
+        // each screen also when the system brings it back after killing the app in the background
+        main = restoreAfterProcessDeath(main, BusResultFragment.class);
 
         View bus = row(list(awaitScreen(BusResultFragment.class).getView(), R.id.mainItems1), 0);
         String fare = text(bus, R.id.price);

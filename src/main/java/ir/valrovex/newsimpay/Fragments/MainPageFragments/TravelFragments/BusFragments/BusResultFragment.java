@@ -42,13 +42,20 @@ public class BusResultFragment extends Fragment {
     private static final Long ONE_DAY_IN_MILISECONDS = Long.valueOf(86400000);
 
     /**
-     * Destination comes before source, both here and in the request constructor.
+     * Destination comes before source, both here and in the request constructor. The values also
+     * go into the fragment's arguments, which onCreateView puts back into the static fields, also
+     * after the system recreates the fragment.
      */
     public static BusResultFragment newInstance(Date date, long destinationTerminalCode, long sourceTerminalCode) {
         BusResultFragment busResultFragment = new BusResultFragment();
         BusResultFragment.date = date;
         DestinationTerminalCode = destinationTerminalCode;
         SourceTerminalCode = sourceTerminalCode;
+        Bundle args = new Bundle();
+        args.putLong("date", date.getTime());
+        args.putLong("destination", destinationTerminalCode);
+        args.putLong("source", sourceTerminalCode);
+        busResultFragment.setArguments(args);
         return busResultFragment;
     }
 
@@ -59,6 +66,10 @@ public class BusResultFragment extends Fragment {
                 R.layout.fragment_bus_result, container, false);
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
+        // The day last shown, which the day buttons keep in the arguments.
+        date = new Date(getArguments().getLong("date"));
+        DestinationTerminalCode = getArguments().getLong("destination");
+        SourceTerminalCode = getArguments().getLong("source");
 
         // Only builds the request. It is fired when the transition animation ends.
         getServicesListBusTicket = new GetServicesListBusTicket(getActivity(), date
@@ -75,6 +86,7 @@ public class BusResultFragment extends Fragment {
                 // Moving forward is unchecked. A new request replaces the old one so that
                 // showServicesList reads the new output.
                 date = new Date(date.getTime() + ONE_DAY_IN_MILISECONDS);
+                getArguments().putLong("date", date.getTime());
                 getServicesListBusTicket = new GetServicesListBusTicket(getActivity(), date
                         , DestinationTerminalCode, SourceTerminalCode);
                 callGetServicesList();
@@ -89,6 +101,7 @@ public class BusResultFragment extends Fragment {
                 // that isDateValid rejects.
                 if (Helper.isDateValid(new Date(date.getTime() - ONE_DAY_IN_MILISECONDS))) {
                     date = new Date(date.getTime() - ONE_DAY_IN_MILISECONDS);
+                    getArguments().putLong("date", date.getTime());
                     getServicesListBusTicket = new GetServicesListBusTicket(getActivity(), date
                             , DestinationTerminalCode, SourceTerminalCode);
                     callGetServicesList();
