@@ -162,7 +162,10 @@ public class TravelTest extends HostTest {
         View bus = row(list(awaitScreen(BusResultFragment.class).getView(), R.id.mainItems1), 0);
         String fare = text(bus, R.id.price);
         click(bus);
+        freeSeat((ViewGroup) awaitScreen(BusDetailsFragment.class).getView().findViewById(R.id.seatsMap));
+        main = restoreAfterProcessDeath(main, BusDetailsFragment.class);
         View details = awaitScreen(BusDetailsFragment.class).getView();
+        assertEquals(fare, text(details, R.id.price));
         click(details.findViewById(R.id.next_step));
         assertShown(main, "لطفا صندلی های مورد نظر خود را انتخاب کنید.");
         click(freeSeat((ViewGroup) details.findViewById(R.id.seatsMap)));

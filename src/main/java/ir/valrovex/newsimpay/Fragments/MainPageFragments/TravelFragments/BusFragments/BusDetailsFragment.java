@@ -60,9 +60,10 @@ public class BusDetailsFragment extends Fragment {
     public static String DepartureDate;
 
     /**
-     * Arguments go into static fields instead of a Bundle. A later call overwrites them for every
-     * instance, and BusFinalInfoFragment reads SaleKey, ServiceUniqueIdentifier and the trip
-     * fields from here too.
+     * Arguments go into static fields and into the fragment's arguments, which onCreateView puts
+     * back into the static fields, also after the system recreates the fragment. A later call
+     * overwrites the static fields, and BusFinalInfoFragment reads SaleKey, ServiceUniqueIdentifier
+     * and the trip fields from here too.
      */
     public static BusDetailsFragment newInstance(String saleKey,
                                                  String serviceUniqueIdentifier,
@@ -83,6 +84,17 @@ public class BusDetailsFragment extends Fragment {
         Price = priceString;
         GoTime = goTimeString;
         DepartureDate = goDateString;
+        Bundle args = new Bundle();
+        args.putString("saleKey", saleKey);
+        args.putString("service", serviceUniqueIdentifier);
+        args.putString("busType", busTypeString);
+        args.putString("corporation", corporationNameString);
+        args.putString("to", toString);
+        args.putString("from", fromString);
+        args.putString("price", priceString);
+        args.putString("goTime", goTimeString);
+        args.putString("goDate", goDateString);
+        busDetailsFragment.setArguments(args);
         return busDetailsFragment;
     }
 
@@ -93,6 +105,15 @@ public class BusDetailsFragment extends Fragment {
                 R.layout.fragment_bus_details, container, false);
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
+        SaleKey = getArguments().getString("saleKey");
+        ServiceUniqueIdentifier = getArguments().getString("service");
+        BusType = getArguments().getString("busType");
+        CorporationName = getArguments().getString("corporation");
+        To = getArguments().getString("to");
+        From = getArguments().getString("from");
+        Price = getArguments().getString("price");
+        GoTime = getArguments().getString("goTime");
+        DepartureDate = getArguments().getString("goDate");
 
         // Both selection lists are reset whenever the view is recreated, so earlier selections are
         // dropped.
