@@ -173,7 +173,11 @@ public class TravelTest extends HostTest {
         String seat = text(details, R.id.selectedSeatNumber);
         click(details.findViewById(R.id.next_step));
 
+        awaitScreen(BusFinalInfoFragment.class);
+        main = restoreAfterProcessDeath(main, BusFinalInfoFragment.class, BusDetailsFragment.class);
         View info = awaitScreen(BusFinalInfoFragment.class).getView();
+        assertEquals(seat, text(info, R.id.selectedSeatNumber));
+        assertEquals("مشهد - پایانه امام رضا", text(info, R.id.to));
         click(info.findViewById(R.id.pay));
         assertShown(main, "نام مسافر را وارد کنید.");
         type(info, R.id.passengerName, "علی رضایی");

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
@@ -19,7 +22,8 @@ import java.util.List;
 
 /**
  * The last step before payment: takes the passenger name and reserves the chosen seats. The trip
- * details and sale key come from BusDetailsFragment's static fields.
+ * details and sale key come from BusDetailsFragment's static fields, which onCreateView sets back
+ * to the ones this screen was opened with.
  */
 public class BusFinalInfoFragment extends Fragment {
 
@@ -31,12 +35,28 @@ public class BusFinalInfoFragment extends Fragment {
     private Button pay;
 
     /**
-     * Keeps the caller's list reference, so it is the same list BusDetailsFragment edits.
+     * The seats, their label and BusDetailsFragment's trip go into static fields and into the
+     * fragment's arguments, which onCreateView puts back, also after the system recreates the
+     * fragment. The screen reserves the seats as they were at this call, a copy of the caller's
+     * list.
      */
     public static BusFinalInfoFragment newInstance(List<String> seats, String selectedSeats) {
         BusFinalInfoFragment busFinalInfoFragment = new BusFinalInfoFragment();
         allSeatString = seats;
         selectedSeatsString = selectedSeats;
+        Bundle args = new Bundle();
+        args.putString("seats", new Gson().toJson(seats));
+        args.putString("selectedSeats", selectedSeats);
+        args.putString("saleKey", BusDetailsFragment.SaleKey);
+        args.putString("service", BusDetailsFragment.ServiceUniqueIdentifier);
+        args.putString("busType", BusDetailsFragment.BusType);
+        args.putString("corporation", BusDetailsFragment.CorporationName);
+        args.putString("to", BusDetailsFragment.To);
+        args.putString("from", BusDetailsFragment.From);
+        args.putString("price", BusDetailsFragment.Price);
+        args.putString("goTime", BusDetailsFragment.GoTime);
+        args.putString("goDate", BusDetailsFragment.DepartureDate);
+        busFinalInfoFragment.setArguments(args);
         return busFinalInfoFragment;
     }
 
@@ -46,6 +66,17 @@ public class BusFinalInfoFragment extends Fragment {
                 R.layout.fragment_bus_final_info, container, false);
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
+        allSeatString = new Gson().fromJson(getArguments().getString("seats"), new TypeToken<List<String>>(){}.getType());
+        selectedSeatsString = getArguments().getString("selectedSeats");
+        BusDetailsFragment.SaleKey = getArguments().getString("saleKey");
+        BusDetailsFragment.ServiceUniqueIdentifier = getArguments().getString("service");
+        BusDetailsFragment.BusType = getArguments().getString("busType");
+        BusDetailsFragment.CorporationName = getArguments().getString("corporation");
+        BusDetailsFragment.To = getArguments().getString("to");
+        BusDetailsFragment.From = getArguments().getString("from");
+        BusDetailsFragment.Price = getArguments().getString("price");
+        BusDetailsFragment.GoTime = getArguments().getString("goTime");
+        BusDetailsFragment.DepartureDate = getArguments().getString("goDate");
 
 
         passengerName = rootView.findViewById(R.id.passengerName);
