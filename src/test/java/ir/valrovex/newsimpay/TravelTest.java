@@ -230,6 +230,9 @@ public class TravelTest extends HostTest {
         click(screen.findViewById(R.id.register));
 
         assertEquals(Helper.amountFormatter(fares), payPaid());
+        row(list(awaitScreen(PlaneRedeemTicketsFragment.class).getView(), R.id.mainItems2), 0);
+        // the tickets also when the system brings them back after killing the app in the background
+        main = restoreAfterProcessDeath(main, PlaneRedeemTicketsFragment.class);
         View tickets = awaitScreen(PlaneRedeemTicketsFragment.class).getView();
         View goTicket = row(list(tickets, R.id.mainItems1), 0);
         View backTicket = row(list(tickets, R.id.mainItems2), 0);

@@ -11,6 +11,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import ir.valrovex.newsimpay.Activities.Main;
 import ir.valrovex.newsimpay.Adapters.PlaneGoRedeemTicketAdapter;
 import ir.valrovex.newsimpay.Adapters.PlaneReturnRedeemTicketAdapter;
@@ -23,7 +26,8 @@ import java.util.List;
 
 /**
  * Shows issued tickets, with the outbound list above and an optional return list below. Both lists
- * sit in static fields set by newInstance and are shared by every instance.
+ * sit in static fields set by newInstance and in the fragment's arguments, which onCreateView puts
+ * back there, also after the system recreates the fragment.
  */
 public class PlaneRedeemTicketsFragment extends Fragment{
     private RecyclerView mainItems1,mainItems2;
@@ -41,6 +45,10 @@ public class PlaneRedeemTicketsFragment extends Fragment{
         PlaneRedeemTicketsFragment planeRedeemTicketsFragment=new PlaneRedeemTicketsFragment();
         PlaneRedeemTicketsFragment.goTicketsLists=goTicketsLists;
         PlaneRedeemTicketsFragment.returnTicketsLists=returnTicketsLists;
+        Bundle args = new Bundle();
+        args.putString("goTickets", new Gson().toJson(goTicketsLists));
+        args.putString("returnTickets", new Gson().toJson(returnTicketsLists));
+        planeRedeemTicketsFragment.setArguments(args);
         return planeRedeemTicketsFragment;
     }
 
@@ -52,6 +60,8 @@ public class PlaneRedeemTicketsFragment extends Fragment{
         rootView = inflater.inflate(R.layout.fragment_plane_tickets_redeem, container, false);
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
+        goTicketsLists = new Gson().fromJson(getArguments().getString("goTickets"), new TypeToken<List<PrintTicketsAirPlaneResponseModel.PrintTicketsAirPlaneWayGOTicketsList>>(){}.getType());
+        returnTicketsLists = new Gson().fromJson(getArguments().getString("returnTickets"), new TypeToken<List<PrintTicketsAirPlaneResponseModel.PrintTicketsAirPlaneWayReturnTicketsList>>(){}.getType());
         // The return section is only ever switched to visible, never hidden, so its starting
         // visibility comes from the layout.
         returnLayout=(LinearLayout)rootView.findViewById(R.id.returnLayout);
