@@ -73,6 +73,10 @@ public class TravelTest extends HostTest {
         pick(form, R.id.destination_spinner, "مشهد");
         click(form.findViewById(R.id.ticket_search));
         assertFalse(awaitScreen(TrainResultFragment.class).getView().findViewById(R.id.returnDate).isShown());
+        services(main, TrainGoServicesListFragment.class);
+        // also when the system brings the results back after killing the app in the background
+        main = restoreAfterProcessDeath(main, TrainResultFragment.class, TrainGoServicesListFragment.class);
+        assertEquals("مقصد: مشهد", text(awaitScreen(TrainResultFragment.class).getView(), R.id.destination));
 
         View train = row(services(main, TrainGoServicesListFragment.class), 0);
         String fare = text(train, R.id.price);

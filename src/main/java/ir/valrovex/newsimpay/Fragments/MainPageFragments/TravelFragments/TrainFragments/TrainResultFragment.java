@@ -14,6 +14,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.Base.trainticket.GetServicesList;
@@ -49,7 +51,9 @@ public class TrainResultFragment extends Fragment {
 
     /**
      * Keeps the request and the route strings in static fields, so the latest call applies to
-     * every instance.
+     * every instance. The request's search input (as JSON, with Gson) and the route strings also
+     * go into the fragment's arguments, from which onCreateView builds the request and the fields
+     * again, also after the system recreates the fragment.
      */
     public static TrainResultFragment newInstance(GetServicesList getServicesList, String source, String destination, String goDate, String returnDate) {
         TrainResultFragment trainResultFragment = new TrainResultFragment();
@@ -58,6 +62,13 @@ public class TrainResultFragment extends Fragment {
         Destination = destination;
         GoDate = goDate;
         ReturnDate = returnDate;
+        Bundle args = new Bundle();
+        args.putString("input", new Gson().toJson(getServicesList.getInput()));
+        args.putString("source", source);
+        args.putString("destination", destination);
+        args.putString("goDate", goDate);
+        args.putString("returnDate", returnDate);
+        trainResultFragment.setArguments(args);
         return trainResultFragment;
     }
 
@@ -71,6 +82,12 @@ public class TrainResultFragment extends Fragment {
 
         context = getActivity();
         fragmentManager = getChildFragmentManager();
+        GetServicesList.GetServicesListInput input = new Gson().fromJson(getArguments().getString("input"), GetServicesList.GetServicesListInput.class);
+        getServicesList = new GetServicesList(getActivity(), input.getDestinationStationCode(), input.getJustCompartment(), input.getSeatCount(), input.getSourceStationCode(), input.getTicketTypeCode(), input.getTwoWay(), input.getWayGODateTime(), input.getWayReturnDateTime());
+        Source = getArguments().getString("source");
+        Destination = getArguments().getString("destination");
+        GoDate = getArguments().getString("goDate");
+        ReturnDate = getArguments().getString("returnDate");
 
         // Starts with no pages; showServicesList adds them after the list response arrives.
         adapter = new ViewPagerAdapter(fragmentManager);
