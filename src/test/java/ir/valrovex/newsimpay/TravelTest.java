@@ -209,8 +209,11 @@ public class TravelTest extends HostTest {
         click(form.findViewById(R.id.ticket_search));
         services(main, PlaneReturnServicesListFragment.class);
         // the pages that the system brings back after killing the app in the background keep
-        // their own flights
-        main = restoreAfterProcessDeath(main, PlaneGoServicesListFragment.class, PlaneReturnServicesListFragment.class);
+        // their own flights (the search screen's fields are left: the passengers page still reads
+        // the passenger counts there)
+        main = restoreAfterProcessDeath(main, PlaneResultFragment.class, PlaneGoServicesListFragment.class, PlaneReturnServicesListFragment.class);
+        View header = awaitScreen(PlaneResultFragment.class).getView();
+        await(() -> "مبدا: تهران - مهرآباد".equals(text(header, R.id.source)));
         for (Fragment page : awaitScreen(PlaneResultFragment.class).getChildFragmentManager().getFragments())
             assertTrue(list(page.getView(), R.id.otherCitiesCinemas).getAdapter().getItemCount() > 0);
 

@@ -14,6 +14,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.Base.airplaneticket.GetServicesListAirPlane;
@@ -26,7 +28,9 @@ import java.util.List;
 /**
  * Flight search results: a header with route and dates above a pager with an outbound tab and,
  * when present, a return tab. The search request comes through newInstance in a static field and
- * is sent once the enter animation ends. saleKey and the two identifiers are read by
+ * is sent once the enter animation ends; its search input and the route's airport names also go
+ * into the fragment's arguments, from which onCreateView builds them again, also after the system
+ * recreates the fragment. saleKey and the two identifiers are read by
  * PlanePassengersTicketsFragment.
  */
 public class PlaneResultFragment extends Fragment {
@@ -46,10 +50,17 @@ public class PlaneResultFragment extends Fragment {
     public static String saleKey;
     public static String goUniqueIdentifier;
     public static String returnUniqueIdentifier;
+    private static String sourceName;
+    private static String destinationName;
 
     public static PlaneResultFragment newInstance(GetServicesListAirPlane getServicesListAirPlane) {
         PlaneResultFragment planeResultFragment=new PlaneResultFragment();
         PlaneResultFragment.getServicesListAirPlane=getServicesListAirPlane;
+        Bundle args = new Bundle();
+        args.putString("input", new Gson().toJson(getServicesListAirPlane.getInput()));
+        args.putString("source", PlaneTicketFragment.getSourceAirPortsListParameters.get(PlaneTicketFragment.sourceSpinner.getSelectedPosition()).getAirPortShowName());
+        args.putString("destination", PlaneTicketFragment.getDestinationAirPortsListParameters.get(PlaneTicketFragment.destinationSpinner.getSelectedPosition()).getAirPortShowName());
+        planeResultFragment.setArguments(args);
         return planeResultFragment;
     }
 
@@ -62,6 +73,12 @@ public class PlaneResultFragment extends Fragment {
 
         context=getActivity();
         fragmentManager=getChildFragmentManager();
+        GetServicesListAirPlane.GetServicesListAirPlaneInput input = new Gson().fromJson(getArguments().getString("input"), GetServicesListAirPlane.GetServicesListAirPlaneInput.class);
+        getServicesListAirPlane = new GetServicesListAirPlane(getActivity(), input.getAdultCount(), input.getChildCount(), input.getDestinationAirPortCode(), input.getInfantCount(), input.getSourceAirPortCode(), input.getTwoWay(), input.getWayGODateTime(), input.getWayReturnDateTime());
+        // GoPlaneResultAdapter reads the trip's way from the search screen's isTwoWay.
+        PlaneTicketFragment.isTwoWay = input.getTwoWay();
+        sourceName = getArguments().getString("source");
+        destinationName = getArguments().getString("destination");
         adapter = new ViewPagerAdapter(fragmentManager);
         source=(TextView)rootView.findViewById(R.id.source);
         destination=(TextView)rootView.findViewById(R.id.destination);
@@ -194,8 +211,8 @@ public class PlaneResultFragment extends Fragment {
             // saleKey must be set here, before the passengers page uses it for the reservation and
             // for payment.
             saleKey = getServicesListAirPlane.getOutput().getSaleKey();
-            source.setText("مبدا: "+ PlaneTicketFragment.getSourceAirPortsListParameters.get(PlaneTicketFragment.sourceSpinner.getSelectedPosition()).getAirPortShowName());
-            destination.setText("مقصد: " + PlaneTicketFragment.getDestinationAirPortsListParameters.get(PlaneTicketFragment.destinationSpinner.getSelectedPosition()).getAirPortShowName());
+            source.setText("مبدا: "+ sourceName);
+            destination.setText("مقصد: " + destinationName);
             if (getServicesListAirPlane.getOutput().getWayGOServicesList() != null && !getServicesListAirPlane.getOutput().getWayGOServicesList().isEmpty())
             goDate.setText("رفت: \n"+ Helper.getShamsiDate(getServicesListAirPlane.getOutput().getWayGOServicesList().get(0).getDepartureDateTime()));
             // A null return list means a one-way trip: the return date is hidden and no return tab
