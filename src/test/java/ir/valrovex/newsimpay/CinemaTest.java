@@ -254,6 +254,8 @@ public class CinemaTest extends HostTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent bank = nextStartedActivity();
         server.markPaid(sale.key);
+        // the system kills the app in the background while the bank's page shows
+        restoreAfterProcessDeath(main, BuyCinemaTicketFragment.class);
         openCallBack(browse(bank));
 
         CinemaPlanFragment plan = awaitScreen(CinemaPlanFragment.class);

@@ -18,7 +18,6 @@ import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.Base.cinematickets.BuyTicket;
 import ir.valrovex.newsimpay.Classes.Model.Base.cinematickets.GetCinemaSansSeatsList;
 import ir.valrovex.newsimpay.Classes.Model.Base.cinematickets.PrintTicket;
-import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.BuyCinemaTicketFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.CinemaTicket.CinemaTicketPrintTicketFragment;
 import ir.valrovex.newsimpay.R;
 
@@ -125,11 +124,12 @@ public class CinemaPlanFragment extends Fragment {
     }
 
     /**
-     * The buyer's name is read from BuyCinemaTicketFragment's static fields and the seats from the
-     * current adapter. Both must exist when this runs.
+     * The buyer's name is the one the buy screen stored when pay was tapped, so it is there also
+     * when the system killed the app while the bank's page showed. The seats come from the current
+     * adapter, which must exist when this runs.
      */
     public static void callBuyTicket() {
-        buyTicket = new BuyTicket(Main.appContext, BuyCinemaTicketFragment.firstName.getText().toString(), BuyCinemaTicketFragment.lastName.getText().toString(), saleKey, ((CinemaPlanAdapter) cinemaPlan.getAdapter()).getSeatNumbers());
+        buyTicket = new BuyTicket(Main.appContext, Helper.readStringFromSharedPreferences(Main.appContext, "LastCinemaTicketFirstName"), Helper.readStringFromSharedPreferences(Main.appContext, "LastCinemaTicketLastName"), saleKey, ((CinemaPlanAdapter) cinemaPlan.getAdapter()).getSeatNumbers());
         buyTicket.call();
     }
 
