@@ -209,9 +209,8 @@ public class TravelTest extends HostTest {
         click(form.findViewById(R.id.ticket_search));
         services(main, PlaneReturnServicesListFragment.class);
         // the pages that the system brings back after killing the app in the background keep
-        // their own flights (the search screen's fields are left: the passengers page still reads
-        // the passenger counts there)
-        main = restoreAfterProcessDeath(main, PlaneResultFragment.class, PlaneGoServicesListFragment.class, PlaneReturnServicesListFragment.class);
+        // their own flights
+        main = restoreAfterProcessDeath(main, PlaneResultFragment.class, PlaneGoServicesListFragment.class, PlaneReturnServicesListFragment.class, PlaneTicketFragment.class);
         View header = awaitScreen(PlaneResultFragment.class).getView();
         await(() -> "مبدا: تهران - مهرآباد".equals(text(header, R.id.source)));
         for (Fragment page : awaitScreen(PlaneResultFragment.class).getChildFragmentManager().getFragments())
@@ -224,6 +223,9 @@ public class TravelTest extends HostTest {
         fares += amount(text(back, R.id.price));
         click(back.findViewById(R.id.buy));
 
+        row(list(awaitScreen(PlanePassengersTicketsFragment.class).getView(), R.id.mainItems1), 0);
+        // also when the system brings the page back after killing the app in the background
+        main = restoreAfterProcessDeath(main, PlanePassengersTicketsFragment.class, PlaneResultFragment.class, PlaneTicketFragment.class);
         View screen = awaitScreen(PlanePassengersTicketsFragment.class).getView();
         View passenger = row(list(screen, R.id.mainItems1), 0);
         type(passenger, R.id.eng_first_name_text, "علی");

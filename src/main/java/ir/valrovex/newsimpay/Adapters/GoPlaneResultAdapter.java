@@ -154,7 +154,7 @@ public class GoPlaneResultAdapter extends RecyclerView.Adapter<GoPlaneResultAdap
             // ms later, after the highlight is applied.
             handler.postDelayed(runnable, 300);
         } else {
-            Helper.fragmentInflater(new PlanePassengersTicketsFragment(), mContext);
+            Helper.fragmentInflater(PlanePassengersTicketsFragment.newInstance(), mContext);
         }
 
     }

@@ -22,7 +22,6 @@ import ir.valrovex.newsimpay.Classes.CustomViews.MaterialDatePicker;
 import ir.valrovex.newsimpay.Classes.CustomViews.MySearchableSpinner.SearchableSpinner;
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.Response.airplaneticket.GetCountriesListResponseModel;
-import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.PlaneFragments.PlaneTicketFragment;
 import ir.valrovex.newsimpay.R;
 
 import java.text.SimpleDateFormat;
@@ -32,8 +31,8 @@ import java.util.List;
 
 /**
  * One input row per passenger. getPassengerInfo turns the rows into semicolon-separated strings.
- * The row count comes from the adult, child and infant counters in PlaneTicketFragment, not from
- * parameters.
+ * The row count is the passenger count given to the constructor (the adults, children and infants
+ * of the flight search), not the size of parameters.
  */
 public class PlanePassengersTicketAdapter extends RecyclerView.Adapter<PlanePassengersTicketAdapter.MyViewHolder> {
 
@@ -42,13 +41,15 @@ public class PlanePassengersTicketAdapter extends RecyclerView.Adapter<PlanePass
     private ArrayList<MyViewHolder> items;
     private ArrayList<String> countries;
     private ArrayList<String> passengerTypes;
+    private int passengerCount;
 
     /**
      * Countries are added in the same order as parameters, so country index i matches parameter i.
      */
-    public PlanePassengersTicketAdapter(Context mContext, List<GetCountriesListResponseModel.GetCountriesListParameter> parameters) {
+    public PlanePassengersTicketAdapter(Context mContext, List<GetCountriesListResponseModel.GetCountriesListParameter> parameters, int passengerCount) {
         this.mContext = mContext;
         this.parameters = parameters;
+        this.passengerCount = passengerCount;
         countries = new ArrayList<>();
         // extractCountries needs parameters assigned and countries created first, so this call has
         // to stay after both.
@@ -149,9 +150,7 @@ public class PlanePassengersTicketAdapter extends RecyclerView.Adapter<PlanePass
 
     @Override
     public int getItemCount() {
-        // Integer.valueOf throws NumberFormatException if any counter's text is empty or not a
-        // number.
-        return Integer.valueOf(PlaneTicketFragment.adultCount.getText().toString()) + Integer.valueOf(PlaneTicketFragment.childCount.getText().toString()) + Integer.valueOf(PlaneTicketFragment.babyCount.getText().toString());
+        return passengerCount;
     }
 
     /**

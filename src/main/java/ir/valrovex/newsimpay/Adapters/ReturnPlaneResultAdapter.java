@@ -90,7 +90,7 @@ public class ReturnPlaneResultAdapter extends RecyclerView.Adapter<ReturnPlaneRe
                     // The position is read at click time, so the identifier belongs to the item
                     // the row shows now. It is stored before the passenger fragment is opened.
                     PlaneResultFragment.returnUniqueIdentifier = wayReturnServicesList.get(holder.getAdapterPosition()).getServiceUniqueIdentifier();
-                    Helper.fragmentInflater(new PlanePassengersTicketsFragment(), mContext);
+                    Helper.fragmentInflater(PlanePassengersTicketsFragment.newInstance(), mContext);
                 } else {
                     Helper.showDissmissingSnackBar(Main.dock, "ابتدا قطار مسیر رفت را انتخاب کنید.");
                     // Alongside the message, the pager switches to page index 1.

@@ -16,25 +16,46 @@ import ir.valrovex.newsimpay.Adapters.PlanePassengersTicketAdapter;
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.Base.airplaneticket.GetCountriesList;
+import ir.valrovex.newsimpay.Classes.Model.Base.airplaneticket.GetServicesListAirPlane;
 import ir.valrovex.newsimpay.Classes.Model.Base.airplaneticket.ReserveTicketAirPlane;
 import ir.valrovex.newsimpay.R;
 
 /**
  * Passenger entry step of booking. The form adapter is attached only after the countries list
- * arrives. The reservation uses the keys PlaneResultFragment stored from the flight search.
+ * arrives. The reservation uses the keys PlaneResultFragment stored from the flight search;
+ * newInstance also puts them and the passenger count of that search into the fragment's
+ * arguments, from which onCreateView sets them again, also after the system recreates the
+ * fragment.
  */
 public class PlanePassengersTicketsFragment extends Fragment{
     private static GetCountriesList getCountriesList;
     private static ReserveTicketAirPlane reserveTicketAirPlane;
     private static RecyclerView passengers;
+    private static int passengerCount;
     private Button register;
     private View rootView;
+
+    public static PlanePassengersTicketsFragment newInstance() {
+        PlanePassengersTicketsFragment planePassengersTicketsFragment = new PlanePassengersTicketsFragment();
+        Bundle args = new Bundle();
+        args.putString("saleKey", PlaneResultFragment.saleKey);
+        args.putString("goUniqueIdentifier", PlaneResultFragment.goUniqueIdentifier);
+        args.putString("returnUniqueIdentifier", PlaneResultFragment.returnUniqueIdentifier);
+        GetServicesListAirPlane.GetServicesListAirPlaneInput input = PlaneResultFragment.getServicesListAirPlane.getInput();
+        args.putInt("passengerCount", (int) (input.getAdultCount() + input.getChildCount() + input.getInfantCount()));
+        planePassengersTicketsFragment.setArguments(args);
+        return planePassengersTicketsFragment;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_plane_passengers_tickets, container, false);
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
+        PlaneResultFragment.saleKey = getArguments().getString("saleKey");
+        PlaneResultFragment.goUniqueIdentifier = getArguments().getString("goUniqueIdentifier");
+        PlaneResultFragment.returnUniqueIdentifier = getArguments().getString("returnUniqueIdentifier");
+        passengerCount = getArguments().getInt("passengerCount");
 
         passengers=(RecyclerView)rootView.findViewById(R.id.mainItems1);
         passengers.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false));
@@ -119,7 +140,7 @@ public class PlanePassengersTicketsFragment extends Fragment{
     public static void getCountriesListCallBack(){
         // Builds the passenger form from the countries result. Until this runs, the recycler has
         // no adapter.
-        passengers.setAdapter(new PlanePassengersTicketAdapter(Main.appContext,getCountriesList.getOutput().getParameters()));
+        passengers.setAdapter(new PlanePassengersTicketAdapter(Main.appContext,getCountriesList.getOutput().getParameters(), passengerCount));
     }
 
 }

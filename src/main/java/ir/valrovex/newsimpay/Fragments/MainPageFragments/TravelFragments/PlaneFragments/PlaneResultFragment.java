@@ -30,8 +30,8 @@ import java.util.List;
  * when present, a return tab. The search request comes through newInstance in a static field and
  * is sent once the enter animation ends; its search input and the route's airport names also go
  * into the fragment's arguments, from which onCreateView builds them again, also after the system
- * recreates the fragment. saleKey and the two identifiers are read by
- * PlanePassengersTicketsFragment.
+ * recreates the fragment. saleKey, the two identifiers and the search input's passenger counts
+ * are read by PlanePassengersTicketsFragment.
  */
 public class PlaneResultFragment extends Fragment {
     private static ViewPagerAdapter adapter;
@@ -41,7 +41,7 @@ public class PlaneResultFragment extends Fragment {
     private static View rootView;
     private static Context context;
     private static FragmentManager fragmentManager;
-    private static GetServicesListAirPlane getServicesListAirPlane;
+    static GetServicesListAirPlane getServicesListAirPlane;
 
     private static TextView source;
     private static TextView destination;
