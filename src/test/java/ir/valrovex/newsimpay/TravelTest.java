@@ -74,13 +74,19 @@ public class TravelTest extends HostTest {
         click(form.findViewById(R.id.ticket_search));
         assertFalse(awaitScreen(TrainResultFragment.class).getView().findViewById(R.id.returnDate).isShown());
         services(main, TrainGoServicesListFragment.class);
-        // also when the system brings the results back after killing the app in the background
-        main = restoreAfterProcessDeath(main, TrainResultFragment.class, TrainGoServicesListFragment.class);
+        // also when the system brings the results back after killing the app in the background (a
+        // new process also starts with no ticket count)
+        TrainTicketFragment.ticketsCount = 0;
+        main = restoreAfterProcessDeath(main, TrainResultFragment.class, TrainGoServicesListFragment.class, TrainTicketFragment.class);
         assertEquals("مقصد: مشهد", text(awaitScreen(TrainResultFragment.class).getView(), R.id.destination));
 
         View train = row(services(main, TrainGoServicesListFragment.class), 0);
         String fare = text(train, R.id.price);
         click(train);
+        row(list(awaitScreen(TrainPassengersTicketsFragment.class).getView(), R.id.mainItems1), 0);
+        // also when the system brings the page back after killing the app in the background
+        TrainTicketFragment.ticketsCount = 0;
+        main = restoreAfterProcessDeath(main, TrainPassengersTicketsFragment.class, TrainPassengersTicketAdapter.class, TrainResultFragment.class, TrainTicketFragment.class);
         View screen = awaitScreen(TrainPassengersTicketsFragment.class).getView();
         View passenger = row(list(screen, R.id.mainItems1), 0);
         // a child pays half the seat, as the server works it out for the row

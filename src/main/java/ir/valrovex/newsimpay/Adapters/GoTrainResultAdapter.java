@@ -134,7 +134,7 @@ public class GoTrainResultAdapter extends RecyclerView.Adapter<GoTrainResultAdap
                     // tapped row.
                     handler.postDelayed(runnable, 300);
                 } else {
-                    Helper.fragmentInflater(new TrainPassengersTicketsFragment(), mContext);
+                    Helper.fragmentInflater(TrainPassengersTicketsFragment.newInstance(), mContext);
                 }
             }
         });

@@ -80,7 +80,7 @@ public class ReturnTrainResultAdapter extends RecyclerView.Adapter<ReturnTrainRe
                     holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
                     selectedPosition = position;
                     TrainResultFragment.returnUniqueIdentifier = wayReturnServicesLists.get(position).getServiceUniqueIdentifier();
-                    Helper.fragmentInflater(new TrainPassengersTicketsFragment(), mContext);
+                    Helper.fragmentInflater(TrainPassengersTicketsFragment.newInstance(), mContext);
                 } else {
                     Helper.showDissmissingSnackBar(Main.dock,"ابتدا قطار مسیر رفت را انتخاب کنید.");
                     // Alongside the message, the pager switches to page index 1.

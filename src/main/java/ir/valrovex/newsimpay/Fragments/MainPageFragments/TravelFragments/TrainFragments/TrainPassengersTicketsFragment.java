@@ -17,6 +17,7 @@ import ir.valrovex.newsimpay.Adapters.TrainPassengersTicketAdapter;
 import ir.valrovex.newsimpay.Classes.Helper;
 import ir.valrovex.newsimpay.Classes.Model.AnalyticsApplication;
 import ir.valrovex.newsimpay.Classes.Model.Base.trainticket.GetServiceDetailInfo;
+import ir.valrovex.newsimpay.Classes.Model.Base.trainticket.GetServicesList;
 import ir.valrovex.newsimpay.Classes.Model.Base.trainticket.LockSeat;
 import ir.valrovex.newsimpay.Classes.Model.Base.trainticket.SetTicketInfo;
 import ir.valrovex.newsimpay.Classes.Model.Response.trainticket.GetServiceDetailInfoResponseModel;
@@ -27,7 +28,10 @@ import java.util.List;
 /**
  * Passenger entry page. Once its animation ends it sends the service detail request, and
  * getDetails then fills the list. Register sends the ticket info, setInfoCallBack locks the seat,
- * and lockSeatCallBack opens payment, all under TrainResultFragment.saleKey.
+ * and lockSeatCallBack opens payment, all under TrainResultFragment.saleKey. newInstance also puts
+ * the sale key, the chosen trains' identifiers and the trip's way, ticket count and ticket type
+ * from TrainResultFragment's search into the fragment's arguments, from which onCreateView sets
+ * them again, also after the system recreates the fragment.
  */
 public class TrainPassengersTicketsFragment extends Fragment {
 
@@ -39,8 +43,24 @@ public class TrainPassengersTicketsFragment extends Fragment {
     private static GetServiceDetailInfoResponseModel.WayGOService wayGOService;
     private static GetServiceDetailInfoResponseModel.WayReturnService wayReturnService;
     static SetTicketInfo setTicketInfo;
+    private static int ticketTypePosition;
     private Button register;
     private View rootView;
+
+    public static TrainPassengersTicketsFragment newInstance() {
+        TrainPassengersTicketsFragment trainPassengersTicketsFragment = new TrainPassengersTicketsFragment();
+        Bundle args = new Bundle();
+        args.putString("saleKey", TrainResultFragment.saleKey);
+        args.putString("goUniqueIdentifier", TrainResultFragment.goUniqueIdentifier);
+        args.putString("returnUniqueIdentifier", TrainResultFragment.returnUniqueIdentifier);
+        GetServicesList.GetServicesListInput input = TrainResultFragment.getServicesList.getInput();
+        args.putBoolean("isTwoWay", input.getTwoWay());
+        args.putLong("ticketsCount", input.getSeatCount());
+        // The search sends the position of TrainTicketFragment's ticket type plus one as its code.
+        args.putInt("ticketType", (int) (input.getTicketTypeCode() - 1));
+        trainPassengersTicketsFragment.setArguments(args);
+        return trainPassengersTicketsFragment;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,6 +69,12 @@ public class TrainPassengersTicketsFragment extends Fragment {
 
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
+        TrainResultFragment.saleKey = getArguments().getString("saleKey");
+        TrainResultFragment.goUniqueIdentifier = getArguments().getString("goUniqueIdentifier");
+        TrainResultFragment.returnUniqueIdentifier = getArguments().getString("returnUniqueIdentifier");
+        TrainTicketFragment.isTwoWay = getArguments().getBoolean("isTwoWay");
+        TrainTicketFragment.ticketsCount = getArguments().getLong("ticketsCount");
+        ticketTypePosition = getArguments().getInt("ticketType");
 
         passengers = (RecyclerView) rootView.findViewById(R.id.mainItems1);
 
@@ -68,7 +94,7 @@ public class TrainPassengersTicketsFragment extends Fragment {
                         // Position 3 reads passenger data from CarTicketAdapter and any other
                         // position from TrainPassengersTicketAdapter. This must match the adapter
                         // getDetails installs under the same test.
-                        if (TrainTicketFragment.ticketType.getSelectedItemPosition() == 3) {
+                        if (ticketTypePosition == 3) {
                           setTicketInfo = new SetTicketInfo(getActivity(), TrainResultFragment.saleKey, CarTicketAdapter.goPassengersInfo(), CarTicketAdapter.returnPassengersInfo());
 
                         } else {
@@ -78,7 +104,7 @@ public class TrainPassengersTicketsFragment extends Fragment {
                     } else {
                         // One-way: the outbound passenger info fills both the go and the return
                         // slots.
-                        if (TrainTicketFragment.ticketType.getSelectedItemPosition() == 3) {
+                        if (ticketTypePosition == 3) {
                             setTicketInfo = new SetTicketInfo(getActivity(), TrainResultFragment.saleKey, CarTicketAdapter.goPassengersInfo(), CarTicketAdapter.goPassengersInfo());
 
                         } else {
@@ -179,7 +205,7 @@ public class TrainPassengersTicketsFragment extends Fragment {
 
             // The position 3 adapter takes only the two discounted amounts and no optional
             // services.
-            if (TrainTicketFragment.ticketType.getSelectedItemPosition() == 3) {
+            if (ticketTypePosition == 3) {
                 passengers.setAdapter(new CarTicketAdapter(Main.appContext, wayGOService.getDiscountedAmount(), wayReturnService.getDiscountedAmount()));
 
             } else {
@@ -190,7 +216,7 @@ public class TrainPassengersTicketsFragment extends Fragment {
             goOptionalServicesLists = getServiceDetailInfo.getOutput().getWayGOOptionalServicesList();
             wayGOService = getServiceDetailInfo.getOutput().getWayGOService();
 
-            if (TrainTicketFragment.ticketType.getSelectedItemPosition() == 3) {
+            if (ticketTypePosition == 3) {
                 passengers.setAdapter(new CarTicketAdapter(Main.appContext, wayGOService.getDiscountedAmount(), 0L));
 
             } else {

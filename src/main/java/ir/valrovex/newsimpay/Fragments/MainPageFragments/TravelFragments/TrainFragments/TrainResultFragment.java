@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class TrainResultFragment extends Fragment {
     private static Context context;
-    private static GetServicesList getServicesList;
+    static GetServicesList getServicesList;
     private static ViewPagerAdapter adapter;
     private static TabLayout tabLayout;
     public static ViewPager viewPager;
