@@ -32,6 +32,7 @@ import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.PlaneFr
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.TrainFragments.TrainGoServicesListFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.TrainFragments.TrainPassengersTicketsFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.TrainFragments.TrainResultFragment;
+import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.TrainFragments.TrainReturnServicesListFragment;
 import ir.valrovex.newsimpay.Fragments.MainPageFragments.TravelFragments.TrainFragments.TrainTicketFragment;
 import ir.valrovex.newsimpay.Fragments.PaymentDetailFragment;
 
@@ -131,6 +132,19 @@ public class TravelTest extends HostTest {
         ((AppCompatSpinner) second.findViewById(R.id.goService)).setSelection(3);
         await(() -> amount(text(first, R.id.goTicketAmount)) == seat + 1200000
                 && amount(text(second, R.id.goTicketAmount)) == seat + 650000);
+
+        // two-way results that the system brings back after killing the app in the background
+        // (a new process starts one-way) still ask for the return train after the outbound one
+        form = openTravel(main, 0, TrainTicketFragment.class);
+        pick(form, R.id.source_spinner, "تهران");
+        pick(form, R.id.destination_spinner, "مشهد");
+        click(form.findViewById(R.id.twoWayRadioButton));
+        click(form.findViewById(R.id.ticket_search));
+        services(main, TrainReturnServicesListFragment.class);
+        TrainTicketFragment.isTwoWay = false;
+        main = restoreAfterProcessDeath(main, TrainResultFragment.class, TrainGoServicesListFragment.class, TrainReturnServicesListFragment.class, TrainTicketFragment.class);
+        click(row(services(main, TrainGoServicesListFragment.class), 0));
+        assertTrue(Helper.getVisibleFragment() instanceof TrainResultFragment);
     }
 
     @Test

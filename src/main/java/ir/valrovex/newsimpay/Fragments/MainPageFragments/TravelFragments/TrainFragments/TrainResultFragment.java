@@ -84,6 +84,8 @@ public class TrainResultFragment extends Fragment {
         fragmentManager = getChildFragmentManager();
         GetServicesList.GetServicesListInput input = new Gson().fromJson(getArguments().getString("input"), GetServicesList.GetServicesListInput.class);
         getServicesList = new GetServicesList(getActivity(), input.getDestinationStationCode(), input.getJustCompartment(), input.getSeatCount(), input.getSourceStationCode(), input.getTicketTypeCode(), input.getTwoWay(), input.getWayGODateTime(), input.getWayReturnDateTime());
+        // GoTrainResultAdapter reads the trip's way from the search screen's isTwoWay.
+        TrainTicketFragment.isTwoWay = input.getTwoWay();
         Source = getArguments().getString("source");
         Destination = getArguments().getString("destination");
         GoDate = getArguments().getString("goDate");
