@@ -305,7 +305,7 @@ public class TravelTest extends HostTest {
         Fragment[] found = new Fragment[1];
         await(() -> {
             for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager().getFragments())
-                if (tab.isInstance(f) && f.getView() != null)
+                if (tab.isInstance(f) && f.getView() != null && f.getView().getWidth() > 0)
                     found[0] = f;
             return found[0] != null;
         });
