@@ -84,18 +84,40 @@ public class BusDetailsFragment extends Fragment {
         Price = priceString;
         GoTime = goTimeString;
         DepartureDate = goDateString;
-        Bundle args = new Bundle();
-        args.putString("saleKey", saleKey);
-        args.putString("service", serviceUniqueIdentifier);
-        args.putString("busType", busTypeString);
-        args.putString("corporation", corporationNameString);
-        args.putString("to", toString);
-        args.putString("from", fromString);
-        args.putString("price", priceString);
-        args.putString("goTime", goTimeString);
-        args.putString("goDate", goDateString);
-        busDetailsFragment.setArguments(args);
+        busDetailsFragment.setArguments(tripArguments());
         return busDetailsFragment;
+    }
+
+    /**
+     * The trip's static fields as fragment arguments, for this screen and BusFinalInfoFragment.
+     */
+    static Bundle tripArguments() {
+        Bundle args = new Bundle();
+        args.putString("saleKey", SaleKey);
+        args.putString("service", ServiceUniqueIdentifier);
+        args.putString("busType", BusType);
+        args.putString("corporation", CorporationName);
+        args.putString("to", To);
+        args.putString("from", From);
+        args.putString("price", Price);
+        args.putString("goTime", GoTime);
+        args.putString("goDate", DepartureDate);
+        return args;
+    }
+
+    /**
+     * Puts the trip of arguments made by tripArguments back into the static fields.
+     */
+    static void setTrip(Bundle args) {
+        SaleKey = args.getString("saleKey");
+        ServiceUniqueIdentifier = args.getString("service");
+        BusType = args.getString("busType");
+        CorporationName = args.getString("corporation");
+        To = args.getString("to");
+        From = args.getString("from");
+        Price = args.getString("price");
+        GoTime = args.getString("goTime");
+        DepartureDate = args.getString("goDate");
     }
 
     @Override
@@ -105,15 +127,7 @@ public class BusDetailsFragment extends Fragment {
                 R.layout.fragment_bus_details, container, false);
         Helper.setUpHamber(rootView);
         Helper.slideDockIn(getActivity());
-        SaleKey = getArguments().getString("saleKey");
-        ServiceUniqueIdentifier = getArguments().getString("service");
-        BusType = getArguments().getString("busType");
-        CorporationName = getArguments().getString("corporation");
-        To = getArguments().getString("to");
-        From = getArguments().getString("from");
-        Price = getArguments().getString("price");
-        GoTime = getArguments().getString("goTime");
-        DepartureDate = getArguments().getString("goDate");
+        setTrip(getArguments());
 
         // Both selection lists are reset whenever the view is recreated, so earlier selections are
         // dropped.

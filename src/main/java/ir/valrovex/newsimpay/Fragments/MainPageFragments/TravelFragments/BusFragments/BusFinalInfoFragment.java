@@ -44,18 +44,9 @@ public class BusFinalInfoFragment extends Fragment {
         BusFinalInfoFragment busFinalInfoFragment = new BusFinalInfoFragment();
         allSeatString = seats;
         selectedSeatsString = selectedSeats;
-        Bundle args = new Bundle();
+        Bundle args = BusDetailsFragment.tripArguments();
         args.putString("seats", new Gson().toJson(seats));
         args.putString("selectedSeats", selectedSeats);
-        args.putString("saleKey", BusDetailsFragment.SaleKey);
-        args.putString("service", BusDetailsFragment.ServiceUniqueIdentifier);
-        args.putString("busType", BusDetailsFragment.BusType);
-        args.putString("corporation", BusDetailsFragment.CorporationName);
-        args.putString("to", BusDetailsFragment.To);
-        args.putString("from", BusDetailsFragment.From);
-        args.putString("price", BusDetailsFragment.Price);
-        args.putString("goTime", BusDetailsFragment.GoTime);
-        args.putString("goDate", BusDetailsFragment.DepartureDate);
         busFinalInfoFragment.setArguments(args);
         return busFinalInfoFragment;
     }
@@ -68,15 +59,7 @@ public class BusFinalInfoFragment extends Fragment {
         Helper.slideDockIn(getActivity());
         allSeatString = new Gson().fromJson(getArguments().getString("seats"), new TypeToken<List<String>>(){}.getType());
         selectedSeatsString = getArguments().getString("selectedSeats");
-        BusDetailsFragment.SaleKey = getArguments().getString("saleKey");
-        BusDetailsFragment.ServiceUniqueIdentifier = getArguments().getString("service");
-        BusDetailsFragment.BusType = getArguments().getString("busType");
-        BusDetailsFragment.CorporationName = getArguments().getString("corporation");
-        BusDetailsFragment.To = getArguments().getString("to");
-        BusDetailsFragment.From = getArguments().getString("from");
-        BusDetailsFragment.Price = getArguments().getString("price");
-        BusDetailsFragment.GoTime = getArguments().getString("goTime");
-        BusDetailsFragment.DepartureDate = getArguments().getString("goDate");
+        BusDetailsFragment.setTrip(getArguments());
 
 
         passengerName = rootView.findViewById(R.id.passengerName);
